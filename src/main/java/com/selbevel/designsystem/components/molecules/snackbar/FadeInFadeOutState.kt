@@ -1,0 +1,16 @@
+package com.selbevel.designsystem.components.molecules.snackbar
+
+import L0.d1_2
+
+/**
+ * Holds the keyed items being animated together with the current key.
+ */
+internal class FadeInFadeOutState<T> {
+    var scope: d1_2? = null
+    /**
+     * Starts as a fresh Any rather than null, so it is distinct from every key until a real one is
+     * set.
+     */
+    var current: Any? = Any()
+    val items: MutableList<FadeInFadeOutAnimationItem<T>> = mutableListOf()
+}

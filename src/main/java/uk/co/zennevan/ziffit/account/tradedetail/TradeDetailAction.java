@@ -1,0 +1,7 @@
+package uk.co.zennevan.ziffit.account.tradedetail;
+
+/**
+ * Empty base type with no members of its own.
+ */
+public abstract class TradeDetailAction {
+}

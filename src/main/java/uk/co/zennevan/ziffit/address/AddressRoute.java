@@ -1,0 +1,7 @@
+package uk.co.zennevan.ziffit.address;
+
+/**
+ * Has no members here and is not an argument class.
+ */
+public abstract class AddressRoute {
+}

@@ -1,0 +1,15 @@
+package uk.co.zennevan.ziffit.basket
+
+import com.selbevel.designsystem.components.molecules.filter.FilterTabItem
+import uk.co.zennevan.ziffit.basket.states.BasketExperimentState
+
+/**
+ * Passes the experiment flag and the category tabs through unchanged, even when the list is empty.
+ */
+suspend fun combineBasketExperiment(
+    basketTestEnabled: Boolean,
+    categories: List<FilterTabItem>
+): BasketExperimentState = BasketExperimentState(
+    basketTestEnabled = basketTestEnabled,
+    categories = categories
+)

@@ -1,0 +1,16 @@
+package uk.co.zennevan.ziffit.basket
+
+import uk.co.zennevan.ziffit.basket.states.BasketScreenState
+
+/**
+ * Arguments are positional, so their order must match the BasketScreenState constructor.
+ */
+suspend fun combineBasketScreen(
+    isLoading: Boolean,
+    showSignInDialog: Boolean,
+    isUserLoggedIn: Boolean
+): BasketScreenState = BasketScreenState(
+    isLoading,
+    showSignInDialog,
+    isUserLoggedIn
+)

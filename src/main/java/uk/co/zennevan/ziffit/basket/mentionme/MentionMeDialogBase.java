@@ -1,0 +1,7 @@
+package uk.co.zennevan.ziffit.basket.mentionme;
+
+/**
+ * Empty abstract base for the dialog.
+ */
+public abstract class MentionMeDialogBase {
+}

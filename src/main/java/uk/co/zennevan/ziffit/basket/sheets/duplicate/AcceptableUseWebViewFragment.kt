@@ -1,0 +1,34 @@
+package uk.co.zennevan.ziffit.basket.sheets.duplicate
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.isTraversalGroup
+import androidx.compose.ui.semantics.semantics
+import androidx.navigation.fragment.findNavController
+import com.belnovio.common.util.command
+import com.selbevel.designsystem.components.templates.screen.ScreenScaffold
+import com.selbevel.designsystem.foundation.AppTheme
+import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.util.baseview.ComposeScreenFragment
+
+class AcceptableUseWebViewFragment :
+    ComposeScreenFragment<AcceptableUseWebViewViewModel>(AcceptableUseWebViewViewModel::class.java) {
+
+    @Composable
+    override fun ScreenContent() {
+        ScreenScaffold(title = stringResource(R.string.title_acceptable_use_webview),
+            modifier = Modifier.semantics { isTraversalGroup = true },
+            backgroundColor = AppTheme.colors.colorSurface,
+            onBack = command { findNavController().navigateUp() }) {
+        }
+    }
+
+    /**
+     * This fixed name identifies the screen and is not translated.
+     */
+    override fun getScreenName(): String {
+        return "Acceptable Use"
+    }
+
+}

@@ -1,0 +1,14 @@
+package uk.co.zennevan.ziffit.basket.states
+
+import com.belnovio.domain.model.cart.DuplicatedDisplayItems
+import com.selbevel.designsystem.components.molecules.product.ProductItemData
+
+data class ProductsState(
+    val productList: List<ProductItemData> = emptyList(),
+    val cartDuplicatedItems: List<CartDuplicatedItem> = emptyList(),
+    val duplicatedDisplayItems: DuplicatedDisplayItems = DuplicatedDisplayItems(
+        tradedItems = emptyList(),
+        cartItems = emptyList(),
+        idsToRemove = emptyList()
+    )
+)

@@ -1,0 +1,16 @@
+package uk.co.zennevan.ziffit.data.cart.model
+
+import L3.ApiField
+import L3.ApiName
+
+/**
+ * The value is a Float, so sums of promotions may pick up rounding error.
+ */
+data class AppliedPromotion(
+    @ApiField
+    @ApiName("promoCode")
+    val promoCode: String,
+    @ApiField
+    @ApiName("value")
+    val value: Float,
+)

@@ -1,0 +1,28 @@
+package uk.co.zennevan.ziffit.data.cart.model
+
+import L3.ApiField
+import L3.ApiName
+
+/**
+ * Only ean, itemType and offer are non-null; cartItemId is nullable and may be absent.
+ */
+data class CartItem(
+    @ApiField
+    @ApiName("cartItemId")
+    val cartItemId: String?,
+    @ApiField
+    @ApiName("itemType")
+    val itemType: ItemType,
+    @ApiField
+    @ApiName("ean")
+    val ean: String,
+    @ApiField
+    @ApiName("author")
+    val author: String?,
+    @ApiField
+    @ApiName("title")
+    val title: String?,
+    @ApiField
+    @ApiName("offer")
+    val offer: Float,
+)

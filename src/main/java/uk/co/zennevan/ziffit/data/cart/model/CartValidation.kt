@@ -1,0 +1,19 @@
+package uk.co.zennevan.ziffit.data.cart.model
+
+import L3.ApiField
+import L3.ApiName
+
+/**
+ * A null removedEans is distinct from an empty list; callers must handle both.
+ */
+data class CartValidation(
+    @ApiField
+    @ApiName("valid")
+    val valid: Boolean,
+    @ApiField
+    @ApiName("message")
+    val message: String,
+    @ApiField
+    @ApiName("removedEans")
+    val removedEans: List<String>?,
+)

@@ -1,0 +1,19 @@
+package uk.co.zennevan.ziffit.data.cart.model
+
+import com.selbevel.designsystem.R
+import com.selbevel.designsystem.components.molecules.product.ProductItemData
+import java.util.UUID
+import uk.co.zennevan.ziffit.data.cart.model.Promotion
+
+/**
+ * Same mapping as PromotionDto.toModel; each call gets a fresh random id.
+ */
+fun Promotion.toModel(title: String): ProductItemData =
+  ProductItemData(
+    id = UUID.randomUUID().toString(),
+    title = title,
+    price = this.value,
+    priceDisplay = this.value.toPrice().formatted(prefix = "+"),
+    mentionMe = true,
+    iconRes = R.drawable.ic_tag_black_24dp,
+  )

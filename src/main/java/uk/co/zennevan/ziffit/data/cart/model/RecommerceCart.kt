@@ -1,0 +1,32 @@
+package uk.co.zennevan.ziffit.data.cart.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import uk.co.zennevan.ziffit.data.cart.model.data.CartEventDto
+import uk.co.zennevan.ziffit.data.cart.model.data.CartItemDto
+import uk.co.zennevan.ziffit.data.cart.model.data.PromotionDto
+
+/**
+ * With Expose in use, only annotated fields take part in Gson serialisation; cartId in JSON maps
+ * to id.
+ */
+data class RecommerceCart(
+    @Expose
+    @SerializedName("cartId")
+    val id: String,
+    @Expose
+    val currency: Currency,
+    @Expose
+    val items: List<CartItemDto>,
+    @Expose
+    val appliedPromotion: PromotionDto?,
+    @Expose
+    val totalOffer: Float,
+    @Expose
+    val events: List<CartEventDto>
+) {
+    /**
+     * Empty companion lets extension functions be attached to the type.
+     */
+    companion object
+}

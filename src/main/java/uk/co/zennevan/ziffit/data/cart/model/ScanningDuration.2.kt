@@ -1,0 +1,14 @@
+package uk.co.zennevan.ziffit.data.cart.model
+
+import uk.co.zennevan.ziffit.data.cart.model.ScanningDuration
+
+/**
+ * Scan window runs from 3 to 5, converted to milliseconds.
+ */
+val ScanningDuration.Companion.default: ScanningDuration
+  get() {
+    return ScanningDuration(
+      lowerLimit = 3.toMilliSec(),
+      higherLimit = 5.toMilliSec()
+    )
+  }

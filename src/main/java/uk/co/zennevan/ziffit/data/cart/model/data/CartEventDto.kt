@@ -1,0 +1,11 @@
+package uk.co.zennevan.ziffit.data.cart.model.data
+
+import M6.a_2
+
+/**
+ * Unlike most DTOs here, type carries only a_2 and no c_2 key.
+ */
+data class CartEventDto(
+    @field:a_2
+    val type: String
+)

@@ -1,0 +1,17 @@
+package uk.co.zennevan.ziffit.data.cart.model.data
+
+import ue.a_2
+
+/**
+ * Only valid is non-null, so callers must handle the other three fields being absent.
+ */
+internal data class CartValidationV2Dto(
+    @a_2
+    val valid: Boolean,
+    @a_2
+    val removedEans: List<String>?,
+    @a_2
+    val cartLimits: CartLimitsDto?,
+    @a_2
+    val duplicatedItems: DuplicatedItemsDto?,
+)

@@ -1,0 +1,17 @@
+package uk.co.zennevan.ziffit.data.cart.model.data
+
+import ue.a_2
+
+/**
+ * Every field is non-null, including the list of cart item ids to remove.
+ */
+internal data class DuplicatedItemDto(
+    @a_2
+    val ean: String,
+    @a_2
+    val title: String,
+    @a_2
+    val author: String,
+    @a_2
+    val cartItemIdsToRemove: List<String>,
+)

@@ -1,0 +1,15 @@
+package uk.co.zennevan.ziffit.data.cart.model.data
+
+import M6.a_2
+
+/**
+ * These fields have no c_2 keys. boostedPricePercentage is an Int, while boostedPrice is a Float.
+ */
+data class SecondChanceOfferDto(
+    @field:a_2
+    val eligible: Boolean,
+    @field:a_2
+    val boostedPrice: Float,
+    @field:a_2
+    val boostedPricePercentage: Int
+)

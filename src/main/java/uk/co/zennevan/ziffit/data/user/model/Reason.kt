@@ -1,0 +1,12 @@
+package uk.co.zennevan.ziffit.data.user.model
+
+import M6.a_2
+import M6.c_2
+
+/**
+ * Label is display text; key is the value identifying the reason.
+ */
+data class Reason(
+    @a_2 @c_2("label") val label: String,
+    @a_2 @c_2("key") val key: String
+)

@@ -1,0 +1,32 @@
+package uk.co.zennevan.ziffit.help
+
+import uk.co.zennevan.ziffit.data.util.ZiffitRegion
+import uk.co.zennevan.ziffit.util.UrlUtils
+
+@Suppress("SpellCheckingInspection")
+object HelpUrls {
+
+    /**
+     * Each URL is built once, when this object is first used, so a region change after that does
+     * not update these values.
+     */
+    val faqUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "faq-mobile"
+
+    val termsUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "terms-of-use-mobile"
+
+    val usageUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "acceptable-use-mobile"
+
+    val packingGuidelinesUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "packaging-guidelines-mobile"
+
+    val conditionGuidelinesUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "condition-guidelines-mobile"
+
+    val aboutUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "about-us-mobile"
+
+    /**
+     * The store and locker pages always use the en-gb base, whatever the current region.
+     */
+    val findCollectPlusUrl = UrlUtils.getResourceBaseUrl("en-gb") + "collect-stores-mobile"
+    val findInPostUrl = UrlUtils.getResourceBaseUrl("en-gb") + "inpost-lockers-mobile"
+    val howInPostWorksUrl = UrlUtils.getResourceBaseUrl("en-gb") + "how-inpost-works-mobile"
+
+}

@@ -1,0 +1,159 @@
+package uk.co.zennevan.ziffit.onboarding;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.SavedStateHandle;
+
+import g3.v_2;
+
+import java.util.HashMap;
+
+/**
+ * Navigation arguments for onboarding. Here "show_bottom_nav" defaults to false when absent,
+ * unlike the help and scan arguments, which default to true.
+ */
+public class OnboardingFragmentArgs implements v_2 {
+  private final HashMap arguments = new HashMap();
+
+  private OnboardingFragmentArgs() {
+  }
+
+  @SuppressWarnings("unchecked")
+  private OnboardingFragmentArgs(HashMap argumentsMap) {
+    // Copies the entries, so later changes to the builder's map do not reach this instance.
+    this.arguments.putAll(argumentsMap);
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public static OnboardingFragmentArgs fromBundle(@NonNull Bundle bundle) {
+    OnboardingFragmentArgs __result = new OnboardingFragmentArgs();
+    // Set before any read so that values are unparcelled with this app's class loader.
+    bundle.setClassLoader(OnboardingFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("show_bottom_nav")) {
+      boolean showBottomNav;
+      showBottomNav = bundle.getBoolean("show_bottom_nav");
+      __result.arguments.put("show_bottom_nav", showBottomNav);
+    } else {
+      // A missing key means false, and both serialisers below fall back to the same value.
+      __result.arguments.put("show_bottom_nav", false);
+    }
+    return __result;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public static OnboardingFragmentArgs fromSavedStateHandle(
+      @NonNull SavedStateHandle savedStateHandle) {
+    OnboardingFragmentArgs __result = new OnboardingFragmentArgs();
+    if (savedStateHandle.a("show_bottom_nav")) {
+      boolean showBottomNav;
+      // A null stored under the key makes this unboxing throw NullPointerException.
+      showBottomNav = (boolean) savedStateHandle.b("show_bottom_nav");
+      __result.arguments.put("show_bottom_nav", showBottomNav);
+    } else {
+      __result.arguments.put("show_bottom_nav", false);
+    }
+    return __result;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    OnboardingFragmentArgs that = (OnboardingFragmentArgs) object;
+    // Key presence is compared before the values are.
+    if (arguments.containsKey("show_bottom_nav") != that.arguments.containsKey("show_bottom_nav")) {
+      return false;
+    }
+    if (getShowBottomNav() != that.getShowBottomNav()) {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Throws NullPointerException if the key was never set, as after build() on an empty Builder.
+   */
+  public boolean getShowBottomNav() {
+    return (boolean) arguments.get("show_bottom_nav");
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 1;
+    // Gives 31 + 1 = 32 for true and 31 for false.
+    result = 31 * result + (getShowBottomNav() ? 1 : 0);
+    return result;
+  }
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public Bundle toBundle() {
+    Bundle __result = new Bundle();
+    if (arguments.containsKey("show_bottom_nav")) {
+      boolean showBottomNav = (boolean) arguments.get("show_bottom_nav");
+      __result.putBoolean("show_bottom_nav", showBottomNav);
+    } else {
+      __result.putBoolean("show_bottom_nav", false);
+    }
+    return __result;
+  }
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public SavedStateHandle toSavedStateHandle() {
+    SavedStateHandle __result = new SavedStateHandle();
+    if (arguments.containsKey("show_bottom_nav")) {
+      boolean showBottomNav = (boolean) arguments.get("show_bottom_nav");
+      __result.d("show_bottom_nav", showBottomNav);
+    } else {
+      __result.d("show_bottom_nav", false);
+    }
+    return __result;
+  }
+
+  @Override
+  public String toString() {
+    return "OnboardingFragmentArgs{"
+        + "showBottomNav=" + getShowBottomNav()
+        + "}";
+  }
+
+  public static final class Builder {
+    @NonNull private final HashMap arguments = new HashMap();
+
+    @SuppressWarnings("unchecked")
+    public Builder(@NonNull OnboardingFragmentArgs original) {
+      // Copies the original's entries, so setters here leave the original unchanged.
+      this.arguments.putAll(original.arguments);
+    }
+
+    public Builder() {
+    }
+
+    @NonNull
+    public OnboardingFragmentArgs build() {
+      OnboardingFragmentArgs result = new OnboardingFragmentArgs(arguments);
+      return result;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public OnboardingFragmentArgs.Builder setShowBottomNav(boolean showBottomNav) {
+      this.arguments.put("show_bottom_nav", showBottomNav);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public boolean getShowBottomNav() {
+      return (boolean) arguments.get("show_bottom_nav");
+    }
+  }
+}

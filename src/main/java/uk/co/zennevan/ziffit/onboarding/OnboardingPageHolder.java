@@ -1,0 +1,7 @@
+package uk.co.zennevan.ziffit.onboarding;
+
+/**
+ * Abstract with no members, so it cannot be used directly.
+ */
+public abstract class OnboardingPageHolder {
+}

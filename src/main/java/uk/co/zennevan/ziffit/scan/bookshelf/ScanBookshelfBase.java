@@ -1,0 +1,7 @@
+package uk.co.zennevan.ziffit.scan.bookshelf;
+
+/**
+ * Has no members.
+ */
+public abstract class ScanBookshelfBase {
+}

@@ -1,0 +1,25 @@
+package uk.co.zennevan.ziffit.util
+
+import idling.CountingResource
+
+@Suppress("EXPERIMENTAL_API_USAGE")
+object EspressoIdlingResource {
+    private const val RESOURCE = "EspressoIdlingResource"
+
+    internal val instance: CountingResource =
+        CountingResource(
+            RESOURCE,
+        )
+
+    fun increment() {
+        instance.increment()
+    }
+
+    fun decrement() {
+        // Decrementing only while busy keeps unmatched decrements from driving the counter below
+        // zero.
+        if (!instance.isIdleNow) {
+            instance.decrement()
+        }
+    }
+}

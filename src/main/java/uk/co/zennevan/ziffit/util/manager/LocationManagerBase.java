@@ -1,0 +1,7 @@
+package uk.co.zennevan.ziffit.util.manager;
+
+/**
+ * Has no members.
+ */
+public abstract class LocationManagerBase {
+}

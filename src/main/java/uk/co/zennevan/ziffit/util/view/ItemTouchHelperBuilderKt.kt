@@ -1,0 +1,1 @@
+package uk.co.zennevan.ziffit.util.view

@@ -1,0 +1,7 @@
+package uk.co.zennevan.ziffit.util.view;
+
+/**
+ * Has no members.
+ */
+public abstract class ViewHelpers {
+}

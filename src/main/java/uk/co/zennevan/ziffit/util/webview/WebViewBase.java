@@ -1,0 +1,7 @@
+package uk.co.zennevan.ziffit.util.webview;
+
+/**
+ * Has no members.
+ */
+public abstract class WebViewBase {
+}
