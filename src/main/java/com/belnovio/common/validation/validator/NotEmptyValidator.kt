@@ -1,7 +1,7 @@
 package com.belnovio.common.validation.validator
 
 import androidx.annotation.StringRes
-import com.belnovio.common.R_2
+import com.belnovio.common.R
 import com.belnovio.common.validation.textprovider.TextProvider
 
 /**
@@ -12,7 +12,7 @@ class NotEmptyValidator(@StringRes textResource: Int) : ResourceBasedValidator<S
     /**
      * Falls back to the generic field error message.
      */
-    constructor() : this(R_2.string.error_field_generic)
+    constructor() : this(R.string.error_field_generic)
 
     override fun invoke(value: String?): TextProvider? {
         return when {

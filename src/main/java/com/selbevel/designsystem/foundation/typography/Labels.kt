@@ -1,8 +1,8 @@
 package com.selbevel.designsystem.foundation.typography
 
-import H1.Y0_2
-import L1.C_2
-import W1.w_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Label text styles for the theme.
@@ -17,54 +17,54 @@ import W1.w_2
  * @property tagBold Tag Bold
  */
 data class Labels(
-    val bold19: Y0_2 = Y0_2(
+    val bold19: TextStyle = TextStyle(
         fontFamily = AppFonts.fonts.primaryFont,
-        fontWeight = C_2.e.l(),
-        fontSize = w_2.f(19),
-        lineHeight = w_2.d(30.4),
+        fontWeight = FontWeight.Bold,
+        fontSize = 19.sp,
+        lineHeight = 30.4.sp,
     ),
-    val bold16: Y0_2 = Y0_2(
+    val bold16: TextStyle = TextStyle(
         fontFamily = AppFonts.fonts.primaryFont,
-        fontWeight = C_2.e.l(),
-        fontSize = w_2.f(16),
-        lineHeight = w_2.d(22.4),
+        fontWeight = FontWeight.Bold,
+        fontSize = 16.sp,
+        lineHeight = 22.4.sp,
     ),
-    val book16: Y0_2 = Y0_2(
+    val book16: TextStyle = TextStyle(
         fontFamily = AppFonts.fonts.primaryFont,
-        fontWeight = C_2.e.i(),
-        fontSize = w_2.f(16),
-        lineHeight = w_2.d(22.4),
+        fontWeight = FontWeight.Normal,
+        fontSize = 16.sp,
+        lineHeight = 22.4.sp,
     ),
-    val bold13: Y0_2 = Y0_2(
+    val bold13: TextStyle = TextStyle(
         fontFamily = AppFonts.fonts.primaryFont,
-        fontWeight = C_2.e.l(),
-        fontSize = w_2.f(13),
-        lineHeight = w_2.d(15.6),
+        fontWeight = FontWeight.Bold,
+        fontSize = 13.sp,
+        lineHeight = 15.6.sp,
     ),
-    val regular13: Y0_2 = Y0_2(
+    val regular13: TextStyle = TextStyle(
         fontFamily = AppFonts.fonts.primaryFont,
-        fontWeight = C_2.e.i(),
-        fontSize = w_2.f(13),
-        lineHeight = w_2.d(15.6),
+        fontWeight = FontWeight.Normal,
+        fontSize = 13.sp,
+        lineHeight = 15.6.sp,
     ),
-    val capsTiny: Y0_2 = Y0_2(
+    val capsTiny: TextStyle = TextStyle(
         fontFamily = AppFonts.fonts.primaryFont,
-        fontWeight = C_2.e.i(),
-        fontSize = w_2.f(11),
-        lineHeight = w_2.d(17.6),
-        letterSpacing = w_2.d(0.05),
+        fontWeight = FontWeight.Normal,
+        fontSize = 11.sp,
+        lineHeight = 17.6.sp,
+        letterSpacing = 0.05.sp,
     ),
-    val capsLarge: Y0_2 = Y0_2(
+    val capsLarge: TextStyle = TextStyle(
         fontFamily = AppFonts.fonts.primaryFont,
-        fontWeight = C_2.e.i(),
-        fontSize = w_2.f(16),
-        lineHeight = w_2.d(25.6),
-        letterSpacing = w_2.d(0.05),
+        fontWeight = FontWeight.Normal,
+        fontSize = 16.sp,
+        lineHeight = 25.6.sp,
+        letterSpacing = 0.05.sp,
     ),
-    val tagBold: Y0_2 = Y0_2(
+    val tagBold: TextStyle = TextStyle(
         fontFamily = AppFonts.fonts.primaryFont,
-        fontWeight = C_2.e.l(),
-        fontSize = w_2.f(12),
-        lineHeight = w_2.d(25.6),
+        fontWeight = FontWeight.Bold,
+        fontSize = 12.sp,
+        lineHeight = 25.6.sp,
     ),
 )

@@ -1,9 +1,9 @@
 package com.selbevel.designsystem.components.atoms.textfield
 
-import F0.a_2
-import F0.e_2
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.runtime.Composable
 
 /**
@@ -16,21 +16,21 @@ internal object `ComposableSingletons$TextFieldKt` {
    * announcing them.
    */
   internal val `lambda$-2112423205`: @Composable () -> Unit = {
-    Icon(imageVector = e_2.a(Icons.Default), contentDescription = null)
+    Icon(imageVector = Icons.Default.VisibilityOff, contentDescription = null)
   }
 
   /**
-   * The image vector comes from a_2 applied to Icons.Default.
+   * The image vector is Icons.Default.Visibility.
    */
   internal val `lambda$-1518934534`: @Composable () -> Unit = {
-    Icon(imageVector = a_2.a(Icons.Default), contentDescription = null)
+    Icon(imageVector = Icons.Default.Visibility, contentDescription = null)
   }
 
   internal val `lambda$214739165`: @Composable () -> Unit = {
-    Icon(imageVector = e_2.a(Icons.Default), contentDescription = null)
+    Icon(imageVector = Icons.Default.VisibilityOff, contentDescription = null)
   }
 
   internal val `lambda$808227836`: @Composable () -> Unit = {
-    Icon(imageVector = a_2.a(Icons.Default), contentDescription = null)
+    Icon(imageVector = Icons.Default.Visibility, contentDescription = null)
   }
 }

@@ -2,7 +2,7 @@ package com.selbevel.designsystem.components.molecules.filter
 
 import androidx.compose.runtime.Composable
 import com.belnovio.common.message.StringTextMessage
-import ids.IdGenerator
+import java.util.UUID
 
 // Create tabs in a composable context (module-level)
 internal val filterTabRowPreviewContent = @Composable{
@@ -10,23 +10,23 @@ internal val filterTabRowPreviewContent = @Composable{
 // recompositions of the preview.
 val tabs = listOf(
     FilterTabItem(
-        id = IdGenerator.newId().toString(),
+        id = UUID.randomUUID().toString(),
         title = StringTextMessage("All"),
         count = 5,
         isSelected = true,
     ),
     FilterTabItem(
-        id = IdGenerator.newId().toString(),
+        id = UUID.randomUUID().toString(),
         title = StringTextMessage("In Demand"),
         count = 5,
         isSelected = false,
     ),    FilterTabItem(
-            id = IdGenerator.newId().toString(),
+            id = UUID.randomUUID().toString(),
     title = StringTextMessage("Wanted"),
     count = 5,
     isSelected = false,
 ),    FilterTabItem(
-        id = IdGenerator.newId().toString(),
+        id = UUID.randomUUID().toString(),
         title = StringTextMessage("Recycle"),
         count = 5,
         isSelected = false,

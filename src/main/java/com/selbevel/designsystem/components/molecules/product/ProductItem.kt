@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import coil3.ColorImage
 import coil3.ImageLoader
 import coil3.annotation.ExperimentalCoilApi
-import coil3.asPainter
+import coil3.compose.asPainter
 import coil3.compose.AsyncImagePainter
 import coil3.compose.AsyncImagePreviewHandler
 import coil3.compose.LocalAsyncImagePreviewHandler

@@ -1,12 +1,12 @@
 package com.selbevel.designsystem.components.molecules.snackbar
 
-import L0.d1_2
+import androidx.compose.runtime.RecomposeScope
 
 /**
  * Holds the keyed items being animated together with the current key.
  */
 internal class FadeInFadeOutState<T> {
-    var scope: d1_2? = null
+    var scope: RecomposeScope? = null
     /**
      * Starts as a fresh Any rather than null, so it is distinct from every key until a real one is
      * set.
