@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the views of the activity_address layout, whose root is itself the constraintAddress view.
  */
-public final class ActivityAddressBinding implements a_2 {
+public final class ActivityAddressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,7 +69,7 @@ public final class ActivityAddressBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.fragment_nav_host;
-      FragmentContainerView fragmentNavHost = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView fragmentNavHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentNavHost == null) {
         break missingId;
       }

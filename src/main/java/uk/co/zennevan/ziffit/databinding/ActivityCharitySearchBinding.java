@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

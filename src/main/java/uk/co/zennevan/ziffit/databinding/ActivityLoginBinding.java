@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the views of the activity_login layout under a ConstraintLayout root.
  */
-public final class ActivityLoginBinding implements a_2 {
+public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ActivityLoginBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.compose_container;
-      ComposeView composeContainer = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeContainer = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.fragment_nav_host;
-      FragmentContainerView fragmentNavHost = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView fragmentNavHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentNavHost == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the views of the activity_main layout; all three children are required.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,19 +75,19 @@ public final class ActivityMainBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.bottom_nav;
-      BottomNavigationView bottomNav = (BottomNavigationView) b_2.a(rootView, id);
+      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
       id = AppResources.id.compose_container;
-      ComposeView composeContainer = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeContainer = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.nav_host_fragment;
-      FragmentContainerView navHostFragment = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.ViewBinding;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,37 +88,37 @@ public final class ActivityOnboardingBinding implements ViewBinding {
       id = R.id.button_complete;
       // Each lookup sets id first, so a failed check leaves id naming exactly that view for the
       // error message.
-      MaterialButton buttonComplete = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonComplete = ViewBindings.findChildViewById(rootView, id);
       if (buttonComplete == null) {
         break missingId;
       }
 
       id = R.id.button_skip;
-      MaterialButton buttonSkip = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonSkip = ViewBindings.findChildViewById(rootView, id);
       if (buttonSkip == null) {
         break missingId;
       }
 
       id = R.id.divider_1;
-      View divider1 = ViewFinder.findChildViewById(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      ImageView imageLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.tab_pager_images;
-      TabLayout tabPagerImages = ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabPagerImages = ViewBindings.findChildViewById(rootView, id);
       if (tabPagerImages == null) {
         break missingId;
       }
 
       id = R.id.view_pager_images;
-      ViewPager2 viewPagerImages = ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPagerImages = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerImages == null) {
         break missingId;
       }

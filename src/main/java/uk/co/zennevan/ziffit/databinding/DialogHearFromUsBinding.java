@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Holds the views of the dialog_hear_from_us layout: two buttons, two images and two text views,
  * all required.
  */
-public final class DialogHearFromUsBinding implements a_2 {
+public final class DialogHearFromUsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,37 +91,37 @@ public final class DialogHearFromUsBinding implements a_2 {
     // checks.
     missingId: {
       id = AppResources.id.button_maybe_later;
-      MaterialButton buttonMaybeLater = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonMaybeLater = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonMaybeLater == null) {
         break missingId;
       }
 
       id = AppResources.id.button_yes_please;
-      MaterialButton buttonYesPlease = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonYesPlease = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonYesPlease == null) {
         break missingId;
       }
 
       id = AppResources.id.image_drag_handle;
-      ImageView imageDragHandle = (ImageView) b_2.a(rootView, id);
+      ImageView imageDragHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDragHandle == null) {
         break missingId;
       }
 
       id = AppResources.id.image_hear_from_us;
-      ImageView imageHearFromUs = (ImageView) b_2.a(rootView, id);
+      ImageView imageHearFromUs = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageHearFromUs == null) {
         break missingId;
       }
 
       id = AppResources.id.text_hear_from_us_description;
-      TextView textHearFromUsDescription = (TextView) b_2.a(rootView, id);
+      TextView textHearFromUsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHearFromUsDescription == null) {
         break missingId;
       }
 
       id = AppResources.id.text_hear_from_us_title;
-      TextView textHearFromUsTitle = (TextView) b_2.a(rootView, id);
+      TextView textHearFromUsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHearFromUsTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.ViewBinding;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,43 +95,43 @@ public final class DialogHelpScanBinding implements ViewBinding {
       // The lookups run in this fixed order, so when several views are missing only the first one
       // is reported.
       id = R.id.button_manual_input;
-      MaterialButton buttonManualInput = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonManualInput = ViewBindings.findChildViewById(rootView, id);
       if (buttonManualInput == null) {
         break missingId;
       }
 
       id = R.id.image_drag_handle;
-      ImageView imageDragHandle = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (imageDragHandle == null) {
         break missingId;
       }
 
       id = R.id.image_scan_frame;
-      ImageView imageScanFrame = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageScanFrame = ViewBindings.findChildViewById(rootView, id);
       if (imageScanFrame == null) {
         break missingId;
       }
 
       id = R.id.text_helpful_tips_1;
-      TextView textHelpfulTips1 = ViewFinder.findChildViewById(rootView, id);
+      TextView textHelpfulTips1 = ViewBindings.findChildViewById(rootView, id);
       if (textHelpfulTips1 == null) {
         break missingId;
       }
 
       id = R.id.text_helpful_tips_2;
-      TextView textHelpfulTips2 = ViewFinder.findChildViewById(rootView, id);
+      TextView textHelpfulTips2 = ViewBindings.findChildViewById(rootView, id);
       if (textHelpfulTips2 == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.text_title_scan;
-      TextView textTitleScan = ViewFinder.findChildViewById(rootView, id);
+      TextView textTitleScan = ViewBindings.findChildViewById(rootView, id);
       if (textTitleScan == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.ViewBinding;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,79 +161,79 @@ public final class DialogIsbnEntryBinding implements ViewBinding {
       // Lookups go in field order; adding a view to the layout means adding a step here and a
       // constructor argument in the same position.
       id = R.id.button_check_item;
-      MaterialButton buttonCheckItem = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonCheckItem = ViewBindings.findChildViewById(rootView, id);
       if (buttonCheckItem == null) {
         break missingId;
       }
 
       id = R.id.button_key_0;
-      MaterialButton buttonKey0 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey0 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey0 == null) {
         break missingId;
       }
 
       id = R.id.button_key_1;
-      MaterialButton buttonKey1 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey1 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey1 == null) {
         break missingId;
       }
 
       id = R.id.button_key_2;
-      MaterialButton buttonKey2 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey2 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey2 == null) {
         break missingId;
       }
 
       id = R.id.button_key_3;
-      MaterialButton buttonKey3 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey3 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey3 == null) {
         break missingId;
       }
 
       id = R.id.button_key_4;
-      MaterialButton buttonKey4 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey4 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey4 == null) {
         break missingId;
       }
 
       id = R.id.button_key_5;
-      MaterialButton buttonKey5 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey5 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey5 == null) {
         break missingId;
       }
 
       id = R.id.button_key_6;
-      MaterialButton buttonKey6 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey6 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey6 == null) {
         break missingId;
       }
 
       id = R.id.button_key_7;
-      MaterialButton buttonKey7 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey7 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey7 == null) {
         break missingId;
       }
 
       id = R.id.button_key_8;
-      MaterialButton buttonKey8 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey8 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey8 == null) {
         break missingId;
       }
 
       id = R.id.button_key_9;
-      MaterialButton buttonKey9 = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKey9 = ViewBindings.findChildViewById(rootView, id);
       if (buttonKey9 == null) {
         break missingId;
       }
 
       id = R.id.button_key_backspace;
-      MaterialButton buttonKeyBackspace = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKeyBackspace = ViewBindings.findChildViewById(rootView, id);
       if (buttonKeyBackspace == null) {
         break missingId;
       }
 
       id = R.id.button_key_close;
-      MaterialButton buttonKeyClose = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKeyClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonKeyClose == null) {
         break missingId;
       }
@@ -241,7 +241,7 @@ public final class DialogIsbnEntryBinding implements ViewBinding {
       // The X key is looked up like the digit keys; a layout without it fails binding even though
       // the digits are all present.
       id = R.id.button_key_x;
-      MaterialButton buttonKeyX = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonKeyX = ViewBindings.findChildViewById(rootView, id);
       if (buttonKeyX == null) {
         break missingId;
       }
@@ -249,19 +249,19 @@ public final class DialogIsbnEntryBinding implements ViewBinding {
       // The keypad container is required too, separately from its buttons, so removing the
       // container ID breaks binding even if the buttons remain.
       id = R.id.constraint_keyboard;
-      ConstraintLayout constraintKeyboard = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (constraintKeyboard == null) {
         break missingId;
       }
 
       id = R.id.image_drag_handle;
-      ImageView imageDragHandle = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (imageDragHandle == null) {
         break missingId;
       }
 
       id = R.id.space_bottom;
-      Space spaceBottom = ViewFinder.findChildViewById(rootView, id);
+      Space spaceBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
@@ -269,25 +269,25 @@ public final class DialogIsbnEntryBinding implements ViewBinding {
       // Both the edit text and its surrounding TextInputLayout need their own IDs; each is looked
       // up on its own.
       id = R.id.text_input_isbn;
-      TextInputEditText textInputIsbn = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText textInputIsbn = ViewBindings.findChildViewById(rootView, id);
       if (textInputIsbn == null) {
         break missingId;
       }
 
       id = R.id.text_input_isbn_layout;
-      TextInputLayout textInputIsbnLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout textInputIsbnLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputIsbnLayout == null) {
         break missingId;
       }
 
       id = R.id.text_isbn_description;
-      TextView textIsbnDescription = ViewFinder.findChildViewById(rootView, id);
+      TextView textIsbnDescription = ViewBindings.findChildViewById(rootView, id);
       if (textIsbnDescription == null) {
         break missingId;
       }
 
       id = R.id.text_isbn_title;
-      TextView textIsbnTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView textIsbnTitle = ViewBindings.findChildViewById(rootView, id);
       if (textIsbnTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.BindingRoot;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 
 /**
  * Holds the views of one inflated dialog_item_acceptance layout; every field is looked up once in
  * bind and never reassigned.
  */
-public final class DialogItemAcceptanceBinding implements BindingRoot {
+public final class DialogItemAcceptanceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class DialogItemAcceptanceBinding implements BindingRoot {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent only supplies
     // layout params; the view is added below instead.
-    View root = inflater.inflate(R_2.layout.dialog_item_acceptance, parent, false);
+    View root = inflater.inflate(R.layout.dialog_item_acceptance, parent, false);
     // When attachToParent is true a null parent throws here, so callers passing true must pass a
     // parent.
     if (attachToParent) {
@@ -83,32 +83,32 @@ public final class DialogItemAcceptanceBinding implements BindingRoot {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R_2.id.app_bar;
-      AppBarLayout appBar = ViewFinder.findChildView(rootView, id);
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R_2.id.button_close;
-      MaterialButton buttonClose = ViewFinder.findChildView(rootView, id);
+      id = R.id.button_close;
+      MaterialButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R_2.id.text_info;
-      TextView textInfo = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_info;
+      TextView textInfo = ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
-      id = R_2.id.text_label;
-      TextView textLabel = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_label;
+      TextView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
-      id = R_2.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.findChildView(rootView, id);
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.BindingRoot;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 
 /**
  * Holds the views of one inflated dialog_multiple_copies layout; all four children must be present
  * or bind throws.
  */
-public final class DialogMultipleCopiesBinding implements BindingRoot {
+public final class DialogMultipleCopiesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class DialogMultipleCopiesBinding implements BindingRoot {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params; attaching is done separately so a null parent is
     // allowed when not attaching.
-    View root = inflater.inflate(R_2.layout.dialog_multiple_copies, parent, false);
+    View root = inflater.inflate(R.layout.dialog_multiple_copies, parent, false);
     // A true flag with a null parent fails on addView, so callers must pair them.
     if (attachToParent) {
       parent.addView(root);
@@ -75,26 +75,26 @@ public final class DialogMultipleCopiesBinding implements BindingRoot {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R_2.id.linear_duplicates;
-      LinearLayout linearDuplicates = ViewFinder.findChildView(rootView, id);
+      id = R.id.linear_duplicates;
+      LinearLayout linearDuplicates = ViewBindings.findChildViewById(rootView, id);
       if (linearDuplicates == null) {
         break missingId;
       }
 
-      id = R_2.id.scroll_duplicates;
-      ScrollView scrollDuplicates = ViewFinder.findChildView(rootView, id);
+      id = R.id.scroll_duplicates;
+      ScrollView scrollDuplicates = ViewBindings.findChildViewById(rootView, id);
       if (scrollDuplicates == null) {
         break missingId;
       }
 
-      id = R_2.id.text_subtitle;
-      TextView textSubtitle = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_subtitle;
+      TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = R_2.id.text_title;
-      TextView textTitle = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

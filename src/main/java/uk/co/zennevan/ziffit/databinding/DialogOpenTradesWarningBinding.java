@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the views of the dialog_open_trades_warning layout: app bar, compose view and toolbar.
  */
-public final class DialogOpenTradesWarningBinding implements a_2 {
+public final class DialogOpenTradesWarningBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,13 +75,13 @@ public final class DialogOpenTradesWarningBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = AppResources.id.compose_view_open_trades;
-      ComposeView composeViewOpenTrades = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeViewOpenTrades = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeViewOpenTrades == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class DialogOpenTradesWarningBinding implements a_2 {
       // The toolbar is looked up from the root, not from appBar, so it can sit anywhere that this
       // lookup from the root can reach.
       id = AppResources.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

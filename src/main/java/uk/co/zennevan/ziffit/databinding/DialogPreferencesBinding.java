@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Holds the views of the dialog_preferences layout, including the marketing switch and the
  * progress bar, all required.
  */
-public final class DialogPreferencesBinding implements a_2 {
+public final class DialogPreferencesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,38 +91,38 @@ public final class DialogPreferencesBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.image_drag_handle;
-      ImageView imageDragHandle = (ImageView) b_2.a(rootView, id);
+      ImageView imageDragHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDragHandle == null) {
         break missingId;
       }
 
       id = AppResources.id.progress_screen;
-      ProgressBar progressScreen = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressScreen = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressScreen == null) {
         break missingId;
       }
 
       // The switch must be a SwitchMaterial; a plain Switch with this id would fail the cast.
       id = AppResources.id.switch_email_marketing;
-      SwitchMaterial switchEmailMarketing = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial switchEmailMarketing = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchEmailMarketing == null) {
         break missingId;
       }
 
       id = AppResources.id.text_email_marketing_description;
-      TextView textEmailMarketingDescription = (TextView) b_2.a(rootView, id);
+      TextView textEmailMarketingDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEmailMarketingDescription == null) {
         break missingId;
       }
 
       id = AppResources.id.text_email_marketing_title;
-      TextView textEmailMarketingTitle = (TextView) b_2.a(rootView, id);
+      TextView textEmailMarketingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEmailMarketingTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.text_preferences_title;
-      TextView textPreferencesTitle = (TextView) b_2.a(rootView, id);
+      TextView textPreferencesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPreferencesTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Holds the views of the fragment_account_details layout, one final field per required id.
  * Instances come only from bind, so every field is non-null once built.
  */
-public final class FragmentAccountDetailsBinding implements a_2 {
+public final class FragmentAccountDetailsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -190,49 +190,49 @@ public final class FragmentAccountDetailsBinding implements a_2 {
       id = AppResources.id.button_add_address;
       // Each cast assumes the id refers to a view of the declared class. A layout using another
       // class for the id fails with ClassCastException, not the missing-view error.
-      MaterialButton buttonAddAddress = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonAddAddress = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonAddAddress == null) {
         break missingId;
       }
 
       id = AppResources.id.button_edit_address;
-      MaterialButton buttonEditAddress = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonEditAddress = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEditAddress == null) {
         break missingId;
       }
 
       id = AppResources.id.button_edit_password;
-      MaterialButton buttonEditPassword = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonEditPassword = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEditPassword == null) {
         break missingId;
       }
 
       id = AppResources.id.button_edit_personal_details;
-      MaterialButton buttonEditPersonalDetails = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonEditPersonalDetails = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEditPersonalDetails == null) {
         break missingId;
       }
 
       id = AppResources.id.button_edit_preferences;
-      MaterialButton buttonEditPreferences = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonEditPreferences = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEditPreferences == null) {
         break missingId;
       }
 
       id = AppResources.id.button_initiate_account_delete;
-      MaterialButton buttonInitiateAccountDelete = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonInitiateAccountDelete = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonInitiateAccountDelete == null) {
         break missingId;
       }
 
       id = AppResources.id.compose_notification_warning;
-      ComposeView composeNotificationWarning = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeNotificationWarning = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeNotificationWarning == null) {
         break missingId;
       }
 
       id = AppResources.id.constraint_layout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
@@ -240,109 +240,109 @@ public final class FragmentAccountDetailsBinding implements a_2 {
       id = AppResources.id.divider_address;
       // The dividers are kept as plain View, so any view class under these ids is accepted without
       // a cast.
-      View dividerAddress = b_2.a(rootView, id);
+      View dividerAddress = ViewBindings.findChildViewById(rootView, id);
       if (dividerAddress == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_password;
-      View dividerPassword = b_2.a(rootView, id);
+      View dividerPassword = ViewBindings.findChildViewById(rootView, id);
       if (dividerPassword == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_personal_details;
-      View dividerPersonalDetails = b_2.a(rootView, id);
+      View dividerPersonalDetails = ViewBindings.findChildViewById(rootView, id);
       if (dividerPersonalDetails == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_preferences;
-      View dividerPreferences = b_2.a(rootView, id);
+      View dividerPreferences = ViewBindings.findChildViewById(rootView, id);
       if (dividerPreferences == null) {
         break missingId;
       }
 
       id = AppResources.id.progress_screen;
-      ProgressBar progressScreen = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressScreen = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressScreen == null) {
         break missingId;
       }
 
       id = AppResources.id.text_address;
-      TextView textAddress = (TextView) b_2.a(rootView, id);
+      TextView textAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAddress == null) {
         break missingId;
       }
 
       id = AppResources.id.text_address_notice;
-      TextView textAddressNotice = (TextView) b_2.a(rootView, id);
+      TextView textAddressNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAddressNotice == null) {
         break missingId;
       }
 
       id = AppResources.id.text_email;
-      TextView textEmail = (TextView) b_2.a(rootView, id);
+      TextView textEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEmail == null) {
         break missingId;
       }
 
       id = AppResources.id.text_email_label;
-      TextView textEmailLabel = (TextView) b_2.a(rootView, id);
+      TextView textEmailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEmailLabel == null) {
         break missingId;
       }
 
       id = AppResources.id.text_first_name;
-      TextView textFirstName = (TextView) b_2.a(rootView, id);
+      TextView textFirstName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirstName == null) {
         break missingId;
       }
 
       id = AppResources.id.text_first_name_label;
-      TextView textFirstNameLabel = (TextView) b_2.a(rootView, id);
+      TextView textFirstNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirstNameLabel == null) {
         break missingId;
       }
 
       id = AppResources.id.text_last_name;
-      TextView textLastName = (TextView) b_2.a(rootView, id);
+      TextView textLastName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLastName == null) {
         break missingId;
       }
 
       id = AppResources.id.text_last_name_label;
-      TextView textLastNameLabel = (TextView) b_2.a(rootView, id);
+      TextView textLastNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLastNameLabel == null) {
         break missingId;
       }
 
       id = AppResources.id.text_password;
-      TextView textPassword = (TextView) b_2.a(rootView, id);
+      TextView textPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPassword == null) {
         break missingId;
       }
 
       id = AppResources.id.text_password_label;
-      TextView textPasswordLabel = (TextView) b_2.a(rootView, id);
+      TextView textPasswordLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPasswordLabel == null) {
         break missingId;
       }
 
       id = AppResources.id.text_personal_details;
-      TextView textPersonalDetails = (TextView) b_2.a(rootView, id);
+      TextView textPersonalDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPersonalDetails == null) {
         break missingId;
       }
 
       id = AppResources.id.text_preferences;
-      TextView textPreferences = (TextView) b_2.a(rootView, id);
+      TextView textPreferences = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPreferences == null) {
         break missingId;
       }
 
       id = AppResources.id.text_user_address;
-      TextView textUserAddress = (TextView) b_2.a(rootView, id);
+      TextView textUserAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textUserAddress == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Holds the views of the fragment_account_trades layout, with a ConstraintLayout as its root.
  * Every field is non-null because instances come only from bind.
  */
-public final class FragmentAccountTradesBinding implements a_2 {
+public final class FragmentAccountTradesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -118,25 +118,25 @@ public final class FragmentAccountTradesBinding implements a_2 {
     // every view was found.
     missingId: {
       id = AppResources.id.button_barcode_scanner;
-      MaterialButton buttonBarcodeScanner = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonBarcodeScanner = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonBarcodeScanner == null) {
         break missingId;
       }
 
       id = AppResources.id.button_reload_trades;
-      MaterialButton buttonReloadTrades = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonReloadTrades = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonReloadTrades == null) {
         break missingId;
       }
 
       id = AppResources.id.image_empty_box;
-      ImageView imageEmptyBox = (ImageView) b_2.a(rootView, id);
+      ImageView imageEmptyBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageEmptyBox == null) {
         break missingId;
       }
 
       id = AppResources.id.image_trade_loading_error;
-      ImageView imageTradeLoadingError = (ImageView) b_2.a(rootView, id);
+      ImageView imageTradeLoadingError = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTradeLoadingError == null) {
         break missingId;
       }
@@ -144,49 +144,49 @@ public final class FragmentAccountTradesBinding implements a_2 {
       // progress_screen is the same id used in the account details layout. Each binding searches
       // only its own rootView, so the two never collide.
       id = AppResources.id.progress_screen;
-      ProgressBar progressScreen = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressScreen = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressScreen == null) {
         break missingId;
       }
 
       id = AppResources.id.recycler_items;
-      RecyclerView recyclerItems = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerItems == null) {
         break missingId;
       }
 
       id = AppResources.id.scroll_view_no_trade;
-      ScrollView scrollViewNoTrade = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollViewNoTrade = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewNoTrade == null) {
         break missingId;
       }
 
       id = AppResources.id.scroll_view_trade_error;
-      ScrollView scrollViewTradeError = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollViewTradeError = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewTradeError == null) {
         break missingId;
       }
 
       id = AppResources.id.text_begin_trade;
-      TextView textBeginTrade = (TextView) b_2.a(rootView, id);
+      TextView textBeginTrade = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBeginTrade == null) {
         break missingId;
       }
 
       id = AppResources.id.text_check_connection;
-      TextView textCheckConnection = (TextView) b_2.a(rootView, id);
+      TextView textCheckConnection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCheckConnection == null) {
         break missingId;
       }
 
       id = AppResources.id.text_empty;
-      TextView textEmpty = (TextView) b_2.a(rootView, id);
+      TextView textEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEmpty == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_trade_error;
-      TextView textLabelTradeError = (TextView) b_2.a(rootView, id);
+      TextView textLabelTradeError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLabelTradeError == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import uk.co.zennevan.ziffit.field.FieldAddressSearch;
  * Holds the views of the fragment_address layout, including the custom FieldAddressSearch. Every
  * field is non-null because bind checks each id before building the object.
  */
-public final class FragmentAddressBinding implements a_2 {
+public final class FragmentAddressBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -112,25 +112,25 @@ public final class FragmentAddressBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = AppResources.id.button_manual;
-      MaterialButton buttonManual = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonManual = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonManual == null) {
         break missingId;
       }
 
       id = AppResources.id.button_use_my_location;
-      MaterialButton buttonUseMyLocation = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonUseMyLocation = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonUseMyLocation == null) {
         break missingId;
       }
 
       id = AppResources.id.constraint_layout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
@@ -138,44 +138,44 @@ public final class FragmentAddressBinding implements a_2 {
       id = AppResources.id.field_search;
       // The view under field_search must be a FieldAddressSearch or a subclass of it, otherwise
       // the cast fails.
-      FieldAddressSearch fieldSearch = (FieldAddressSearch) b_2.a(rootView, id);
+      FieldAddressSearch fieldSearch = (FieldAddressSearch) ViewBindings.findChildViewById(rootView, id);
       if (fieldSearch == null) {
         break missingId;
       }
 
       id = AppResources.id.progress_location;
-      ProgressBar progressLocation = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressLocation = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLocation == null) {
         break missingId;
       }
 
       id = AppResources.id.progress_lookup;
-      ProgressBar progressLookup = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressLookup = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLookup == null) {
         break missingId;
       }
 
       id = AppResources.id.text_location;
-      TextView textLocation = (TextView) b_2.a(rootView, id);
+      TextView textLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLocation == null) {
         break missingId;
       }
 
       id = AppResources.id.text_no_location_result;
-      TextView textNoLocationResult = (TextView) b_2.a(rootView, id);
+      TextView textNoLocationResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textNoLocationResult == null) {
         break missingId;
       }
 
       id = AppResources.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = AppResources.id.view_focus;
       // view_focus is kept as a plain View, so any view class under this id is accepted.
-      View viewFocus = b_2.a(rootView, id);
+      View viewFocus = ViewBindings.findChildViewById(rootView, id);
       if (viewFocus == null) {
         break missingId;
       }

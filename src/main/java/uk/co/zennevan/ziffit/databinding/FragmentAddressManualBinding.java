@@ -114,61 +114,61 @@ public final class FragmentAddressManualBinding implements ViewBinding {
     // order is named in the exception.
     missingId: {
       id = AppResources.id.app_bar;
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = AppResources.id.button_done;
-      MaterialButton buttonDone = ViewBindings.findChildView(rootView, id);
+      MaterialButton buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
       id = AppResources.id.field_county;
-      FieldText fieldCounty = ViewBindings.findChildView(rootView, id);
+      FieldText fieldCounty = ViewBindings.findChildViewById(rootView, id);
       if (fieldCounty == null) {
         break missingId;
       }
 
       id = AppResources.id.field_line_1;
-      FieldText fieldLine1 = ViewBindings.findChildView(rootView, id);
+      FieldText fieldLine1 = ViewBindings.findChildViewById(rootView, id);
       if (fieldLine1 == null) {
         break missingId;
       }
 
       id = AppResources.id.field_line_2;
-      FieldText fieldLine2 = ViewBindings.findChildView(rootView, id);
+      FieldText fieldLine2 = ViewBindings.findChildViewById(rootView, id);
       if (fieldLine2 == null) {
         break missingId;
       }
 
       id = AppResources.id.field_postcode;
-      FieldText fieldPostcode = ViewBindings.findChildView(rootView, id);
+      FieldText fieldPostcode = ViewBindings.findChildViewById(rootView, id);
       if (fieldPostcode == null) {
         break missingId;
       }
 
       id = AppResources.id.field_town;
-      FieldText fieldTown = ViewBindings.findChildView(rootView, id);
+      FieldText fieldTown = ViewBindings.findChildViewById(rootView, id);
       if (fieldTown == null) {
         break missingId;
       }
 
       id = AppResources.id.linear_county_group;
-      LinearLayout linearCountyGroup = ViewBindings.findChildView(rootView, id);
+      LinearLayout linearCountyGroup = ViewBindings.findChildViewById(rootView, id);
       if (linearCountyGroup == null) {
         break missingId;
       }
 
       id = AppResources.id.progress_done;
-      ProgressBar progressDone = ViewBindings.findChildView(rootView, id);
+      ProgressBar progressDone = ViewBindings.findChildViewById(rootView, id);
       if (progressDone == null) {
         break missingId;
       }
 
       id = AppResources.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildView(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

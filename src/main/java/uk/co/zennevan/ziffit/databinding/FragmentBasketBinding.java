@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.BindingRoot;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 
 /**
  * Holds the views of one inflated fragment_basket layout, including two nested bindings for
  * included layouts.
  */
-public final class FragmentBasketBinding implements BindingRoot {
+public final class FragmentBasketBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -79,7 +79,7 @@ public final class FragmentBasketBinding implements BindingRoot {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only gives layout params; attachment happens just below
     // when asked.
-    View root = inflater.inflate(R_2.layout.fragment_basket, parent, false);
+    View root = inflater.inflate(R.layout.fragment_basket, parent, false);
     // Passing true with a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -92,21 +92,21 @@ public final class FragmentBasketBinding implements BindingRoot {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R_2.id.app_bar;
-      AppBarLayout appBar = ViewFinder.findChildView(rootView, id);
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R_2.id.button_complete_trade;
-      ExtendedFloatingActionButton buttonCompleteTrade = ViewFinder.findChildView(rootView, id);
+      id = R.id.button_complete_trade;
+      ExtendedFloatingActionButton buttonCompleteTrade = ViewBindings.findChildViewById(rootView, id);
       if (buttonCompleteTrade == null) {
         break missingId;
       }
 
-      id = R_2.id.item_basket_header;
+      id = R.id.item_basket_header;
       // The included header is found as a plain View and then bound with its own binding class.
-      View itemBasketHeader = ViewFinder.findChildView(rootView, id);
+      View itemBasketHeader = ViewBindings.findChildViewById(rootView, id);
       if (itemBasketHeader == null) {
         break missingId;
       }
@@ -114,8 +114,8 @@ public final class FragmentBasketBinding implements BindingRoot {
       // checked.
       ItemBasketHeaderBinding binditemBasketHeader = ItemBasketHeaderBinding.bind(itemBasketHeader);
 
-      id = R_2.id.item_empty_basket;
-      View itemEmptyBasket = ViewFinder.findChildView(rootView, id);
+      id = R.id.item_empty_basket;
+      View itemEmptyBasket = ViewBindings.findChildViewById(rootView, id);
       if (itemEmptyBasket == null) {
         break missingId;
       }
@@ -123,20 +123,20 @@ public final class FragmentBasketBinding implements BindingRoot {
       // bind call.
       ItemEmptyBasketBinding binditemEmptyBasket = ItemEmptyBasketBinding.bind(itemEmptyBasket);
 
-      id = R_2.id.progress_complete_trade;
-      ProgressBar progressCompleteTrade = ViewFinder.findChildView(rootView, id);
+      id = R.id.progress_complete_trade;
+      ProgressBar progressCompleteTrade = ViewBindings.findChildViewById(rootView, id);
       if (progressCompleteTrade == null) {
         break missingId;
       }
 
-      id = R_2.id.progress_screen;
-      ProgressBar progressScreen = ViewFinder.findChildView(rootView, id);
+      id = R.id.progress_screen;
+      ProgressBar progressScreen = ViewBindings.findChildViewById(rootView, id);
       if (progressScreen == null) {
         break missingId;
       }
 
-      id = R_2.id.recycler_items;
-      RecyclerView recyclerItems = ViewFinder.findChildView(rootView, id);
+      id = R.id.recycler_items;
+      RecyclerView recyclerItems = ViewBindings.findChildViewById(rootView, id);
       if (recyclerItems == null) {
         break missingId;
       }

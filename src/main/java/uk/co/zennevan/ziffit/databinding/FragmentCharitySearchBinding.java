@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.BindingRoot;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputLayout;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 
 /**
  * Holds the views of one inflated fragment_charity_search layout; viewSurface is typed only as
  * View.
  */
-public final class FragmentCharitySearchBinding implements BindingRoot {
+public final class FragmentCharitySearchBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -68,7 +68,7 @@ public final class FragmentCharitySearchBinding implements BindingRoot {
   public static FragmentCharitySearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the parent, if any, only supplies layout params.
-    View root = inflater.inflate(R_2.layout.fragment_charity_search, parent, false);
+    View root = inflater.inflate(R.layout.fragment_charity_search, parent, false);
     // A true flag needs a non-null parent or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -81,33 +81,33 @@ public final class FragmentCharitySearchBinding implements BindingRoot {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R_2.id.app_bar;
-      AppBarLayout appBar = ViewFinder.findChildView(rootView, id);
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R_2.id.recycler_items;
-      RecyclerView recyclerItems = ViewFinder.findChildView(rootView, id);
+      id = R.id.recycler_items;
+      RecyclerView recyclerItems = ViewBindings.findChildViewById(rootView, id);
       if (recyclerItems == null) {
         break missingId;
       }
 
-      id = R_2.id.text_input_layout_search;
-      TextInputLayout textInputLayoutSearch = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_input_layout_search;
+      TextInputLayout textInputLayoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutSearch == null) {
         break missingId;
       }
 
-      id = R_2.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.findChildView(rootView, id);
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R_2.id.view_surface;
+      id = R.id.view_surface;
       // Any view type is accepted for view_surface, so only its presence is checked.
-      View viewSurface = ViewFinder.findChildView(rootView, id);
+      View viewSurface = ViewBindings.findChildViewById(rootView, id);
       if (viewSurface == null) {
         break missingId;
       }

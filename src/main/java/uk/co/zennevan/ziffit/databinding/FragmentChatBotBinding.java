@@ -101,49 +101,49 @@ public final class FragmentChatBotBinding implements ViewBinding {
     // both app_bar and toolbar are missing, only app_bar is named.
     missingId: {
       id = AppResources.id.app_bar;
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = AppResources.id.button_reload_chatbot;
-      MaterialButton buttonReloadChatbot = ViewBindings.findChildView(rootView, id);
+      MaterialButton buttonReloadChatbot = ViewBindings.findChildViewById(rootView, id);
       if (buttonReloadChatbot == null) {
         break missingId;
       }
 
       id = AppResources.id.image_chatbot_error;
-      ImageView imageChatbotError = ViewBindings.findChildView(rootView, id);
+      ImageView imageChatbotError = ViewBindings.findChildViewById(rootView, id);
       if (imageChatbotError == null) {
         break missingId;
       }
 
       id = AppResources.id.scroll_chat_bot;
-      ScrollView scrollChatBot = ViewBindings.findChildView(rootView, id);
+      ScrollView scrollChatBot = ViewBindings.findChildViewById(rootView, id);
       if (scrollChatBot == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_chatbot_error;
-      TextView textLabelChatbotError = ViewBindings.findChildView(rootView, id);
+      TextView textLabelChatbotError = ViewBindings.findChildViewById(rootView, id);
       if (textLabelChatbotError == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_reload_page;
-      TextView textLabelReloadPage = ViewBindings.findChildView(rootView, id);
+      TextView textLabelReloadPage = ViewBindings.findChildViewById(rootView, id);
       if (textLabelReloadPage == null) {
         break missingId;
       }
 
       id = AppResources.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildView(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = AppResources.id.web_view_chatbot;
-      WebView webViewChatbot = ViewBindings.findChildView(rootView, id);
+      WebView webViewChatbot = ViewBindings.findChildViewById(rootView, id);
       if (webViewChatbot == null) {
         break missingId;
       }

@@ -176,133 +176,133 @@ public final class FragmentConfirmationBinding implements ViewBinding {
     // child such as divider must exist, or binding fails.
     missingId: {
       id = AppResources.id.app_bar;
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = AppResources.id.button_next;
-      MaterialButton buttonNext = ViewBindings.findChildView(rootView, id);
+      MaterialButton buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = AppResources.id.button_view_trade;
-      MaterialButton buttonViewTrade = ViewBindings.findChildView(rootView, id);
+      MaterialButton buttonViewTrade = ViewBindings.findChildViewById(rootView, id);
       if (buttonViewTrade == null) {
         break missingId;
       }
 
       id = AppResources.id.compose_cash_prize_terms_view;
-      ComposeView composeCashPrizeTermsView = ViewBindings.findChildView(rootView, id);
+      ComposeView composeCashPrizeTermsView = ViewBindings.findChildViewById(rootView, id);
       if (composeCashPrizeTermsView == null) {
         break missingId;
       }
 
       id = AppResources.id.compose_cash_prize_view;
-      ComposeView composeCashPrizeView = ViewBindings.findChildView(rootView, id);
+      ComposeView composeCashPrizeView = ViewBindings.findChildViewById(rootView, id);
       if (composeCashPrizeView == null) {
         break missingId;
       }
 
       id = AppResources.id.divider;
-      View divider = ViewBindings.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_bottom;
-      View dividerBottom = ViewBindings.findChildView(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_what_happens_next;
-      View dividerWhatHappensNext = ViewBindings.findChildView(rootView, id);
+      View dividerWhatHappensNext = ViewBindings.findChildViewById(rootView, id);
       if (dividerWhatHappensNext == null) {
         break missingId;
       }
 
       id = AppResources.id.group_hear_from_us;
-      Group groupHearFromUs = ViewBindings.findChildView(rootView, id);
+      Group groupHearFromUs = ViewBindings.findChildViewById(rootView, id);
       if (groupHearFromUs == null) {
         break missingId;
       }
 
       id = AppResources.id.linear_steps;
-      LinearLayout linearSteps = ViewBindings.findChildView(rootView, id);
+      LinearLayout linearSteps = ViewBindings.findChildViewById(rootView, id);
       if (linearSteps == null) {
         break missingId;
       }
 
       id = AppResources.id.progress_screen;
-      ProgressBar progressScreen = ViewBindings.findChildView(rootView, id);
+      ProgressBar progressScreen = ViewBindings.findChildViewById(rootView, id);
       if (progressScreen == null) {
         break missingId;
       }
 
       id = AppResources.id.switch_email_marketing;
-      SwitchMaterial switchEmailMarketing = ViewBindings.findChildView(rootView, id);
+      SwitchMaterial switchEmailMarketing = ViewBindings.findChildViewById(rootView, id);
       if (switchEmailMarketing == null) {
         break missingId;
       }
 
       id = AppResources.id.text_email_marketing_description;
-      TextView textEmailMarketingDescription = ViewBindings.findChildView(rootView, id);
+      TextView textEmailMarketingDescription = ViewBindings.findChildViewById(rootView, id);
       if (textEmailMarketingDescription == null) {
         break missingId;
       }
 
       id = AppResources.id.text_info;
-      TextView textInfo = ViewBindings.findChildView(rootView, id);
+      TextView textInfo = ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
       id = AppResources.id.text_info_account_section;
-      TextView textInfoAccountSection = ViewBindings.findChildView(rootView, id);
+      TextView textInfoAccountSection = ViewBindings.findChildViewById(rootView, id);
       if (textInfoAccountSection == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_hear_from_us;
-      TextView textLabelHearFromUs = ViewBindings.findChildView(rootView, id);
+      TextView textLabelHearFromUs = ViewBindings.findChildViewById(rootView, id);
       if (textLabelHearFromUs == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_order_id;
-      TextView textLabelOrderId = ViewBindings.findChildView(rootView, id);
+      TextView textLabelOrderId = ViewBindings.findChildViewById(rootView, id);
       if (textLabelOrderId == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_thank_you;
-      TextView textLabelThankYou = ViewBindings.findChildView(rootView, id);
+      TextView textLabelThankYou = ViewBindings.findChildViewById(rootView, id);
       if (textLabelThankYou == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_what_next;
-      TextView textLabelWhatNext = ViewBindings.findChildView(rootView, id);
+      TextView textLabelWhatNext = ViewBindings.findChildViewById(rootView, id);
       if (textLabelWhatNext == null) {
         break missingId;
       }
 
       id = AppResources.id.text_order_id;
-      TextView textOrderId = ViewBindings.findChildView(rootView, id);
+      TextView textOrderId = ViewBindings.findChildViewById(rootView, id);
       if (textOrderId == null) {
         break missingId;
       }
 
       id = AppResources.id.text_thats_it;
-      TextView textThatsIt = ViewBindings.findChildView(rootView, id);
+      TextView textThatsIt = ViewBindings.findChildViewById(rootView, id);
       if (textThatsIt == null) {
         break missingId;
       }
 
       id = AppResources.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildView(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -310,7 +310,7 @@ public final class FragmentConfirmationBinding implements ViewBinding {
       id = AppResources.id.tooltip;
       // This is fetched as a plain View because it is the root of a nested layout, which is bound
       // separately just below.
-      View tooltip = ViewBindings.findChildView(rootView, id);
+      View tooltip = ViewBindings.findChildViewById(rootView, id);
       if (tooltip == null) {
         break missingId;
       }

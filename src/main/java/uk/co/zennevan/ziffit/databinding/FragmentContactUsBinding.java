@@ -97,49 +97,49 @@ public final class FragmentContactUsBinding implements ViewBinding {
     // later ones are also missing.
     missingId: {
       id = AppResources.id.button_chat_to_us;
-      MaterialButton buttonChatToUs = ViewBindings.findChildView(rootView, id);
+      MaterialButton buttonChatToUs = ViewBindings.findChildViewById(rootView, id);
       if (buttonChatToUs == null) {
         break missingId;
       }
 
       id = AppResources.id.button_email;
-      MaterialButton buttonEmail = ViewBindings.findChildView(rootView, id);
+      MaterialButton buttonEmail = ViewBindings.findChildViewById(rootView, id);
       if (buttonEmail == null) {
         break missingId;
       }
 
       id = AppResources.id.card_email;
-      MaterialCardView cardEmail = ViewBindings.findChildView(rootView, id);
+      MaterialCardView cardEmail = ViewBindings.findChildViewById(rootView, id);
       if (cardEmail == null) {
         break missingId;
       }
 
       id = AppResources.id.card_web;
-      MaterialCardView cardWeb = ViewBindings.findChildView(rootView, id);
+      MaterialCardView cardWeb = ViewBindings.findChildViewById(rootView, id);
       if (cardWeb == null) {
         break missingId;
       }
 
       id = AppResources.id.text_info_chatbot;
-      TextView textInfoChatbot = ViewBindings.findChildView(rootView, id);
+      TextView textInfoChatbot = ViewBindings.findChildViewById(rootView, id);
       if (textInfoChatbot == null) {
         break missingId;
       }
 
       id = AppResources.id.text_info_email;
-      TextView textInfoEmail = ViewBindings.findChildView(rootView, id);
+      TextView textInfoEmail = ViewBindings.findChildViewById(rootView, id);
       if (textInfoEmail == null) {
         break missingId;
       }
 
       id = AppResources.id.text_title_chatbot;
-      TextView textTitleChatbot = ViewBindings.findChildView(rootView, id);
+      TextView textTitleChatbot = ViewBindings.findChildViewById(rootView, id);
       if (textTitleChatbot == null) {
         break missingId;
       }
 
       id = AppResources.id.text_title_email;
-      TextView textTitleEmail = ViewBindings.findChildView(rootView, id);
+      TextView textTitleEmail = ViewBindings.findChildViewById(rootView, id);
       if (textTitleEmail == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import uk.co.zennevan.ziffit.R;
  * an instance exists, because bind() refuses to build one unless all nineteen views are found
  * under the root.
  */
-public final class FragmentDeliveryDetailsBinding implements a_2 {
+public final class FragmentDeliveryDetailsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -156,109 +156,109 @@ public final class FragmentDeliveryDetailsBinding implements a_2 {
     // so the code after the block can name it.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.button_drop_off_information;
-      MaterialButton buttonDropOffInformation = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonDropOffInformation = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonDropOffInformation == null) {
         break missingId;
       }
 
       id = R.id.button_map;
-      MaterialButton buttonMap = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonMap = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonMap == null) {
         break missingId;
       }
 
       id = R.id.button_next;
-      MaterialButton buttonNext = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = R.id.divider_nearest_stores_bottom;
-      View dividerNearestStoresBottom = b_2.a(rootView, id);
+      View dividerNearestStoresBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerNearestStoresBottom == null) {
         break missingId;
       }
 
       id = R.id.divider_nearest_stores_top;
-      View dividerNearestStoresTop = b_2.a(rootView, id);
+      View dividerNearestStoresTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerNearestStoresTop == null) {
         break missingId;
       }
 
       id = R.id.group_drop_off_locations;
-      Group groupDropOffLocations = (Group) b_2.a(rootView, id);
+      Group groupDropOffLocations = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupDropOffLocations == null) {
         break missingId;
       }
 
       id = R.id.image_delivery;
-      ImageView imageDelivery = (ImageView) b_2.a(rootView, id);
+      ImageView imageDelivery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDelivery == null) {
         break missingId;
       }
 
       id = R.id.linear_content;
-      LinearLayout linearContent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContent == null) {
         break missingId;
       }
 
       id = R.id.linear_nearest_stores;
-      LinearLayout linearNearestStores = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearNearestStores = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearNearestStores == null) {
         break missingId;
       }
 
       id = R.id.progress_next;
-      ProgressBar progressNext = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressNext = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressNext == null) {
         break missingId;
       }
 
       id = R.id.progress_screen;
-      ProgressBar progressScreen = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressScreen = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressScreen == null) {
         break missingId;
       }
 
       id = R.id.scroll_content_view;
-      NestedScrollView scrollContentView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollContentView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContentView == null) {
         break missingId;
       }
 
       id = R.id.text_info;
-      TextView textInfo = (TextView) b_2.a(rootView, id);
+      TextView textInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
       id = R.id.text_label_nearest_stores;
-      TextView textLabelNearestStores = (TextView) b_2.a(rootView, id);
+      TextView textLabelNearestStores = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLabelNearestStores == null) {
         break missingId;
       }
 
       id = R.id.text_phone_reason;
-      TextView textPhoneReason = (TextView) b_2.a(rootView, id);
+      TextView textPhoneReason = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPhoneReason == null) {
         break missingId;
       }
 
       id = R.id.text_terms;
-      TextView textTerms = (TextView) b_2.a(rootView, id);
+      TextView textTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTerms == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

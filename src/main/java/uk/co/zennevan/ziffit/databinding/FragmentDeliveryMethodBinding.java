@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import uk.co.zennevan.ziffit.R;
  * instance, because bind() is the only path to the constructor and it rejects a root that is
  * missing any of them.
  */
-public final class FragmentDeliveryMethodBinding implements a_2 {
+public final class FragmentDeliveryMethodBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -111,55 +111,55 @@ public final class FragmentDeliveryMethodBinding implements a_2 {
     // for the message.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.button_complete_trade;
-      MaterialButton buttonCompleteTrade = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonCompleteTrade = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCompleteTrade == null) {
         break missingId;
       }
 
       id = R.id.grid_options;
-      GridLayout gridOptions = (GridLayout) b_2.a(rootView, id);
+      GridLayout gridOptions = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridOptions == null) {
         break missingId;
       }
 
       id = R.id.progress_screen;
-      ProgressBar progressScreen = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressScreen = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressScreen == null) {
         break missingId;
       }
 
       id = R.id.scroll_content_view;
-      NestedScrollView scrollContentView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollContentView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContentView == null) {
         break missingId;
       }
 
       id = R.id.text_delivery_help;
-      TextView textDeliveryHelp = (TextView) b_2.a(rootView, id);
+      TextView textDeliveryHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDeliveryHelp == null) {
         break missingId;
       }
 
       id = R.id.text_select_option;
-      TextView textSelectOption = (TextView) b_2.a(rootView, id);
+      TextView textSelectOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSelectOption == null) {
         break missingId;
       }
 
       id = R.id.text_terms;
-      TextView textTerms = (TextView) b_2.a(rootView, id);
+      TextView textTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTerms == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import uk.co.zennevan.ziffit.R;
  * their own binding objects rather than as raw views, and every field is non-null once an instance
  * exists.
  */
-public final class FragmentHelpBinding implements a_2 {
+public final class FragmentHelpBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -155,25 +155,25 @@ public final class FragmentHelpBinding implements a_2 {
     // Every break leaves id holding the ID that failed, for the message after the block.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider_2;
-      View divider2 = b_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.fragment_container_detail;
-      FragmentContainerView fragmentContainerDetail = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView fragmentContainerDetail = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerDetail == null) {
         break missingId;
       }
@@ -181,7 +181,7 @@ public final class FragmentHelpBinding implements a_2 {
       id = R.id.item_about;
       // Included items are looked up as plain Views, since only the child binding knows their
       // inner structure.
-      View itemAbout = b_2.a(rootView, id);
+      View itemAbout = ViewBindings.findChildViewById(rootView, id);
       if (itemAbout == null) {
         break missingId;
       }
@@ -190,21 +190,21 @@ public final class FragmentHelpBinding implements a_2 {
       ItemHelpBinding binditemAbout = ItemHelpBinding.bind(itemAbout);
 
       id = R.id.item_app_settings;
-      View itemAppSettings = b_2.a(rootView, id);
+      View itemAppSettings = ViewBindings.findChildViewById(rootView, id);
       if (itemAppSettings == null) {
         break missingId;
       }
       ItemHelpBinding binditemAppSettings = ItemHelpBinding.bind(itemAppSettings);
 
       id = R.id.item_condition_guidelines;
-      View itemConditionGuidelines = b_2.a(rootView, id);
+      View itemConditionGuidelines = ViewBindings.findChildViewById(rootView, id);
       if (itemConditionGuidelines == null) {
         break missingId;
       }
       ItemHelpBinding binditemConditionGuidelines = ItemHelpBinding.bind(itemConditionGuidelines);
 
       id = R.id.item_contact_us;
-      View itemContactUs = b_2.a(rootView, id);
+      View itemContactUs = ViewBindings.findChildViewById(rootView, id);
       if (itemContactUs == null) {
         break missingId;
       }
@@ -214,21 +214,21 @@ public final class FragmentHelpBinding implements a_2 {
           ItemHelpWithSubtitleBinding.bind(itemContactUs);
 
       id = R.id.item_devtool;
-      View itemDevtool = b_2.a(rootView, id);
+      View itemDevtool = ViewBindings.findChildViewById(rootView, id);
       if (itemDevtool == null) {
         break missingId;
       }
       ItemHelpBinding binditemDevtool = ItemHelpBinding.bind(itemDevtool);
 
       id = R.id.item_faq;
-      View itemFaq = b_2.a(rootView, id);
+      View itemFaq = ViewBindings.findChildViewById(rootView, id);
       if (itemFaq == null) {
         break missingId;
       }
       ItemHelpBinding binditemFaq = ItemHelpBinding.bind(itemFaq);
 
       id = R.id.item_find_drop_off;
-      View itemFindDropOff = b_2.a(rootView, id);
+      View itemFindDropOff = ViewBindings.findChildViewById(rootView, id);
       if (itemFindDropOff == null) {
         break missingId;
       }
@@ -238,53 +238,53 @@ public final class FragmentHelpBinding implements a_2 {
           ItemHelpExpandableBinding.bind(itemFindDropOff);
 
       id = R.id.item_how;
-      View itemHow = b_2.a(rootView, id);
+      View itemHow = ViewBindings.findChildViewById(rootView, id);
       if (itemHow == null) {
         break missingId;
       }
       ItemHelpWithSubtitleBinding binditemHow = ItemHelpWithSubtitleBinding.bind(itemHow);
 
       id = R.id.item_how_inpost_works;
-      View itemHowInpostWorks = b_2.a(rootView, id);
+      View itemHowInpostWorks = ViewBindings.findChildViewById(rootView, id);
       if (itemHowInpostWorks == null) {
         break missingId;
       }
       ItemHelpBinding binditemHowInpostWorks = ItemHelpBinding.bind(itemHowInpostWorks);
 
       id = R.id.item_packing_guidelines;
-      View itemPackingGuidelines = b_2.a(rootView, id);
+      View itemPackingGuidelines = ViewBindings.findChildViewById(rootView, id);
       if (itemPackingGuidelines == null) {
         break missingId;
       }
       ItemHelpBinding binditemPackingGuidelines = ItemHelpBinding.bind(itemPackingGuidelines);
 
       id = R.id.item_policies;
-      View itemPolicies = b_2.a(rootView, id);
+      View itemPolicies = ViewBindings.findChildViewById(rootView, id);
       if (itemPolicies == null) {
         break missingId;
       }
       ItemHelpExpandableBinding binditemPolicies = ItemHelpExpandableBinding.bind(itemPolicies);
 
       id = R.id.scroll_list_pane;
-      ScrollView scrollListPane = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollListPane = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollListPane == null) {
         break missingId;
       }
 
       id = R.id.sliding_pane_layout;
-      SlidingPaneLayout slidingPaneLayout = (SlidingPaneLayout) b_2.a(rootView, id);
+      SlidingPaneLayout slidingPaneLayout = (SlidingPaneLayout) ViewBindings.findChildViewById(rootView, id);
       if (slidingPaneLayout == null) {
         break missingId;
       }
 
       id = R.id.text_diagnostic_info;
-      TextView textDiagnosticInfo = (TextView) b_2.a(rootView, id);
+      TextView textDiagnosticInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDiagnosticInfo == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.BindingRoot;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +18,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 import uk.co.zennevan.ziffit.field.FieldText;
 
 /**
  * Holds the views of one inflated fragment_login layout; the two input fields use the app's
  * FieldText view type.
  */
-public final class FragmentLoginBinding implements BindingRoot {
+public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -101,7 +101,7 @@ public final class FragmentLoginBinding implements BindingRoot {
   public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so addView below is the only attachment and happens just once.
-    View root = inflater.inflate(R_2.layout.fragment_login, parent, false);
+    View root = inflater.inflate(R.layout.fragment_login, parent, false);
     // Calling with true and a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -114,77 +114,77 @@ public final class FragmentLoginBinding implements BindingRoot {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R_2.id.app_bar;
-      AppBarLayout appBar = ViewFinder.findChildView(rootView, id);
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R_2.id.button_create;
-      MaterialButton buttonCreate = ViewFinder.findChildView(rootView, id);
+      id = R.id.button_create;
+      MaterialButton buttonCreate = ViewBindings.findChildViewById(rootView, id);
       if (buttonCreate == null) {
         break missingId;
       }
 
-      id = R_2.id.button_forgot;
-      MaterialButton buttonForgot = ViewFinder.findChildView(rootView, id);
+      id = R.id.button_forgot;
+      MaterialButton buttonForgot = ViewBindings.findChildViewById(rootView, id);
       if (buttonForgot == null) {
         break missingId;
       }
 
-      id = R_2.id.button_login;
-      MaterialButton buttonLogin = ViewFinder.findChildView(rootView, id);
+      id = R.id.button_login;
+      MaterialButton buttonLogin = ViewBindings.findChildViewById(rootView, id);
       if (buttonLogin == null) {
         break missingId;
       }
 
-      id = R_2.id.field_email;
+      id = R.id.field_email;
       // The view found under field_email must be a FieldText; findChildView's generic return means
       // a different type fails with ClassCastException, not a missing-view error.
-      FieldText fieldEmail = ViewFinder.findChildView(rootView, id);
+      FieldText fieldEmail = ViewBindings.findChildViewById(rootView, id);
       if (fieldEmail == null) {
         break missingId;
       }
 
-      id = R_2.id.field_password;
+      id = R.id.field_password;
       // Same type requirement applies to field_password.
-      FieldText fieldPassword = ViewFinder.findChildView(rootView, id);
+      FieldText fieldPassword = ViewBindings.findChildViewById(rootView, id);
       if (fieldPassword == null) {
         break missingId;
       }
 
-      id = R_2.id.image_logo;
-      ImageView imageLogo = ViewFinder.findChildView(rootView, id);
+      id = R.id.image_logo;
+      ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R_2.id.progress_forgot;
-      ProgressBar progressForgot = ViewFinder.findChildView(rootView, id);
+      id = R.id.progress_forgot;
+      ProgressBar progressForgot = ViewBindings.findChildViewById(rootView, id);
       if (progressForgot == null) {
         break missingId;
       }
 
-      id = R_2.id.progress_login;
-      ProgressBar progressLogin = ViewFinder.findChildView(rootView, id);
+      id = R.id.progress_login;
+      ProgressBar progressLogin = ViewBindings.findChildViewById(rootView, id);
       if (progressLogin == null) {
         break missingId;
       }
 
-      id = R_2.id.text_create;
-      TextView textCreate = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_create;
+      TextView textCreate = ViewBindings.findChildViewById(rootView, id);
       if (textCreate == null) {
         break missingId;
       }
 
-      id = R_2.id.text_info;
-      TextView textInfo = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_info;
+      TextView textInfo = ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
-      id = R_2.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.findChildView(rootView, id);
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

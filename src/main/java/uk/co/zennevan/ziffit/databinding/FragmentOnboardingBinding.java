@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import Y0.BindingRoot;
-import Y0.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 
 /**
  * Holds the views of one inflated fragment_onboarding layout; all four children are required.
  */
-public final class FragmentOnboardingBinding implements BindingRoot {
+public final class FragmentOnboardingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentOnboardingBinding implements BindingRoot {
   public static FragmentOnboardingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the parent only provides layout params.
-    View root = inflater.inflate(R_2.layout.fragment_onboarding, parent, false);
+    View root = inflater.inflate(R.layout.fragment_onboarding, parent, false);
     // Passing true with a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -72,26 +72,26 @@ public final class FragmentOnboardingBinding implements BindingRoot {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R_2.id.image_circle;
-      ImageView imageCircle = ViewFinder.findChildView(rootView, id);
+      id = R.id.image_circle;
+      ImageView imageCircle = ViewBindings.findChildViewById(rootView, id);
       if (imageCircle == null) {
         break missingId;
       }
 
-      id = R_2.id.image_step;
-      ImageView imageStep = ViewFinder.findChildView(rootView, id);
+      id = R.id.image_step;
+      ImageView imageStep = ViewBindings.findChildViewById(rootView, id);
       if (imageStep == null) {
         break missingId;
       }
 
-      id = R_2.id.text_description_onboarding;
-      TextView textDescriptionOnboarding = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_description_onboarding;
+      TextView textDescriptionOnboarding = ViewBindings.findChildViewById(rootView, id);
       if (textDescriptionOnboarding == null) {
         break missingId;
       }
 
-      id = R_2.id.text_title;
-      TextView textTitle = ViewFinder.findChildView(rootView, id);
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

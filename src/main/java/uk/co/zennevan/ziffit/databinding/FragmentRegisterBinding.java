@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 import uk.co.zennevan.ziffit.field.FieldAddress;
 import uk.co.zennevan.ziffit.field.FieldText;
 import uk.co.zennevan.ziffit.widget.BannerView;
@@ -158,7 +158,7 @@ public final class FragmentRegisterBinding implements ViewBinding {
     // Always passes false for attach, even when a parent is given. The parent is used only to
     // resolve layout params, and attaching is done below by hand so that root stays the inflated
     // layout rather than the parent.
-    View root = inflater.inflate(R_2.layout.fragment_register, parent, false);
+    View root = inflater.inflate(R.layout.fragment_register, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here, so callers that
       // attach must supply a parent.
@@ -173,133 +173,133 @@ public final class FragmentRegisterBinding implements ViewBinding {
     // A labeled block instead of nested ifs: every failed lookup breaks to the shared error path.
     // The return inside the block is reached only when all lookups succeed.
     missingId: {
-      id = R_2.id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R_2.id.banner;
+      id = R.id.banner;
       BannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R_2.id.button_create;
+      id = R.id.button_create;
       MaterialButton buttonCreate = ViewBindings.findChildViewById(rootView, id);
       if (buttonCreate == null) {
         break missingId;
       }
 
-      id = R_2.id.button_login;
+      id = R.id.button_login;
       MaterialButton buttonLogin = ViewBindings.findChildViewById(rootView, id);
       if (buttonLogin == null) {
         break missingId;
       }
 
-      id = R_2.id.check_box_consent;
+      id = R.id.check_box_consent;
       MaterialCheckBox checkBoxConsent = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxConsent == null) {
         break missingId;
       }
 
-      id = R_2.id.divider_2;
+      id = R.id.divider_2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R_2.id.divider_3;
+      id = R.id.divider_3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R_2.id.field_address;
+      id = R.id.field_address;
       FieldAddress fieldAddress = ViewBindings.findChildViewById(rootView, id);
       if (fieldAddress == null) {
         break missingId;
       }
 
-      id = R_2.id.field_birthday;
+      id = R.id.field_birthday;
       FieldText fieldBirthday = ViewBindings.findChildViewById(rootView, id);
       if (fieldBirthday == null) {
         break missingId;
       }
 
-      id = R_2.id.field_email;
+      id = R.id.field_email;
       FieldText fieldEmail = ViewBindings.findChildViewById(rootView, id);
       if (fieldEmail == null) {
         break missingId;
       }
 
-      id = R_2.id.field_first_name;
+      id = R.id.field_first_name;
       FieldText fieldFirstName = ViewBindings.findChildViewById(rootView, id);
       if (fieldFirstName == null) {
         break missingId;
       }
 
-      id = R_2.id.field_last_name;
+      id = R.id.field_last_name;
       FieldText fieldLastName = ViewBindings.findChildViewById(rootView, id);
       if (fieldLastName == null) {
         break missingId;
       }
 
-      id = R_2.id.field_password;
+      id = R.id.field_password;
       FieldText fieldPassword = ViewBindings.findChildViewById(rootView, id);
       if (fieldPassword == null) {
         break missingId;
       }
 
-      id = R_2.id.field_password_confirm;
+      id = R.id.field_password_confirm;
       FieldText fieldPasswordConfirm = ViewBindings.findChildViewById(rootView, id);
       if (fieldPasswordConfirm == null) {
         break missingId;
       }
 
-      id = R_2.id.image_logo;
+      id = R.id.image_logo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R_2.id.progress_create;
+      id = R.id.progress_create;
       ProgressBar progressCreate = ViewBindings.findChildViewById(rootView, id);
       if (progressCreate == null) {
         break missingId;
       }
 
-      id = R_2.id.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R_2.id.text_birthday;
+      id = R.id.text_birthday;
       TextView textBirthday = ViewBindings.findChildViewById(rootView, id);
       if (textBirthday == null) {
         break missingId;
       }
 
-      id = R_2.id.text_info;
+      id = R.id.text_info;
       TextView textInfo = ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
-      id = R_2.id.text_login;
+      id = R.id.text_login;
       TextView textLogin = ViewBindings.findChildViewById(rootView, id);
       if (textLogin == null) {
         break missingId;
       }
 
-      id = R_2.id.text_view_privacy_policy;
+      id = R.id.text_view_privacy_policy;
       TextView textViewPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (textViewPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R_2.id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 import uk.co.zennevan.ziffit.scan.ViewfinderView;
 import uk.co.zennevan.ziffit.widget.BannerView;
 
@@ -85,7 +85,7 @@ public final class FragmentScanBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here and handled manually below, so the returned root is the layout's
     // own root, not the parent.
-    View root = inflater.inflate(R_2.layout.fragment_scan, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scan, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -97,49 +97,49 @@ public final class FragmentScanBinding implements ViewBinding {
   public static FragmentScanBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R_2.id.banner;
+      id = R.id.banner;
       BannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R_2.id.button_keyboard;
+      id = R.id.button_keyboard;
       ExtendedFloatingActionButton buttonKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (buttonKeyboard == null) {
         break missingId;
       }
 
-      id = R_2.id.preview_view;
+      id = R.id.preview_view;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R_2.id.text_error;
+      id = R.id.text_error;
       TextView textError = ViewBindings.findChildViewById(rootView, id);
       if (textError == null) {
         break missingId;
       }
 
-      id = R_2.id.text_tooltip;
+      id = R.id.text_tooltip;
       TextView textTooltip = ViewBindings.findChildViewById(rootView, id);
       if (textTooltip == null) {
         break missingId;
       }
 
-      id = R_2.id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R_2.id.viewfinder;
+      id = R.id.viewfinder;
       ViewfinderView viewfinder = ViewBindings.findChildViewById(rootView, id);
       if (viewfinder == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 
 /**
  * Binding for the item_basket_header layout, whose root is a MotionLayout. The binding only
@@ -72,7 +72,7 @@ public final class ItemBasketHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against the parent for layout params but never attaches at this point. Inside a
     // RecyclerView the adapter attaches item views, so callers there should pass false.
-    View root = inflater.inflate(R_2.layout.item_basket_header, parent, false);
+    View root = inflater.inflate(R.layout.item_basket_header, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -84,37 +84,37 @@ public final class ItemBasketHeaderBinding implements ViewBinding {
   public static ItemBasketHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.background_content;
+      id = R.id.background_content;
       View backgroundContent = ViewBindings.findChildViewById(rootView, id);
       if (backgroundContent == null) {
         break missingId;
       }
 
-      id = R_2.id.background_toolbar;
+      id = R.id.background_toolbar;
       View backgroundToolbar = ViewBindings.findChildViewById(rootView, id);
       if (backgroundToolbar == null) {
         break missingId;
       }
 
-      id = R_2.id.button_promo_code;
+      id = R.id.button_promo_code;
       MaterialButton buttonPromoCode = ViewBindings.findChildViewById(rootView, id);
       if (buttonPromoCode == null) {
         break missingId;
       }
 
-      id = R_2.id.text_total;
+      id = R.id.text_total;
       TextView textTotal = ViewBindings.findChildViewById(rootView, id);
       if (textTotal == null) {
         break missingId;
       }
 
-      id = R_2.id.text_total_label;
+      id = R.id.text_total_label;
       TextView textTotalLabel = ViewBindings.findChildViewById(rootView, id);
       if (textTotalLabel == null) {
         break missingId;
       }
 
-      id = R_2.id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import bindings.ChildViews;
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Holds the views of the drop-off locations layout, each looked up once by ID so callers need no
  * repeated searches.
  */
-public final class ItemConfirmationDropOffLocationsBinding implements LayoutBinding {
+public final class ItemConfirmationDropOffLocationsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,43 +95,43 @@ public final class ItemConfirmationDropOffLocationsBinding implements LayoutBind
     int id;
     missingId: {
       id = AppResources.id.button_map;
-      MaterialButton buttonMap = ChildViews.findChildViewById(rootView, id);
+      MaterialButton buttonMap = ViewBindings.findChildViewById(rootView, id);
       if (buttonMap == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_nearest_stores_bottom;
-      View dividerNearestStoresBottom = ChildViews.findChildViewById(rootView, id);
+      View dividerNearestStoresBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerNearestStoresBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_nearest_stores_top;
-      View dividerNearestStoresTop = ChildViews.findChildViewById(rootView, id);
+      View dividerNearestStoresTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerNearestStoresTop == null) {
         break missingId;
       }
 
       id = AppResources.id.image_drop_off;
-      ImageView imageDropOff = ChildViews.findChildViewById(rootView, id);
+      ImageView imageDropOff = ViewBindings.findChildViewById(rootView, id);
       if (imageDropOff == null) {
         break missingId;
       }
 
       id = AppResources.id.linear_nearest_stores;
-      LinearLayout linearNearestStores = ChildViews.findChildViewById(rootView, id);
+      LinearLayout linearNearestStores = ViewBindings.findChildViewById(rootView, id);
       if (linearNearestStores == null) {
         break missingId;
       }
 
       id = AppResources.id.progress_map;
-      ProgressBar progressMap = ChildViews.findChildViewById(rootView, id);
+      ProgressBar progressMap = ViewBindings.findChildViewById(rootView, id);
       if (progressMap == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_nearest_stores;
-      TextView textLabelNearestStores = ChildViews.findChildViewById(rootView, id);
+      TextView textLabelNearestStores = ViewBindings.findChildViewById(rootView, id);
       if (textLabelNearestStores == null) {
         break missingId;
       }

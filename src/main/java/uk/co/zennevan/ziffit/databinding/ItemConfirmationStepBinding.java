@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import bindings.ChildViews;
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the views of one confirmation step layout, looked up by ID once at bind time.
  */
-public final class ItemConfirmationStepBinding implements LayoutBinding {
+public final class ItemConfirmationStepBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,43 +92,43 @@ public final class ItemConfirmationStepBinding implements LayoutBinding {
     int id;
     missingId: {
       id = AppResources.id.button;
-      MaterialButton button = ChildViews.findChildViewById(rootView, id);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = AppResources.id.divider;
-      View divider = ChildViews.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = AppResources.id.image;
-      ImageView image = ChildViews.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = AppResources.id.linear_extra_details;
-      LinearLayout linearExtraDetails = ChildViews.findChildViewById(rootView, id);
+      LinearLayout linearExtraDetails = ViewBindings.findChildViewById(rootView, id);
       if (linearExtraDetails == null) {
         break missingId;
       }
 
       id = AppResources.id.progress_button;
-      ProgressBar progressButton = ChildViews.findChildViewById(rootView, id);
+      ProgressBar progressButton = ViewBindings.findChildViewById(rootView, id);
       if (progressButton == null) {
         break missingId;
       }
 
       id = AppResources.id.text;
-      TextView text = ChildViews.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = AppResources.id.text_title;
-      TextView textTitle = ChildViews.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 
 /**
  * Binding for the item_empty_basket layout, rooted at a NestedScrollView and holding two action
@@ -68,7 +68,7 @@ public final class ItemEmptyBasketBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root comes back unattached unless attachToParent is set, which then requires a non-null
     // parent.
-    View root = inflater.inflate(R_2.layout.item_empty_basket, parent, false);
+    View root = inflater.inflate(R.layout.item_empty_basket, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +79,31 @@ public final class ItemEmptyBasketBinding implements ViewBinding {
   public static ItemEmptyBasketBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.button_saved_trades;
+      id = R.id.button_saved_trades;
       MaterialButton buttonSavedTrades = ViewBindings.findChildViewById(rootView, id);
       if (buttonSavedTrades == null) {
         break missingId;
       }
 
-      id = R_2.id.button_start_scanning;
+      id = R.id.button_start_scanning;
       MaterialButton buttonStartScanning = ViewBindings.findChildViewById(rootView, id);
       if (buttonStartScanning == null) {
         break missingId;
       }
 
-      id = R_2.id.image_pack;
+      id = R.id.image_pack;
       ImageView imagePack = ViewBindings.findChildViewById(rootView, id);
       if (imagePack == null) {
         break missingId;
       }
 
-      id = R_2.id.text_empty_basket_info;
+      id = R.id.text_empty_basket_info;
       TextView textEmptyBasketInfo = ViewBindings.findChildViewById(rootView, id);
       if (textEmptyBasketInfo == null) {
         break missingId;
       }
 
-      id = R_2.id.text_empty_basket_label;
+      id = R.id.text_empty_basket_label;
       TextView textEmptyBasketLabel = ViewBindings.findChildViewById(rootView, id);
       if (textEmptyBasketLabel == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * This layout's root is the text input layout itself, so the binding has no children to look up.
  */
-public final class ItemFieldAddressSearchBinding implements LayoutBinding {
+public final class ItemFieldAddressSearchBinding implements ViewBinding {
   @NonNull
   private final TextInputLayout rootView;
 

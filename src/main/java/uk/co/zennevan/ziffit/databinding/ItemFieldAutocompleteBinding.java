@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * The root view is itself the text input layout, so bind needs no child lookup.
  */
-public final class ItemFieldAutocompleteBinding implements LayoutBinding {
+public final class ItemFieldAutocompleteBinding implements ViewBinding {
   @NonNull
   private final TextInputLayout rootView;
 

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import bindings.ChildViews;
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * The layout's views are inflated straight into the caller's parent, so the root held here is that
  * parent.
  */
-public final class ItemFieldCharitySearchBinding implements LayoutBinding {
+public final class ItemFieldCharitySearchBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -64,19 +64,19 @@ public final class ItemFieldCharitySearchBinding implements LayoutBinding {
     int id;
     missingId: {
       id = AppResources.id.button_change;
-      Button buttonChange = ChildViews.findChildViewById(rootView, id);
+      Button buttonChange = ViewBindings.findChildViewById(rootView, id);
       if (buttonChange == null) {
         break missingId;
       }
 
       id = AppResources.id.image;
-      ImageView image = ChildViews.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = AppResources.id.text_input_layout;
-      TextInputLayout textInputLayout = ChildViews.findChildViewById(rootView, id);
+      TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }

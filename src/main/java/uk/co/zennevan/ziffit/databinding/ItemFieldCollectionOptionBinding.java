@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import bindings.ChildViews;
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Holds the views of one collection option card, looked up by ID once. The Group, Guideline,
  * Spaces and divider are bound too, so their IDs must stay in the layout or bind throws.
  */
-public final class ItemFieldCollectionOptionBinding implements LayoutBinding {
+public final class ItemFieldCollectionOptionBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -120,79 +120,79 @@ public final class ItemFieldCollectionOptionBinding implements LayoutBinding {
     int id;
     missingId: {
       id = AppResources.id.background;
-      View background = ChildViews.findChildViewById(rootView, id);
+      View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = AppResources.id.divider;
-      View divider = ChildViews.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = AppResources.id.group_nearest_store;
-      Group groupNearestStore = ChildViews.findChildViewById(rootView, id);
+      Group groupNearestStore = ViewBindings.findChildViewById(rootView, id);
       if (groupNearestStore == null) {
         break missingId;
       }
 
       id = AppResources.id.guide_vertical_half;
-      Guideline guideVerticalHalf = ChildViews.findChildViewById(rootView, id);
+      Guideline guideVerticalHalf = ViewBindings.findChildViewById(rootView, id);
       if (guideVerticalHalf == null) {
         break missingId;
       }
 
       id = AppResources.id.image_logo;
-      ImageView imageLogo = ChildViews.findChildViewById(rootView, id);
+      ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = AppResources.id.space_background_bottom;
-      Space spaceBackgroundBottom = ChildViews.findChildViewById(rootView, id);
+      Space spaceBackgroundBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBackgroundBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.space_background_top;
-      Space spaceBackgroundTop = ChildViews.findChildViewById(rootView, id);
+      Space spaceBackgroundTop = ViewBindings.findChildViewById(rootView, id);
       if (spaceBackgroundTop == null) {
         break missingId;
       }
 
       id = AppResources.id.space_top;
-      Space spaceTop = ChildViews.findChildViewById(rootView, id);
+      Space spaceTop = ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = AppResources.id.text_company_name;
-      TextView textCompanyName = ChildViews.findChildViewById(rootView, id);
+      TextView textCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (textCompanyName == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_nearest_store;
-      TextView textLabelNearestStore = ChildViews.findChildViewById(rootView, id);
+      TextView textLabelNearestStore = ViewBindings.findChildViewById(rootView, id);
       if (textLabelNearestStore == null) {
         break missingId;
       }
 
       id = AppResources.id.text_label_send_with;
-      TextView textLabelSendWith = ChildViews.findChildViewById(rootView, id);
+      TextView textLabelSendWith = ViewBindings.findChildViewById(rootView, id);
       if (textLabelSendWith == null) {
         break missingId;
       }
 
       id = AppResources.id.text_nearest_store;
-      TextView textNearestStore = ChildViews.findChildViewById(rootView, id);
+      TextView textNearestStore = ViewBindings.findChildViewById(rootView, id);
       if (textNearestStore == null) {
         break missingId;
       }
 
       id = AppResources.id.text_reason;
-      TextView textReason = ChildViews.findChildViewById(rootView, id);
+      TextView textReason = ViewBindings.findChildViewById(rootView, id);
       if (textReason == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import bindings.ChildViews;
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * The layout is inflated into the caller's parent, so the root kept here is that parent rather
  * than a view of its own.
  */
-public final class ItemFieldDisplayBinding implements LayoutBinding {
+public final class ItemFieldDisplayBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -57,13 +57,13 @@ public final class ItemFieldDisplayBinding implements LayoutBinding {
     int id;
     missingId: {
       id = AppResources.id.text_text;
-      TextView textText = ChildViews.findChildViewById(rootView, id);
+      TextView textText = ViewBindings.findChildViewById(rootView, id);
       if (textText == null) {
         break missingId;
       }
 
       id = AppResources.id.text_title;
-      TextView textTitle = ChildViews.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

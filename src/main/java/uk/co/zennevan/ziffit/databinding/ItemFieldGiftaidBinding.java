@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import bindings.ChildViews;
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Its views are inflated into the caller's parent, and the root held here is that parent.
  */
-public final class ItemFieldGiftaidBinding implements LayoutBinding {
+public final class ItemFieldGiftaidBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -76,37 +76,37 @@ public final class ItemFieldGiftaidBinding implements LayoutBinding {
     int id;
     missingId: {
       id = AppResources.id.barrier;
-      Barrier barrier = ChildViews.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = AppResources.id.image;
-      ImageView image = ChildViews.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = AppResources.id.switch_accept;
-      SwitchMaterial switchAccept = ChildViews.findChildViewById(rootView, id);
+      SwitchMaterial switchAccept = ViewBindings.findChildViewById(rootView, id);
       if (switchAccept == null) {
         break missingId;
       }
 
       id = AppResources.id.text_details;
-      TextView textDetails = ChildViews.findChildViewById(rootView, id);
+      TextView textDetails = ViewBindings.findChildViewById(rootView, id);
       if (textDetails == null) {
         break missingId;
       }
 
       id = AppResources.id.text_info;
-      TextView textInfo = ChildViews.findChildViewById(rootView, id);
+      TextView textInfo = ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
       id = AppResources.id.text_title;
-      TextView textTitle = ChildViews.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 
-import uk.co.zennevan.ziffit.R_2;
+import uk.co.zennevan.ziffit.R;
 
 /**
  * Binding for the item_open_trade_header layout. It nests a full ItemOpenTradeProductsBinding for
@@ -67,7 +67,7 @@ public final class ItemOpenTradeHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always deferred to the check below, so the returned binding's root is the inflated
     // LinearLayout.
-    View root = inflater.inflate(R_2.layout.item_open_trade_header, parent, false);
+    View root = inflater.inflate(R.layout.item_open_trade_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +78,19 @@ public final class ItemOpenTradeHeaderBinding implements ViewBinding {
   public static ItemOpenTradeHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.button_expand_trade;
+      id = R.id.button_expand_trade;
       MaterialButton buttonExpandTrade = ViewBindings.findChildViewById(rootView, id);
       if (buttonExpandTrade == null) {
         break missingId;
       }
 
-      id = R_2.id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R_2.id.item_open_trade_products;
+      id = R.id.item_open_trade_products;
       // Looked up as a plain View first, so a missing include is reported with this layout's id
       // before any nested bind is tried.
       View itemOpenTradeProducts = ViewBindings.findChildViewById(rootView, id);
@@ -102,7 +102,7 @@ public final class ItemOpenTradeHeaderBinding implements ViewBinding {
       // is checked.
       ItemOpenTradeProductsBinding binditemOpenTradeProducts = ItemOpenTradeProductsBinding.bind(itemOpenTradeProducts);
 
-      id = R_2.id.text_order_id;
+      id = R.id.text_order_id;
       TextView textOrderId = ViewBindings.findChildViewById(rootView, id);
       if (textOrderId == null) {
         break missingId;

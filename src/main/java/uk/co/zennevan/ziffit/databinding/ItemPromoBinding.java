@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Holds the views of the item_promo layout, each looked up once by id so callers need no repeated
  * searches.
  */
-public final class ItemPromoBinding implements a_2 {
+public final class ItemPromoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,31 +82,31 @@ public final class ItemPromoBinding implements a_2 {
     // bound object.
     missingId: {
       id = AppResources.id.barrier_promo_bottom;
-      Barrier barrierPromoBottom = (Barrier) b_2.a(rootView, id);
+      Barrier barrierPromoBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierPromoBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.image_promo;
-      ImageView imagePromo = (ImageView) b_2.a(rootView, id);
+      ImageView imagePromo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePromo == null) {
         break missingId;
       }
 
       id = AppResources.id.spacer_promo;
-      View spacerPromo = b_2.a(rootView, id);
+      View spacerPromo = ViewBindings.findChildViewById(rootView, id);
       if (spacerPromo == null) {
         break missingId;
       }
 
       id = AppResources.id.text_promo;
-      TextView textPromo = (TextView) b_2.a(rootView, id);
+      TextView textPromo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPromo == null) {
         break missingId;
       }
 
       id = AppResources.id.text_promo_value;
-      TextView textPromoValue = (TextView) b_2.a(rootView, id);
+      TextView textPromoValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPromoValue == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Binding for item_stepper_step, whose root is the only view, so there are no child lookups.
  */
-public final class ItemStepperStepBinding implements a_2 {
+public final class ItemStepperStepBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Holds the views of item_survey_single_selection; both checked text views and the other-reason
  * input pair must exist in the layout.
  */
-public final class ItemSurveySingleSelectionBinding implements a_2 {
+public final class ItemSurveySingleSelectionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,25 +78,25 @@ public final class ItemSurveySingleSelectionBinding implements a_2 {
     // view.
     missingId: {
       id = AppResources.id.checked_text_multi;
-      CheckedTextView checkedTextMulti = (CheckedTextView) b_2.a(rootView, id);
+      CheckedTextView checkedTextMulti = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkedTextMulti == null) {
         break missingId;
       }
 
       id = AppResources.id.checked_text_single;
-      CheckedTextView checkedTextSingle = (CheckedTextView) b_2.a(rootView, id);
+      CheckedTextView checkedTextSingle = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkedTextSingle == null) {
         break missingId;
       }
 
       id = AppResources.id.text_input_edit_text_other_reason;
-      TextInputEditText textInputEditTextOtherReason = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText textInputEditTextOtherReason = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInputEditTextOtherReason == null) {
         break missingId;
       }
 
       id = AppResources.id.text_input_layout_other_reason;
-      TextInputLayout textInputLayoutOtherReason = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout textInputLayoutOtherReason = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutOtherReason == null) {
         break missingId;
       }

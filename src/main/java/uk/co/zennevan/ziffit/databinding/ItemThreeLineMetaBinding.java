@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the caption and two text lines of item_three_line_meta.
  */
-public final class ItemThreeLineMetaBinding implements a_2 {
+public final class ItemThreeLineMetaBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,19 +67,19 @@ public final class ItemThreeLineMetaBinding implements a_2 {
     // three are found.
     missingId: {
       id = AppResources.id.text_caption;
-      TextView textCaption = (TextView) b_2.a(rootView, id);
+      TextView textCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCaption == null) {
         break missingId;
       }
 
       id = AppResources.id.text_line1;
-      TextView textLine1 = (TextView) b_2.a(rootView, id);
+      TextView textLine1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLine1 == null) {
         break missingId;
       }
 
       id = AppResources.id.text_line2;
-      TextView textLine2 = (TextView) b_2.a(rootView, id);
+      TextView textLine2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLine2 == null) {
         break missingId;
       }

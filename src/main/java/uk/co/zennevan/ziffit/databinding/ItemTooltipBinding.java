@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the icon and text of item_tooltip, whose root is a MaterialCardView.
  */
-public final class ItemTooltipBinding implements a_2 {
+public final class ItemTooltipBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -64,13 +64,13 @@ public final class ItemTooltipBinding implements a_2 {
     // A null from either lookup skips the constructor and goes to the error.
     missingId: {
       id = AppResources.id.image_icon;
-      ImageView imageIcon = (ImageView) b_2.a(rootView, id);
+      ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.text_tooltip;
-      TextView textTooltip = (TextView) b_2.a(rootView, id);
+      TextView textTooltip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTooltip == null) {
         break missingId;
       }

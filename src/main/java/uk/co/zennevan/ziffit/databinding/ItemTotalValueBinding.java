@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the views of item_total_value, including a barrier and a divider kept as plain View.
  */
-public final class ItemTotalValueBinding implements a_2 {
+public final class ItemTotalValueBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,26 +74,26 @@ public final class ItemTotalValueBinding implements a_2 {
     // Each missing view ends the block early; only a full set of four reaches the constructor.
     missingId: {
       id = AppResources.id.barrier_bottom_text;
-      Barrier barrierBottomText = (Barrier) b_2.a(rootView, id);
+      Barrier barrierBottomText = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierBottomText == null) {
         break missingId;
       }
 
       id = AppResources.id.divider;
       // No cast, so any view type with this id is accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = AppResources.id.text_total_price;
-      TextView textTotalPrice = (TextView) b_2.a(rootView, id);
+      TextView textTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalPrice == null) {
         break missingId;
       }
 
       id = AppResources.id.text_total_value_title;
-      TextView textTotalValueTitle = (TextView) b_2.a(rootView, id);
+      TextView textTotalValueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalValueTitle == null) {
         break missingId;
       }

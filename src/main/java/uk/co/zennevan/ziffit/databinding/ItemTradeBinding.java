@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import uk.co.zennevan.ziffit.AppResources;
 /**
  * Holds the arrow and three text views of item_trade, rooted at a MaterialCardView.
  */
-public final class ItemTradeBinding implements a_2 {
+public final class ItemTradeBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -73,25 +73,25 @@ public final class ItemTradeBinding implements a_2 {
     // absent.
     missingId: {
       id = AppResources.id.image_arrow;
-      ImageView imageArrow = (ImageView) b_2.a(rootView, id);
+      ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = AppResources.id.text_tertiary;
-      TextView textTertiary = (TextView) b_2.a(rootView, id);
+      TextView textTertiary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTertiary == null) {
         break missingId;
       }
 
       id = AppResources.id.text_text;
-      TextView textText = (TextView) b_2.a(rootView, id);
+      TextView textText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textText == null) {
         break missingId;
       }
 
       id = AppResources.id.text_title;
-      TextView textTitle = (TextView) b_2.a(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

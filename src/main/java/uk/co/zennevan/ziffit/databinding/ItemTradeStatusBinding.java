@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.databinding;
 
-import D3.a_2;
-import D3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Binding for item_trade_status, whose views are inflated straight into a given parent, so the
  * root is that parent.
  */
-public final class ItemTradeStatusBinding implements a_2 {
+public final class ItemTradeStatusBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -81,37 +81,37 @@ public final class ItemTradeStatusBinding implements a_2 {
     // Any of the six lookups returning null jumps to the error below.
     missingId: {
       id = AppResources.id.image_bg_status_circle;
-      ImageView imageBgStatusCircle = (ImageView) b_2.a(rootView, id);
+      ImageView imageBgStatusCircle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBgStatusCircle == null) {
         break missingId;
       }
 
       id = AppResources.id.text_status_icon;
-      TextView textStatusIcon = (TextView) b_2.a(rootView, id);
+      TextView textStatusIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textStatusIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.text_trade_status;
-      TextView textTradeStatus = (TextView) b_2.a(rootView, id);
+      TextView textTradeStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTradeStatus == null) {
         break missingId;
       }
 
       id = AppResources.id.text_trade_status_date;
-      TextView textTradeStatusDate = (TextView) b_2.a(rootView, id);
+      TextView textTradeStatusDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTradeStatusDate == null) {
         break missingId;
       }
 
       id = AppResources.id.text_trade_status_description;
-      TextView textTradeStatusDescription = (TextView) b_2.a(rootView, id);
+      TextView textTradeStatusDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTradeStatusDescription == null) {
         break missingId;
       }
 
       id = AppResources.id.view_status_line;
-      View viewStatusLine = b_2.a(rootView, id);
+      View viewStatusLine = ViewBindings.findChildViewById(rootView, id);
       if (viewStatusLine == null) {
         break missingId;
       }
