@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 fun emptyCommand(canExecute: Boolean = true): Command =
     ActionCommand(
-        actionCallback = {},
+        action = {},
         canExecute = MutableStateFlow(canExecute),
     )
 
@@ -23,7 +23,7 @@ operator fun Command.invoke() = this.execute()
 
 fun <T> emptyCommand(canExecute: Boolean = true): ParameterCommand<T> =
     ParameterCommand<T>(
-        actionCallback = {},
+        action = {},
         canExecute = MutableStateFlow(canExecute),
     )
 
@@ -38,7 +38,7 @@ fun command(
     canExecute: StateFlow<Boolean> = MutableStateFlow(true),
     action: suspend () -> Unit,
 ): Command = ActionCommand(
-    actionCallback = {
+    action = {
         scope.launch {
             // Runs after execute has returned, so anything thrown here goes to the scope's
             // exception handling, not to the caller of execute.
@@ -53,7 +53,7 @@ fun <T> command(
     canExecute: StateFlow<Boolean> = MutableStateFlow(true),
     action: suspend (parameter: T) -> Unit,
 ): ParameterCommand<T> = ParameterCommand<T>(
-    actionCallback = { parameter ->
+    action = { parameter ->
         scope.launch {
             // The parameter is captured per call, so two quick calls start two independent
             // coroutines.

@@ -77,7 +77,7 @@ abstract class BaseViewModel(
         try {
             function()
         } catch (e: CancellationException) {
-            Timber.b(e, "Coroutine was cancelled")
+            Timber.d(e, "Coroutine was cancelled")
             throw e
         } catch (e: Exception) {
             showErrorMessageWithExceptionLogging(e)
@@ -90,7 +90,7 @@ abstract class BaseViewModel(
      */
     private suspend fun handleErrorIfNotCancellation(e: Throwable) {
         if (e is CancellationException) {
-            Timber.b(e, "Coroutine Flow was cancelled")
+            Timber.d(e, "Coroutine Flow was cancelled")
             throw e
         } else {
             showErrorMessageWithExceptionLogging(e)

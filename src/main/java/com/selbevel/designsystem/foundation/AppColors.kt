@@ -44,9 +44,42 @@ val InPostGrey50 = Color(0x80343534)
 val White50 = Color(0x80FFFFFF)
 
 /**
+ * The colour roles of the theme, each taken from the palette above.
+ */
+class AppColors(
+    val colorPrimary: Color = GreenDark,
+    val colorOnPrimary: Color = White,
+    val colorSecondary: Color = GreenMid,
+    val colorOnSecondary: Color = White,
+    val colorBackground: Color = WhiteNatural,
+    val colorOnBackground: Color = GreyDark,
+    val colorSurface: Color = White,
+    val colorOnSurface: Color = GreyDark,
+    val colorOnSurfaceLabel: Color = Grey1,
+    val colorOnSurfaceFocused: Color = GreyDark,
+    val colorOnSurfaceUnfocused: Color = Grey2,
+    val colorOnSurfaceDisabled: Color = Grey2,
+    val colorOnDisabledSurface: Color = Grey3,
+    val colorError: Color = Red,
+    val colorOnError: Color = White,
+    val colorDividerBackground: Color = Grey3,
+    val colorDragHandle: Color = Grey2,
+    val colorCameraBackground: Color = Black,
+    val colorBannerBackground: Color = GreyLight,
+    val colorBannerSuccessBackground: Color = GreenLight,
+    val colorNotificationBannerBackground: Color = GreenExtraLight,
+    val colorIncentiveMessagingBannerBackground: Color = Pinkish,
+    val colorPromoBackground: Color = GreenLight,
+) {
+    companion object {
+        val colors = AppColors()
+    }
+}
+
+/**
  * A composition local that gives access to the colors of the theme.
  */
-val LocalAppColors = staticCompositionLocalOf { AppColors.getColors() }
+val LocalAppColors = staticCompositionLocalOf { AppColors.colors }
 
 /**
  * A color scheme that uses [debugColor] for every one of its colors.

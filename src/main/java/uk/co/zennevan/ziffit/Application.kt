@@ -48,7 +48,7 @@ class Application : android.app.Application(), SingletonImageLoader.Factory {
         applicationScope.launch {
             // distinctUntilChanged forwards only real transitions, so repeated equal readings are
             // not sent to tracking.
-            networkMonitor.isConnected().distinctUntilChanged().collect { connection ->
+            networkMonitor.isConnected.distinctUntilChanged().collect { connection ->
                 TrackingManager.getInstance().updateNetworkStatus(connection)
             }
         }
@@ -60,9 +60,9 @@ class Application : android.app.Application(), SingletonImageLoader.Factory {
     }
 
     private fun startOneTrust() {
-        if (ServiceLocator.getInstance().provideAppConfig().isOneTrustEnabled()) {
+        if (ServiceLocator.getInstance().provideAppConfig().isOneTrustEnabled) {
             applicationScope.launch {
-                val consentManager = OneTrustManager.getInstance(context = this@Application)
+                val consentManager = OneTrustManager.getInstance(application = this@Application)
                 consentManager.start()
             }
         }
@@ -81,10 +81,10 @@ class Application : android.app.Application(), SingletonImageLoader.Factory {
         // config through it.
         ServiceLocatorImpl.init()
 
-        SentryManager.init(context = this)
+        SentryManager.init(application = this)
 
         ExponeaManager.init(this)
-        OptimizelyOperationManager.init( context = this )
+        OptimizelyOperationManager.init( application = this )
 
         // TrackingManager must be initialised before observeNetworkStatus, which sends it status
         // updates.
@@ -112,7 +112,7 @@ class Application : android.app.Application(), SingletonImageLoader.Factory {
     }
 
     override fun newImageLoader(context: Context): ImageLoader {
-        return context.provideAppImageLoader()
+        return provideAppImageLoader(context)
     }
 
     companion object {

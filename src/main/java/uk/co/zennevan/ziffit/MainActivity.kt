@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity(), GlobalNavigationHandler {
         LaunchedEffect(Unit) {
             // Collected for the composition's lifetime, so every true value calls
             // setupOneTrustIntegration again.
-            viewModel.isOneTrustReadyToShow().collectLatest { readyToShow ->
+            viewModel.isOneTrustReadyToShow.collectLatest { readyToShow ->
                 // When the readiness flag is set to true, proceed to initialize and show the OneTrust SDK.
                 if (readyToShow) {
                     setupOneTrustIntegration()
@@ -161,8 +161,8 @@ class MainActivity : AppCompatActivity(), GlobalNavigationHandler {
         if (ServiceLocator.getInstance().provideAppConfig().isOneTrustEnabled) {
             val instance = OneTrustManager.getInstance(application)
             instance.show(
-                fromActivity = this,
-                onReadyOptionSelected = {
+                activity = this,
+                onReady = {
                 },
             )
         }
@@ -174,7 +174,7 @@ class MainActivity : AppCompatActivity(), GlobalNavigationHandler {
      * appear over onboarding.
      */
     private fun checkOnboardingStatus() {
-        if (!viewModel.isUserOnboarded()) {
+        if (!viewModel.isUserOnboarded) {
             changeStartDestinationToOnboarding()
         } else {
             // The user has already completed onboarding, so announce that the app is ready to initialize OneTrust.
@@ -203,8 +203,8 @@ class MainActivity : AppCompatActivity(), GlobalNavigationHandler {
 
     private fun changeStartDestinationToOnboarding() {
         navController.changeStartDestination(
-            graphResId = R.id.fragment_onboarding,
-            navGraphResId = R.navigation.nav_main
+            startDestinationId = R.id.fragment_onboarding,
+            graphId = R.navigation.nav_main
         )
         // Hidden here because onboarding is not a bottom-nav destination and the destination
         // listener may not have fired yet.

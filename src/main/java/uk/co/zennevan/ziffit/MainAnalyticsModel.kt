@@ -34,9 +34,7 @@ class MainAnalyticsModel(
     }
 
     private fun trackUser() {
-        collectExecutedEvents(
-            viewModel.handleAppStartup,
-        ) {
+        viewModel.handleAppStartup.collectExecutedEvents {
             // A null user is tracked as anonymous, so every startup event identifies someone.
             val user = userDataSource.getUser()
             if (user != null) {

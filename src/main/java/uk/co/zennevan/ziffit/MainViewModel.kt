@@ -9,10 +9,14 @@ import com.belnovio.common.snackbar.SnackbarService
 import com.belnovio.common.viewmodel.BaseViewModel
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import uk.co.zennevan.ziffit.analytics.TrackingManager
+import uk.co.zennevan.ziffit.analytics.experiment.mostwantedbooks.MostWantedBooksExperimentManager
 import uk.co.zennevan.ziffit.analytics.experiment.scan.ScanExperiment
 import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
 import uk.co.zennevan.ziffit.data.DataProvider
@@ -40,10 +44,11 @@ class MainViewModel(
     private val oneTrustManager: OneTrustManager,
     private val scanExperiment: ScanExperiment,
     private val userSessionResetDelegate: UserSessionResetDelegate,
+    mostWantedBooksExperimentManager: MostWantedBooksExperimentManager,
 ) : BaseViewModel(application, errorLogger) {
 
     private val cart: Flow<RecommerceCart> = cartDataSource.cartFlow
-    private val user = userDataSource.userLiveData.asFlow()
+    private val user = userDataSource.getUserLiveData().asFlow()
 
     private val _badgeNumber = MutableStateFlow(0)
     val badgeNumber = _badgeNumber.asStateFlow(0)
@@ -52,7 +57,15 @@ class MainViewModel(
     val userSession = _userSession.asStateFlow(UserSession.ACTIVE)
 
     val isUserOnboarded = preferenceManager.userOnboarded
-    val isOneTrustReadyToShow = oneTrustManager.isReadyToShow()
+    val isOneTrustReadyToShow = oneTrustManager.isReadyToShow
+
+    // The menu entry is offered only to users the most-wanted experiment put in a treatment group.
+    val shouldShowMostWantedMenu = mostWantedBooksExperimentManager.experimentResult.map {
+        it?.isParticipatingInExperiment == true
+    }
+
+    private val _analyticsEvents = MutableSharedFlow<MainAnalyticsEvents>()
+    val analyticsEvents = _analyticsEvents.asSharedFlow()
 
     /**
      * Builds every dependency from the app singletons, for use where only the Application is at
@@ -70,6 +83,7 @@ class MainViewModel(
         oneTrustManager = OneTrustManager.getInstance(application),
         scanExperiment = ScanExperiment.getInstance(application),
         userSessionResetDelegate = UserSessionResetDelegate.getInstance(application),
+        mostWantedBooksExperimentManager = MostWantedBooksExperimentManager.getInstance(application),
     )
 
     /**
@@ -144,9 +158,10 @@ class MainViewModel(
 
     // User
 
-    private fun handleUserChange(userResource: Resource<User>) {
-        (userResource as? Resource.Success)?.let {
-            trackingManager.setAppsFlyerCustomerId(it.data.email)
+    private suspend fun handleUserChange(userResource: Resource<User>) {
+        (userResource as? Resource.Success)?.data?.let {
+            trackingManager.setAppsFlyerCustomerId(it.email)
+            _analyticsEvents.emit(MainAnalyticsEvents.UserChange(it.email))
         }
     }
 

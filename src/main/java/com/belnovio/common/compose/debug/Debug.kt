@@ -21,3 +21,5 @@ fun LogCompositions(tag: String? = null) {
 
     Timber.d("Compositions: ${compositionCount.value}$tagString")
 }
+
+private class Ref(var value: Int)

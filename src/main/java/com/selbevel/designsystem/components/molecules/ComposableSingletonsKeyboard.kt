@@ -15,9 +15,9 @@ internal object ComposableSingletonsKeyboard {
     keyboardContent = {
       // Keyboard with empty commands and a no-op callback
       Keyboard(
-          keyCommand = emptyCommand(),
-          deleteCommand = emptyCommand(),
-          onDone = {}
+          append = emptyCommand<String>(),
+          backspace = emptyCommand(),
+          closeKeyboard = {}
       )
     }
   }

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.belnovio.common.command.Command
 import com.belnovio.common.command.ParameterCommand
+import com.belnovio.common.util.emptyCommand
 import com.selbevel.designsystem.R
 import com.selbevel.designsystem.components.atoms.button.BackspaceButton
 import com.selbevel.designsystem.components.atoms.button.Button
@@ -34,46 +35,46 @@ import com.selbevel.designsystem.foundation.AppTheme
 val defaultKeyboardButtons =
     listOf(
         Button(
-            value = R.string.keyboard_button_1,
+            resId = R.string.keyboard_button_1,
         ),
         Button(
-            value = R.string.keyboard_button_2,
+            resId = R.string.keyboard_button_2,
         ),
         Button(
-            value = R.string.keyboard_button_3,
+            resId = R.string.keyboard_button_3,
         ),
         // 3. Backspace
         BackspaceButton(
-            image = R.drawable.ic_backspace_black_24dp,
+            resId = R.drawable.ic_backspace_black_24dp,
         ),
         Button(
-            value = R.string.keyboard_button_4,
+            resId = R.string.keyboard_button_4,
         ),
         Button(
-            value = R.string.keyboard_button_5,
+            resId = R.string.keyboard_button_5,
         ),
         Button(
-            value = R.string.keyboard_button_6,
+            resId = R.string.keyboard_button_6,
         ),
         EmptyButton,
         Button(
-            value = R.string.keyboard_button_7,
+            resId = R.string.keyboard_button_7,
         ),
         Button(
-            value = R.string.keyboard_button_8,
+            resId = R.string.keyboard_button_8,
         ),
         Button(
-            value = R.string.keyboard_button_9,
+            resId = R.string.keyboard_button_9,
         ),
         EmptyButton,
         CloseButton(
-            image = R.drawable.ic_keyboard_hide_black_24dp,
+            resId = R.drawable.ic_keyboard_hide_black_24dp,
         ),
         Button(
-            value = R.string.keyboard_button_0,
+            resId = R.string.keyboard_button_0,
         ),
         Button(
-            value = R.string.keyboard_button_x,
+            resId = R.string.keyboard_button_x,
         ),
         EmptyButton,
     )
@@ -105,9 +106,9 @@ fun Keyboard(
                     // BackspaceButton and CloseButton, so that order matters only if those types
                     // extend Button.
                     when (val button = buttons[it]) {
-                        is BackspaceButton -> KeyboardBackspaceButton(button = button, onClick = backspace)
-                        is CloseButton -> KeyboardCloseButton(button = button, onClick = closeKeyboard)
-                        is Button -> KeyboardButton(button = button, onClick = append)
+                        is BackspaceButton -> KeyboardBackspaceButton(button = button, command = backspace)
+                        is CloseButton -> KeyboardCloseButton(button = button, command = closeKeyboard)
+                        is Button -> KeyboardButton(button = button, command = append)
                         is EmptyButton -> KeyboardEmptyButton()
                     }
                 }
@@ -122,10 +123,8 @@ private fun KeyboardPreview() {
     AppTheme {
         // The preview passes no-op handlers and uses the default layout, height and columns.
         Keyboard(
-            append = ParameterCommand { },
-            backspace =
-                Command {
-                },
+            append = emptyCommand<String>(),
+            backspace = emptyCommand(),
             closeKeyboard =
                 closeKeyboard@{
                 },

@@ -11,9 +11,9 @@ enum class OutlinedButtonType {
     fun buttonColors(): AppButtonColors {
         val colors = when(this) {
             // The when covers every entry, so a new entry must be added here to compile.
-            SECONDARY -> secondaryButtonColors
-            TERTIARY -> tertiaryButtonColors
-            PRIMARY -> primaryButtonColors
+            SECONDARY -> SecondaryButtonColors
+            TERTIARY -> TertiaryButtonColors
+            PRIMARY -> PrimaryButtonColors
         }
 
         // Outlined buttons swap container and content colours of the base style

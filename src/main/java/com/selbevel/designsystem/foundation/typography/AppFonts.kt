@@ -11,6 +11,6 @@ data class AppFonts(
          * Mutable and read by LocalAppFont's default, so it must be set before that default is
          * first read.
          */
-        var Fonts = AppFonts()
+        var fonts = AppFonts()
     }
 }

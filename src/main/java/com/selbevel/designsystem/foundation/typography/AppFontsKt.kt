@@ -42,4 +42,4 @@ internal val rocaTwo = FontFamily(
 /**
  * Static local: changing the provided value recomposes everything under the provider.
  */
-val LocalAppFont = staticCompositionLocalOf { AppFonts.Fonts }
+val LocalAppFont = staticCompositionLocalOf { AppFonts.fonts }

@@ -21,8 +21,8 @@ import uk.co.zennevan.ziffit.extension.navigate
 import uk.co.zennevan.ziffit.util.EspressoIdlingResource
 import uk.co.zennevan.ziffit.util.announceForAccessibility
 import uk.co.zennevan.ziffit.util.baseview.BaseFragment
-import uk.co.zennevan.ziffit.util.view.WindowWidthSizeClass
-import uk.co.zennevan.ziffit.util.view.getWindowSizeClass
+import uk.co.zennevan.ziffit.util.WindowWidthSizeClass
+import uk.co.zennevan.ziffit.util.getWindowSizeClass
 
 class AccountTradesFragment : BaseFragment<AccountViewModel, FragmentAccountTradesBinding>(
     AccountViewModel::class.java

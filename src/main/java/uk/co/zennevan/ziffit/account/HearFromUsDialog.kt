@@ -15,9 +15,9 @@ import uk.co.zennevan.ziffit.databinding.DialogHearFromUsBinding
 import uk.co.zennevan.ziffit.extension.applyImageScaleMatrix
 import uk.co.zennevan.ziffit.extension.initLinkStyle
 import uk.co.zennevan.ziffit.util.baseview.BaseBottomSheetDialog
-import uk.co.zennevan.ziffit.util.view.WindowHeightSizeClass
-import uk.co.zennevan.ziffit.util.view.WindowWidthSizeClass
-import uk.co.zennevan.ziffit.util.view.getWindowSizeClass
+import uk.co.zennevan.ziffit.util.WindowHeightSizeClass
+import uk.co.zennevan.ziffit.util.WindowWidthSizeClass
+import uk.co.zennevan.ziffit.util.getWindowSizeClass
 
 class HearFromUsDialog : BaseBottomSheetDialog<DialogHearFromUsBinding>() {
 

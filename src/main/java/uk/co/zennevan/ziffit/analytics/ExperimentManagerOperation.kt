@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.analytics
 
-import Q4.f_2
+import com.optimizely.ab.optimizelydecision.OptimizelyDecision
 
 import kotlin.Pair
 
@@ -21,7 +21,7 @@ interface ExperimentManagerOperation {
     suspend fun runExperiment(
         experimentKey: String,
         event: DecisionEvent? = null
-    ): f_2?
+    ): OptimizelyDecision?
 
     suspend fun variable(
         variableKey: String,

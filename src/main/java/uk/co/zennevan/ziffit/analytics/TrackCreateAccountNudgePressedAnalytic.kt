@@ -13,7 +13,7 @@ import uk.co.zennevan.ziffit.util.error.LogCenter
 internal suspend fun TrackingManager.trackCreateAccountNudgePressedAnalytic(dsl: AnalyticsDsl) {
     try {
         val userAttributes = userAttributeDataSource.getUserAttributes()
-        dsl.optimizelyOperationManager.client.i(
+        dsl.optimizelyOperationManager.client.track(
             "create_account_nudge_pressed",
             userAttributes.visitorScanId,
             OptimizelyOperationManager.buildAttributes()

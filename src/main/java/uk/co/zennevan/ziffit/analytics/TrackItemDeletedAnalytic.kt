@@ -29,7 +29,7 @@ internal suspend fun TrackingManager.trackItemDeletedAnalytic(
             "deletion_method" to deleteType,
         )
         // Unlike the single-event calls, this overload also passes evenTags.
-        dsl.optimizelyOperationManager.client.j(
+        dsl.optimizelyOperationManager.client.track(
             eventName,
             userAttributes.visitorScanId,
             OptimizelyOperationManager.buildAttributes(),

@@ -12,7 +12,7 @@ import uk.co.zennevan.ziffit.util.error.LogCenter
 internal suspend fun TrackingManager.trackPromoCodeAppliedAnalytic(dsl: AnalyticsDsl) {
     try {
         val userAttributes = userAttributeDataSource.getUserAttributes()
-        dsl.optimizelyOperationManager.client.i(
+        dsl.optimizelyOperationManager.client.track(
             "promo_code_applied",
             userAttributes.visitorScanId,
             OptimizelyOperationManager.buildAttributes()

@@ -12,7 +12,7 @@ import uk.co.zennevan.ziffit.util.error.LogCenter
 internal suspend fun TrackingManager.trackRegistrationAnalytic(dsl: AnalyticsDsl) {
     try {
         val userAttributes = userAttributeDataSource.getUserAttributes()
-        dsl.optimizelyOperationManager.client.i(
+        dsl.optimizelyOperationManager.client.track(
             "create_account_proceed",
             userAttributes.visitorScanId,
             OptimizelyOperationManager.buildAttributes()

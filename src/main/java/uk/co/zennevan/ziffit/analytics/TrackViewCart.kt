@@ -16,7 +16,7 @@ internal suspend fun TrackingManager.trackViewCart(
         // trackEvent propagates to the caller.
         val userAttributes = userAttributeDataSource.getUserAttributes()
         val isSignedIn = userDataSource.getUser() != null
-        dsl.optimizelyOperationManager.client.trackEvent(
+        dsl.optimizelyOperationManager.client.track(
             "view_cart",
             userAttributes.visitorScanId,
             OptimizelyOperationManager.buildAttributes(),

@@ -3,6 +3,9 @@ package uk.co.zennevan.ziffit.analytics
 import android.app.Application
 import android.os.Bundle
 import com.appsflyer.AppsFlyerLib
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
 import com.exponea.sdk.Exponea
 import com.exponea.sdk.models.CustomerIds
 import com.exponea.sdk.models.PropertiesList
@@ -12,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.belnovio.domain.model.cart.CartItem
 import io.sentry.Sentry
-import uk.co.zennevan.ziffit.data.user.model.User
+import io.sentry.protocol.User
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.time.Instant
@@ -21,9 +24,6 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import t5.d_2
-import t5.g_2
-import t5.j_2
 import timber.log.Timber
 import uk.co.zennevan.ziffit.analytics.appsflyer.AppsFlyerManager
 import uk.co.zennevan.ziffit.analytics.dsl.AnalyticsDsl
@@ -61,14 +61,14 @@ import uk.co.zennevan.ziffit.util.error.LogCenter
 class TrackingManager(
     private val appsFlyer: AppsFlyerManager,
     private val firebaseAnalytics: FirebaseAnalytics,
-    private val gaTracker: j_2,
+    private val gaTracker: Tracker,
     private val firebaseCrashlytics: FirebaseCrashlytics,
     private val firebaseInstallations: FirebaseInstallations,
     private val exponea: Exponea,
     private val optimizelyOperationManager: OptimizelyOperationManager,
-    private val userAttributeDataSource: UserAttributeDataSource,
-    private val userDataSource: UserDataSource,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val userAttributeDataSource: UserAttributeDataSource,
+    internal val userDataSource: UserDataSource,
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**
      * Stays empty until the Firebase Installations task below completes successfully. Events
@@ -77,8 +77,8 @@ class TrackingManager(
     private var firebaseInstallationId: String = ""
 
     init {
-        gaTracker.f(false)
-        gaTracker.m(true)
+        gaTracker.enableExceptionReporting(false)
+        gaTracker.enableAutoActivityTracking(true)
 
         appsFlyer.init()
 
@@ -120,7 +120,7 @@ class TrackingManager(
                 putString(FirebaseAnalytics.Param.ITEM_BRAND, ZIFFIT)
                 putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.itemType.displayValue)
                 putLong(FirebaseAnalytics.Param.QUANTITY, 1)
-                putDouble(FirebaseAnalytics.Param.PRICE, item.offer)
+                putDouble(FirebaseAnalytics.Param.PRICE, item.offer.toDouble())
             }
         }
 
@@ -223,7 +223,7 @@ class TrackingManager(
                     .withId(customParam.registered, user.email)
                     .withId(customParam.visitorScanId, userAttributes.visitorScanId),
                 properties = PropertiesList(
-                    hashMapOf(
+                    hashMapOf<String, Any>(
                         customParam.email to user.email,
                         customParam.firstName to user.firstName,
                         customParam.lastName to user.lastName,
@@ -305,14 +305,14 @@ class TrackingManager(
             param(FirebaseAnalytics.Param.CURRENCY, cart.currency.id)
             // VALUE and PRICE both carry the single item's offer, and QUANTITY is always 1 for one
             // added item.
-            param(FirebaseAnalytics.Param.VALUE, cartItem.offer)
+            param(FirebaseAnalytics.Param.VALUE, cartItem.offer.toDouble())
             param(FirebaseAnalytics.Param.AFFILIATION, AFFILIATION_ONLINE_STORE)
             param(FirebaseAnalytics.Param.ITEM_ID, cartItem.ean)
             param(FirebaseAnalytics.Param.ITEM_NAME, cartItem.title ?: "")
             param(FirebaseAnalytics.Param.ITEM_BRAND, ZIFFIT)
             param(FirebaseAnalytics.Param.ITEM_CATEGORY, cartItem.itemTypeDisplayName)
             param(FirebaseAnalytics.Param.QUANTITY, 1)
-            param(FirebaseAnalytics.Param.PRICE, cartItem.offer)
+            param(FirebaseAnalytics.Param.PRICE, cartItem.offer.toDouble())
         }
 
         // AppsFlyer only gets the cart id, the EAN and the installation id, not price or currency.
@@ -740,8 +740,8 @@ class TrackingManager(
     fun trackScreen(screen: String) = analytic {
         // The screen is reported to gaTracker as well as to Firebase and AppsFlyer.
         gaTracker.let {
-            it.v(screen)
-            it.p(g_2().a())
+            it.setScreenName(screen)
+            it.send(HitBuilders.ScreenViewBuilder().build())
         }
 
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
@@ -941,7 +941,7 @@ class TrackingManager(
     constructor(application: Application) : this(
         AppsFlyerManager(application, AppsFlyerLib.getInstance()),
         FirebaseAnalytics.getInstance(application),
-        d_2.k(application).m("UA-XXXXXXXX-X"),
+        GoogleAnalytics.getInstance(application).newTracker("UA-XXXXXXXX-X"),
         FirebaseCrashlytics.getInstance(),
         FirebaseInstallations.getInstance(),
         Exponea,

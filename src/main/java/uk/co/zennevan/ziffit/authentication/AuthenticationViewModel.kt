@@ -1,6 +1,7 @@
 package uk.co.zennevan.ziffit.authentication
 
 import android.app.Application
+import androidx.credentials.exceptions.GetCredentialCancellationException
 import com.belnovio.common.command.Command
 import com.belnovio.common.command.ParameterCommand
 import com.belnovio.common.error.ErrorLogger
@@ -16,7 +17,6 @@ import uk.co.zennevan.ziffit.data.user.model.User
 import uk.co.zennevan.ziffit.data.util.api.UnauthorizedException
 import uk.co.zennevan.ziffit.util.sso.FacebookLoginHandler
 import uk.co.zennevan.ziffit.util.sso.GoogleLoginHandler
-import z2.i_2
 
 /**
  * Subclasses decide what happens after login and whether the Facebook option is shown.
@@ -127,8 +127,8 @@ abstract class AuthenticationViewModel(
         // fetch that follows fails.
         _trackAccountCreation.emit(
             AuthenticationEvent(
-                newRegistration = newRegistration,
-                ssoLogin = isSsoLogin
+                isNewRegistration = newRegistration,
+                isSocialAuthentication = isSsoLogin
             )
         )
 
@@ -164,7 +164,7 @@ abstract class AuthenticationViewModel(
             is GoogleLoginHandler.GetCredentialError,
             is GoogleLoginHandler.InvalidResponse ->
                 GoogleLoginHandler.GoogleLoginException.fromFailure(it).let { error ->
-                    if (error !is i_2) {
+                    if (error !is GetCredentialCancellationException) {
                         SnackbarService.sendErrorMessage(R.string.error_google_login_failed)
                         errorLogger.logError(error)
                     }

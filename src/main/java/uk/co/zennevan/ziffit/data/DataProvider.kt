@@ -13,6 +13,9 @@ import uk.co.zennevan.ziffit.data.cart.CartRemoteService
 import uk.co.zennevan.ziffit.data.cart.CartRepository
 import uk.co.zennevan.ziffit.data.cart.CartWebService
 import uk.co.zennevan.ziffit.data.cart.CheckoutRemoteService
+import uk.co.zennevan.ziffit.data.charity.CharityDataSource
+import uk.co.zennevan.ziffit.data.charity.CharityRepository
+import uk.co.zennevan.ziffit.data.charity.CharityWebService
 import uk.co.zennevan.ziffit.data.location.AddressRemoteService
 import uk.co.zennevan.ziffit.data.location.LocationDataSource
 import uk.co.zennevan.ziffit.data.location.LocationRepository
@@ -53,9 +56,9 @@ object DataProvider {
      */
     fun getAuthenticationDataSource(application: Application): AuthenticationDataSource {
         return AuthenticationRepository.getInstance(
-            webService = RetrofitSingleton.getInstance(application).retrofit.create(AuthenticationWebService::class.java),
-            remoteService = HttpClientSingleton.getInstance(application).retrofit.create(AuthenticationRemoteService::class.java),
-            localDataStore = AuthenticationLocalDataStore.getInstance(application)
+            remote = RetrofitSingleton.getInstance(application).retrofit.create(AuthenticationWebService::class.java),
+            service = HttpClientSingleton.getInstance(application).retrofit.create(AuthenticationRemoteService::class.java),
+            local = AuthenticationLocalDataStore.getInstance(application)
         )
     }
 
@@ -67,26 +70,26 @@ object DataProvider {
         return CartRepository.getInstance(
             checkoutRemoteService = HttpClientSingleton.getInstance(application).retrofit.create(CheckoutRemoteService::class.java),
             cartWebService = RetrofitSingleton.getInstance(application).retrofit.create(CartWebService::class.java),
-            cartRemoteService = HttpClientSingleton.getInstance(application).retrofit.create(CartRemoteService::class.java),
-            cartLocalDataStore = CartLocalDataStore()
+            cartRemoteWebService = HttpClientSingleton.getInstance(application).retrofit.create(CartRemoteService::class.java),
+            cartDataStore = CartLocalDataStore()
         )
     }
 
     fun getLocationDataSource(application: Application): LocationDataSource {
         return LocationRepository.getInstance(
-            addressRemoteService = HttpClientSingleton.getInstance(application).retrofit.create(AddressRemoteService::class.java),
+            addressService = HttpClientSingleton.getInstance(application).retrofit.create(AddressRemoteService::class.java),
         )
     }
 
     fun getMentionMeDataSource(application: Application): MentionMeDataSource {
         return MentionMeRepository.getInstance(
-            remoteService = HttpClientSingleton.getInstance(application).retrofit.create(MentionMeRemoteService::class.java),
+            webService = HttpClientSingleton.getInstance(application).retrofit.create(MentionMeRemoteService::class.java),
         )
     }
 
     fun getOrderDataSource(application: Application): OrderDataSource {
         return OrderRepository.getInstance(
-            orderWebService = RetrofitSingleton.getInstance(application).retrofit.create(OrderWebService::class.java),
+            webService = RetrofitSingleton.getInstance(application).retrofit.create(OrderWebService::class.java),
         )
     }
 
@@ -102,13 +105,13 @@ object DataProvider {
 
     fun getSurveyDataSource(application: Application): SurveyDataSource {
         return SurveyRepository.getInstance(
-            remoteService = HttpClientSingleton.getInstance(application).retrofit.create(SurveyRemoteService::class.java),
+            remote = HttpClientSingleton.getInstance(application).retrofit.create(SurveyRemoteService::class.java),
         )
     }
 
     fun getTradeDataSource(application: Application): TradeDataSource {
         return TradeRepository.getInstance(
-            service = HttpClientSingleton.getInstance(application).retrofit.create(TradeRemoteService::class.java),
+            tradeRemoteService = HttpClientSingleton.getInstance(application).retrofit.create(TradeRemoteService::class.java),
         )
     }
 
@@ -118,15 +121,21 @@ object DataProvider {
      */
     fun getUserAttributeDataSource(application: Application): UserAttributeDataSource {
         return UserAttributeRepository.getInstance(
-            service = HttpClientSingleton.getInstance(application).retrofit.create(CustomerRemoteService::class.java),
-            userLocalDataStore = UserLocalDataStore(application)
+            userService = HttpClientSingleton.getInstance(application).retrofit.create(CustomerRemoteService::class.java),
+            userAttributeDataStore = UserLocalDataStore(application)
         )
     }
 
     fun getUserDataSource(application: Application): UserDataSource {
         return UserRepository.getInstance(
-            service = HttpClientSingleton.getInstance(application).retrofit.create(CustomerRemoteService::class.java),
-            userLocalDataStore = UserLocalDataStore(application)
+            userService = HttpClientSingleton.getInstance(application).retrofit.create(CustomerRemoteService::class.java),
+            dataStore = UserLocalDataStore(application)
+        )
+    }
+
+    fun getCharityDataSource(application: Application): CharityDataSource {
+        return CharityRepository.getInstance(
+            remote = RetrofitSingleton.getInstance(application).retrofit.create(CharityWebService::class.java),
         )
     }
 

@@ -26,16 +26,23 @@ object ServiceLocatorImpl : ServiceLocator {
     override fun provideAppConfig(): AppConfig =
         appConfig ?: AppConfig(
             isUiTest = BuildConfig.IS_UI_TEST,
-            broadcastId = 3018405,
-            baseUrl = "https://www.app-host.example/mobileapi3/",
-            gatewayUrl = "https://gateway-eu.app-host.example/",
-            isCertificatePinningNeeded = BuildConfig.IS_CERT_PINNING_NEEDED,
-            countryCode = "GB",
-            languageCode = "en-gb",
+            versionCode = 3018405,
+            deprecatedBaseUrl = apiUrl("mobileapi3/") ?: "https://www.app-host.example/mobileapi3/",
+            baseUrl = apiUrl("") ?: "https://gateway-eu.app-host.example/",
+            isCertPinningNeeded = BuildConfig.IS_CERT_PINNING_NEEDED,
+            regionId = "GB",
+            urlRegion = "en-gb",
             currencyCode = "GBP",
             currencySymbol = "\u00A3",
             isOneTrustEnabled = BuildConfig.IS_ONETRUST_ENABLED,
         ).also { appConfig = it }
+
+    /**
+     * The system property ziffit.api.base (an origin such as http://127.0.0.1:8080) points both APIs
+     * at that host; without it the URLs above stay.
+     */
+    private fun apiUrl(path: String): String? =
+        System.getProperty("ziffit.api.base")?.let { it.trimEnd('/') + "/" + path }
 
     override fun provideErrorLogger(): ErrorLogger =
         errorLogger ?: LogCenterErrorLogger(Application.instance).also { errorLogger = it }

@@ -6,15 +6,15 @@ import uk.co.zennevan.ziffit.data.util.ZiffitRegion
 
 /**
  * US addresses take the county from adminArea and others from subAdminArea. The two unnamed nulls
- * fill the positional parameters between streetName and county.
+ * fill the positional parameters between addressLine1 and county.
  */
 fun Address.toAddressModel(): AddressModel =
     AddressModel(
-        number = subThoroughfare,
+        houseNumber = subThoroughfare,
         city = locality,
-        houseName = premises,
+        company = premises,
         postcode = postalCode,
-        streetName = thoroughfare,
+        addressLine1 = thoroughfare,
         null,
         null,
         county = if (ZiffitRegion.isRegionUS()) adminArea else subAdminArea,

@@ -47,7 +47,7 @@ fun AnnotatedString.Builder.link(
         )
 
         addLink(
-            link = link,
+            clickable = link,
             start = startIndex,
             end = startIndex + phrase.length
         )

@@ -13,14 +13,14 @@ import uk.co.zennevan.ziffit.R
 fun BannerMessage.Companion.scanSuccessful(
     message: TextMessage,
     trailingText: TextMessage,
-    customId: Long? = null
+    duration: Long? = null
 ) = BannerMessage(
     type = BannerType.SUCCESS,
     icon = com.selbevel.designsystem.R.drawable.ic_done_black_24dp,
     title = StringResTextMessage(R.string.label_basket_added),
-    text = message,
-    trailing = trailingText,
-    customId = customId
+    message = message,
+    trailingText = trailingText,
+    duration = duration
 )
 
 /**
@@ -28,15 +28,15 @@ fun BannerMessage.Companion.scanSuccessful(
  */
 fun BannerMessage.Companion.scanRejected(
     error: TextMessage,
-    customId: Long? = null,
+    duration: Long? = null,
     onAction: () -> Unit
 ) =
     BannerMessage(
         type = BannerType.NEUTRAL,
-        text = error,
+        message = error,
         actionText = StringResTextMessage(R.string.action_find_out_more),
         onAction = onAction,
-        customId = customId,
+        duration = duration,
     )
 
 /**
@@ -44,10 +44,10 @@ fun BannerMessage.Companion.scanRejected(
  */
 fun BannerMessage.Companion.scanError(
     error: TextMessage,
-    customId: Long? = null
+    duration: Long? = null
 ) = BannerMessage(
     type = BannerType.GENERIC_ERROR,
     icon = R.drawable.ic_info_black_24dp,
-    text = error,
-    customId = customId
+    message = error,
+    duration = duration
 )

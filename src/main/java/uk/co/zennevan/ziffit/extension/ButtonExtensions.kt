@@ -10,8 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import androidx.annotation.StringRes
-import app.ui.resources.ThemeAttributes
-import theme.ThemeFloats
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 
 /**
  * At rest the underline uses the destructive colour, dimmed when disabled. Pressed and released
@@ -21,8 +20,8 @@ fun Button.initLinkDestructiveStyle(text: CharSequence) {
     setUnderlinedText(
         sequence = text,
         underlineColor = context.getColorFromAttr(
-            attr = ThemeAttributes.destructiveColor,
-            alphaDefault = context.underlineColorAlphaDefault(isEnabled),
+            colorAttrId = ThemeAttributes.destructiveColor,
+            alpha = context.underlineColorAlphaDefault(isEnabled),
         )
     )
     setUnderlinedTouchListener(
@@ -65,8 +64,8 @@ private fun Button.setUnderlinedText(
     sequence: CharSequence,
     underlineThicknessDp: Int = 1,
     underlineColor: Int = context.getColorFromAttr(
-        attr = ThemeAttributes.linkColor,
-        alphaDefault = context.underlineColorAlphaDefault(isEnabled),
+        colorAttrId = ThemeAttributes.linkColor,
+        alpha = context.underlineColorAlphaDefault(isEnabled),
     )
 ) {
     val spannableString = SpannableString(sequence)
@@ -77,7 +76,7 @@ private fun Button.setUnderlinedText(
             override fun updateDrawState(tp: TextPaint) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     tp.underlineColor = underlineColor
-                    tp.setUnderlineThickness(context.dpToPx(underlineThicknessDp))
+                    TextPaintUnderlineThickness.setUnderlineThickness(tp, context.dpToPx(underlineThicknessDp))
                 }
                 super.updateDrawState(tp)
             }
@@ -133,7 +132,7 @@ private fun Context.underlineColorAlphaDefault(enabled: Boolean) =
     if (enabled) {
         1f
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        resources.getFloat(ThemeFloats.disabledAlpha)
+        resources.getFloat(com.google.android.material.R.dimen.material_emphasis_disabled)
     } else {
         0.38f
     }

@@ -25,9 +25,9 @@ fun CartItem.getSummary(): String {
 fun CartItem.toModel() = ProductItemData(
     id = cartItemId.toString(),
     title = title.orEmpty(),
-    author = author.takeUnless { it == "N/A" },
-    isbn = ean,
-    price = offer,
-    formattedPrice = offer.toPrice().formatted(),
-    icon = getIcon(itemType),
+    subtitle = author.takeUnless { it == "N/A" },
+    ean = ean,
+    value = offer,
+    trailingText = offer.toPrice().formatted(),
+    iconRes = itemType.icon,
 )

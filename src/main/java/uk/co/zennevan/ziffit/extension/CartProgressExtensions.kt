@@ -15,5 +15,5 @@ import uk.co.zennevan.ziffit.util.Price
  */
 fun CartProgress.InProgress.price() = Price(
     amount = missingCartValue,
-    currency = currency.id
+    currencyCode = currency.id
 )

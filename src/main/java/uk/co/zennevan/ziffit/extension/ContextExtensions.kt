@@ -124,12 +124,12 @@ fun Context.isBackLensAvailable(): Boolean {
             lensFacing == CameraCharacteristics.LENS_FACING_BACK
         } catch (e: IllegalArgumentException) {
             LogCenter.logError(
-                throwable = e
+                e
             )
             false
         } catch (e: CameraAccessException) {
             LogCenter.logError(
-                throwable = e
+                e
             )
             false
         }

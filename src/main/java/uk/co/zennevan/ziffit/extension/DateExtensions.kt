@@ -62,7 +62,7 @@ inline val Date.dayOfWeek: String
     ).format(this)
 
 /**
- * Strictly greater: a date exactly thresholdMillis old is not older, and a future date never is.
+ * Strictly greater: a date exactly maxAgeMs old is not older, and a future date never is.
  */
-inline fun Date.isOlderThan(thresholdMillis: Long): Boolean =
-    Date().time - time > thresholdMillis
+inline fun Date.isOlderThan(maxAgeMs: Long): Boolean =
+    Date().time - time > maxAgeMs

@@ -23,7 +23,7 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.selbevel.designsystem.R as DesignSystemResources
-import app.ui.resources.ThemeAttributes
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import uk.co.zennevan.ziffit.R as AppResources
 import uk.co.zennevan.ziffit.data.util.ZiffitRegion
 import uk.co.zennevan.ziffit.databinding.FragmentHelpBinding
@@ -33,7 +33,7 @@ import uk.co.zennevan.ziffit.databinding.ItemHelpExpandableItemBinding
 import uk.co.zennevan.ziffit.databinding.ItemHelpWithSubtitleBinding
 import uk.co.zennevan.ziffit.extension.getColorFromAttr
 import uk.co.zennevan.ziffit.extension.navigate
-import uk.co.zennevan.ziffit.extension.scrollToDescendantCompat
+import uk.co.zennevan.ziffit.data.cart.model.scrollToDescendantCompat
 import uk.co.zennevan.ziffit.extension.trackScreen
 import uk.co.zennevan.ziffit.util.BuildUtil
 import uk.co.zennevan.ziffit.util.UrlUtils
@@ -704,7 +704,7 @@ class HelpFragment : BaseFragmentWithBinding<FragmentHelpBinding>(), OnNavigateT
 
     private fun initDiagnosticInfoText() {
         // Show diagnostic info on dev API or debug builds
-        if (BuildUtil.isDevApi() || BuildUtil.isDebug()) {
+        if (BuildUtil.isDevApi() || BuildUtil.isDebug) {
             binding.textDiagnosticInfo.text = buildString {
                 append("liveApi")
                 append('\n')

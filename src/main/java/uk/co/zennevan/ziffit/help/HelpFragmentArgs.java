@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
-
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +12,7 @@ import java.util.HashMap;
  * Navigation arguments for the help screen. The single key "show_bottom_nav" defaults to true
  * wherever it is absent on input.
  */
-public class HelpFragmentArgs implements v_2 {
+public class HelpFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private HelpFragmentArgs() {
@@ -47,10 +46,10 @@ public class HelpFragmentArgs implements v_2 {
   public static HelpFragmentArgs fromSavedStateHandle(
       @NonNull SavedStateHandle savedStateHandle) {
     HelpFragmentArgs __result = new HelpFragmentArgs();
-    if (savedStateHandle.a("show_bottom_nav")) {
+    if (savedStateHandle.contains("show_bottom_nav")) {
       boolean showBottomNav;
       // A null stored under the key makes this unboxing throw NullPointerException.
-      showBottomNav = ((Boolean) savedStateHandle.b("show_bottom_nav")).booleanValue();
+      showBottomNav = ((Boolean) savedStateHandle.get("show_bottom_nav")).booleanValue();
       __result.arguments.put("show_bottom_nav", showBottomNav);
     } else {
       __result.arguments.put("show_bottom_nav", true);
@@ -112,9 +111,9 @@ public class HelpFragmentArgs implements v_2 {
     SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("show_bottom_nav")) {
       boolean showBottomNav = (boolean) arguments.get("show_bottom_nav");
-      __result.d("show_bottom_nav", showBottomNav);
+      __result.set("show_bottom_nav", showBottomNav);
     } else {
-      __result.d("show_bottom_nav", true);
+      __result.set("show_bottom_nav", true);
     }
     return __result;
   }

@@ -2,8 +2,8 @@ package uk.co.zennevan.ziffit.help;
 
 import androidx.annotation.NonNull;
 
-import g3.a_2;
-import g3.i0_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import uk.co.zennevan.ziffit.AppResources;
 
@@ -15,8 +15,8 @@ public class HelpFragmentDirections {
   }
 
   @NonNull
-  public static i0_2 actionHelpToChatBot() {
+  public static NavDirections actionHelpToChatBot() {
     // Built from the action id alone, with no arguments set here.
-    return new a_2(AppResources.id.action_help_to_chat_bot);
+    return new ActionOnlyNavDirections(AppResources.id.action_help_to_chat_bot);
   }
 }

@@ -10,17 +10,17 @@ object HelpUrls {
      * Each URL is built once, when this object is first used, so a region change after that does
      * not update these values.
      */
-    val faqUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "faq-mobile"
+    val faqUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.getUrlRegion()) + "faq-mobile"
 
-    val termsUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "terms-of-use-mobile"
+    val termsUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.getUrlRegion()) + "terms-of-use-mobile"
 
-    val usageUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "acceptable-use-mobile"
+    val usageUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.getUrlRegion()) + "acceptable-use-mobile"
 
-    val packingGuidelinesUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "packaging-guidelines-mobile"
+    val packingGuidelinesUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.getUrlRegion()) + "packaging-guidelines-mobile"
 
-    val conditionGuidelinesUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "condition-guidelines-mobile"
+    val conditionGuidelinesUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.getUrlRegion()) + "condition-guidelines-mobile"
 
-    val aboutUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.urlRegion) + "about-us-mobile"
+    val aboutUrl = UrlUtils.getResourceBaseUrl(ZiffitRegion.getUrlRegion()) + "about-us-mobile"
 
     /**
      * The store and locker pages always use the en-gb base, whatever the current region.

@@ -21,9 +21,7 @@ class MostWantedAnalyticsModel(
     }
 
     private fun trackMostWantedBooksOpened() {
-        collectExecutedEvents(
-            flow = viewModel.trackMostWantedOpened
-        ) {
+        viewModel.trackMostWantedOpened.collectExecutedEvents {
             trackingManager.trackMostWantedOpened()
         }
     }

@@ -21,7 +21,7 @@ class MostWantedFragment: ComposeScreenFragment<MostWantedViewModel>(
         analyticsModel = MostWantedAnalyticsModel(
             dispatcherProvider = DispatcherProvider.standard(),
             mostWantedViewModel = viewModel,
-            trackingManager = TrackingManager.instance
+            trackingManager = TrackingManager.getInstance()
         )
         // Nothing is tracked until onAttach wires the event subscriptions.
         analyticsModel.onAttach()

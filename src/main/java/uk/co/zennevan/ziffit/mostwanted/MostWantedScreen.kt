@@ -10,18 +10,19 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onFirstVisible
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -68,7 +69,7 @@ private fun MostWantedScreenContent(
     checkAndTriggerLoadNextPage: ParameterCommand<Int>,
 ) {
     ScreenScaffold(
-        title = stringResource(R.string.title_most_wanted_books),
+        toolbarTitle = stringResource(R.string.title_most_wanted_books),
         modifier = Modifier
             .padding(bottom = AppTheme.dimens.padding.xLarge3)
             .semantics {
@@ -76,7 +77,6 @@ private fun MostWantedScreenContent(
                 // can find the cards by their ean-based tags.
                 testTagsAsResourceId = true
             },
-        topAppBarColor = AppTheme.colors.colorSurface,
     ) {
         Box(
             modifier = Modifier.fillMaxSize(),
@@ -113,7 +113,6 @@ private fun MostWantedScreenContent(
                                     ean = mostWantedProduct.ean
                                 )
                             ),
-                        contentScale = ContentScale.Crop,
                         imageUrl = mostWantedProduct.imageUrl,
                         placeholder = {
                             ProductImagePlaceHolder()
@@ -168,9 +167,9 @@ fun AnimatedMostWantedCard(
 }
 
 @Composable
-@WoBDefaultAndSmallestPreview
+@Preview
 private fun MostWantedScreenPreview(
-    @PreviewParameter(MostWantedScreenPreviewProvider::class) config: MostWantedScreenPreviewConfig
+    @PreviewParameter(MostWantedScreenPreviewParameterProvider::class) config: MostWantedScreenPreviewConfig
 ) {
     MostWantedScreenContent(
         isCompactScreen = true,
@@ -179,9 +178,9 @@ private fun MostWantedScreenPreview(
             isLoadingInProgress = config.isLoadingInProgress
         ),
         products = ProductsState(),
-        setSelectedProduct = emptyCommand(),
+        setSelectedProduct = emptyCommand<MostWantedProductDetail>(),
         clearSelectedProduct = emptyCommand(),
-        checkAndTriggerLoadNextPage = emptyCommand(),
+        checkAndTriggerLoadNextPage = emptyCommand<Int>(),
     )
 }
 

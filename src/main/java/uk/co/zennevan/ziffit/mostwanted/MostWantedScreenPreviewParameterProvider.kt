@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.mostwanted
 
 import com.belnovio.domain.model.product.MostWantedProductDetail
-import y4.PreviewParameterProvider
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
 internal class MostWantedScreenPreviewParameterProvider : PreviewParameterProvider<MostWantedScreenPreviewConfig>{
     val product = MostWantedProductDetail(

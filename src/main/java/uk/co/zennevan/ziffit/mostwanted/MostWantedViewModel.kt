@@ -36,8 +36,7 @@ class MostWantedViewModel(
     internal val screen = MutableStateFlow(MostWantedScreenState())
     internal val products = MutableStateFlow(ProductsState())
 
-    val uiState = asStateFlow(
-        combine(
+    val uiState = combine(
             screen,
             products,
             ::MostWantedUiState,
@@ -46,15 +45,13 @@ class MostWantedViewModel(
             // load wait for the first collector instead of construction.
             trackMostWantedOpened.invoke()
             loadNextPage()
-        },
-        defaultValue = MostWantedUiState()
-    )
+        }.asStateFlow(MostWantedUiState())
 
     init {
         // The loading flag in the screen state mirrors the pagination manager, so it also covers
         // loads started by scrolling.
-        paginationManager.isLoadingInProgress().onEach { isLoading ->
-            screen.update { it.copy(isLoading = isLoading) }
+        paginationManager.isLoadingInProgress.onEach { isLoading ->
+            screen.update { it.copy(isLoadingInProgress = isLoading) }
         }.launchIn(viewModelScope)
     }
 
@@ -89,19 +86,19 @@ class MostWantedViewModel(
     }
 
     /**
-     * Asks the pagination manager for the page after the last fetched id and rank, mapping the
-     * response through toPagination. A null or empty result leaves the list untouched, so an
-     * exhausted or failed fetch adds nothing.
+     * Asks the pagination manager for the next page, mapping the response through toPagination.
+     * A null or empty result leaves the list untouched, so an exhausted or failed fetch adds
+     * nothing.
      */
     private suspend fun loadNextPage() {
         val newItems = paginationManager.loadNextPageFromResponse(
-            apiCall = { lastId, lastRank ->
+            doRequest = { page, limit ->
                 productDataSource.fetchMostWantedProducts(
-                    lastFetchedId = lastId,
-                    lastFetchedRank = lastRank,
+                    page = page,
+                    limit = limit,
                 )
             },
-            mapper = MostWantedBooks::toPagination
+            selector = MostWantedBooks::toPagination
         )
         if (!newItems.isNullOrEmpty()) {
             // New items are appended in arrival order to the end of the list.

@@ -22,10 +22,10 @@ internal val letsGoButtonContent: @Composable RowScope.() -> Unit = {
 
 // Onboarding content opened on the first step.
 internal val onboardingFirstStepContent: @Composable () -> Unit = {
-    OnboardingScreenContent(OnboardingStep.entries, rememberPagerState(initialPage = 0, initialPageOffsetFraction = 0.0f, pageCount = { OnboardingStep.entries.size }), emptyCommand())
+    OnboardingScreenContent(OnboardingStep.entries, rememberPagerState(initialPage = 0, initialPageOffsetFraction = 0.0f, pageCount = { OnboardingStep.entries.size }), emptyCommand<Boolean>())
 }
 
 // Onboarding content opened on the last step.
 internal val onboardingLastStepContent: @Composable () -> Unit = {
-    OnboardingScreenContent(OnboardingStep.entries, rememberPagerState(initialPage = OnboardingStep.entries.size - 1, initialPageOffsetFraction = 0.0f, pageCount = { OnboardingStep.entries.size }), emptyCommand())
+    OnboardingScreenContent(OnboardingStep.entries, rememberPagerState(initialPage = OnboardingStep.entries.size - 1, initialPageOffsetFraction = 0.0f, pageCount = { OnboardingStep.entries.size }), emptyCommand<Boolean>())
 }

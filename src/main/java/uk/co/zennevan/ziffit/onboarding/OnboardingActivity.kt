@@ -22,7 +22,7 @@ import uk.co.zennevan.ziffit.data.util.ZiffitRegion
 import uk.co.zennevan.ziffit.databinding.ActivityOnboardingBinding
 import uk.co.zennevan.ziffit.databinding.FragmentOnboardingBinding
 import uk.co.zennevan.ziffit.extension.initLinkStyle
-import uk.co.zennevan.ziffit.util.PreferenceManager
+import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 import uk.co.zennevan.ziffit.util.baseview.BaseFragmentWithBinding
 
 class OnboardingActivity : AppCompatActivity() {
@@ -35,7 +35,7 @@ class OnboardingActivity : AppCompatActivity() {
      */
     private fun finishOnboarding() {
         // Mark user as onboarded
-        PreferenceManager.getInstance(this).setUserOnboarded(true)
+        PreferenceManager.getInstance(this).userOnboarded = true
         // Start the main activity, and finish the onboarding activity
         startActivity(MainActivity.getStartingIntent(this))
         finish()

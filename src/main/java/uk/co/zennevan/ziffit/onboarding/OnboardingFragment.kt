@@ -10,7 +10,7 @@ import uk.co.zennevan.ziffit.extension.navigate
 import uk.co.zennevan.ziffit.util.baseview.ComposeScreenFragment
 
 class OnboardingFragment : ComposeScreenFragment<OnboardingViewModel>(
-    classViewModel = OnboardingViewModel::class.java,
+    viewModelClass = OnboardingViewModel::class.java,
 ) {
 
     override val screenName = "Onboarding"

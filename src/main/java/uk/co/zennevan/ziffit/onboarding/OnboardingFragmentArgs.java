@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Navigation arguments for onboarding. Here "show_bottom_nav" defaults to false when absent,
  * unlike the help and scan arguments, which default to true.
  */
-public class OnboardingFragmentArgs implements v_2 {
+public class OnboardingFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private OnboardingFragmentArgs() {
@@ -47,10 +47,10 @@ public class OnboardingFragmentArgs implements v_2 {
   public static OnboardingFragmentArgs fromSavedStateHandle(
       @NonNull SavedStateHandle savedStateHandle) {
     OnboardingFragmentArgs __result = new OnboardingFragmentArgs();
-    if (savedStateHandle.a("show_bottom_nav")) {
+    if (savedStateHandle.contains("show_bottom_nav")) {
       boolean showBottomNav;
       // A null stored under the key makes this unboxing throw NullPointerException.
-      showBottomNav = (boolean) savedStateHandle.b("show_bottom_nav");
+      showBottomNav = (boolean) savedStateHandle.get("show_bottom_nav");
       __result.arguments.put("show_bottom_nav", showBottomNav);
     } else {
       __result.arguments.put("show_bottom_nav", false);
@@ -112,9 +112,9 @@ public class OnboardingFragmentArgs implements v_2 {
     SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("show_bottom_nav")) {
       boolean showBottomNav = (boolean) arguments.get("show_bottom_nav");
-      __result.d("show_bottom_nav", showBottomNav);
+      __result.set("show_bottom_nav", showBottomNav);
     } else {
-      __result.d("show_bottom_nav", false);
+      __result.set("show_bottom_nav", false);
     }
     return __result;
   }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import g3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class OnboardingFragmentDirections {
   /**
    * Action to the scan screen. "show_bottom_nav" stays unset until setShowBottomNav is called.
    */
-  public static class ActionFragmentOnboardingToFragmentScan implements i0_2 {
+  public static class ActionFragmentOnboardingToFragmentScan implements NavDirections {
     @NonNull
     private final HashMap arguments = new HashMap();
 

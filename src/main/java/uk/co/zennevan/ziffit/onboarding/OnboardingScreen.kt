@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.belnovio.common.command.ParameterCommand
+import com.belnovio.common.util.emptyCommand
 import com.belnovio.common.util.invoke
 import com.selbevel.designsystem.R as DesignSystemResources
 import com.selbevel.designsystem.components.atoms.button.Button
@@ -62,7 +63,7 @@ internal fun OnboardingScreenContent(
     finishOnboarding: ParameterCommand<Boolean>,
 ) {
     ScreenScaffold(
-        topBar = {
+        appBar = {
             TopAppBar(
                 modifier = Modifier,
                 backgroundColor = Color.Transparent,
@@ -108,7 +109,7 @@ internal fun OnboardingScreenContent(
                     state = state,
                     pageContent = { page ->
                         val item = list[page]
-                        OnboardingPageView(onboardingStep = item)
+                        OnboardingPageView(step = item)
                     },
                 )
 
@@ -121,8 +122,8 @@ internal fun OnboardingScreenContent(
                             bottom = 100.dp,
                         )
                         .align(Alignment.BottomCenter),
-                    pageCount = list.size,
-                    currentPage = state.currentPage,
+                    count = list.size,
+                    selectedIndex = state.currentPage,
                 )
 
                 // The last page swaps the skip link for the finish button. Both report through the
@@ -148,7 +149,7 @@ fun OnboardingScreenSkipPreview() {
         OnboardingScreenContent(
             list = OnboardingStep.entries,
             state = rememberPagerState(pageCount = { OnboardingStep.entries.size }),
-            finishOnboarding = {},
+            finishOnboarding = emptyCommand<Boolean>(),
         )
     }
 }
@@ -159,7 +160,7 @@ fun OnboardingScreenFinishPreview() {
         OnboardingScreenContent(
             list = OnboardingStep.entries,
             state = rememberPagerState(initialPage = 3, pageCount = { OnboardingStep.entries.size }),
-            finishOnboarding = {},
+            finishOnboarding = emptyCommand<Boolean>(),
         )
     }
 }

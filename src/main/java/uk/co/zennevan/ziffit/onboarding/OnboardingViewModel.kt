@@ -39,11 +39,11 @@ class OnboardingViewModel(
     val navigateToScan: Command = command {}
 
     val finishOnboarding: ParameterCommand<Boolean> = command<Boolean> { marketingAllowed ->
-        trackingManager.trackOnboarding(marketingAllowed = marketingAllowed)
+        trackingManager.trackOnboarding(didComplete = marketingAllowed)
 
         // Always stored as true here, so finishing onboarding counts as accepting the current
         // terms.
-        preferencesManager.setUserOnboarded(didOnboardLatestTnC = true)
+        preferencesManager.userOnboarded = true
 
         // Runs only after the onboarded flag is saved, so the consent manager is readied once
         // onboarding is recorded.

@@ -50,7 +50,7 @@ class SplashViewModel @VisibleForTesting constructor(
             userAttributeDataSource.handleAppStartup()
 
             val userAttributes = userAttributeDataSource.getUserAttributes()
-            if (!userAttributes.authenticated) {
+            if (userAttributes?.authenticated != true) {
                 logout()
             }
         } catch (e: IOException) {

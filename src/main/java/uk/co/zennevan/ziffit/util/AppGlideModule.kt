@@ -1,8 +1,8 @@
 package uk.co.zennevan.ziffit.util
 
-import C1.a_2
+import com.bumptech.glide.module.AppGlideModule as GlideAppGlideModule
 
 /**
- * Empty subclass of a_2; any Glide module configuration comes from the base class.
+ * Empty subclass of Glide's AppGlideModule; any Glide module configuration comes from the base class.
  */
-class AppGlideModule : a_2()
+class AppGlideModule : GlideAppGlideModule()

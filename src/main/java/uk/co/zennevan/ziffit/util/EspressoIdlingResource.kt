@@ -1,13 +1,13 @@
 package uk.co.zennevan.ziffit.util
 
-import idling.CountingResource
+import androidx.test.espresso.idling.CountingIdlingResource
 
 @Suppress("EXPERIMENTAL_API_USAGE")
 object EspressoIdlingResource {
     private const val RESOURCE = "EspressoIdlingResource"
 
-    internal val instance: CountingResource =
-        CountingResource(
+    internal val instance: CountingIdlingResource =
+        CountingIdlingResource(
             RESOURCE,
         )
 

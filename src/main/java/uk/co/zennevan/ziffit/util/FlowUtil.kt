@@ -1,8 +1,7 @@
 package uk.co.zennevan.ziffit.util
 
-import core.ValueTriple
-import flows.ExecutedEventsFlow
-import flows.FlowBuilders
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 object FlowUtil {
 
@@ -11,24 +10,24 @@ object FlowUtil {
      * transform.
      */
     fun <T1, T2, T3, T4, T5, T6, R> combine(
-        flow: ExecutedEventsFlow<T1>,
-        flow2: ExecutedEventsFlow<T2>,
-        flow3: ExecutedEventsFlow<T3>,
-        flow4: ExecutedEventsFlow<T4>,
-        flow5: ExecutedEventsFlow<T5>,
-        flow6: ExecutedEventsFlow<T6>,
+        flow: Flow<T1>,
+        flow2: Flow<T2>,
+        flow3: Flow<T3>,
+        flow4: Flow<T4>,
+        flow5: Flow<T5>,
+        flow6: Flow<T6>,
         transform: suspend (T1, T2, T3, T4, T5, T6) -> R
-    ): ExecutedEventsFlow<R> =
-        FlowBuilders.combine2(
-            FlowBuilders.combine3(flow, flow2, flow3) { t1: T1, t2: T2, t3: T3 ->
-                ValueTriple(
+    ): Flow<R> =
+        combine(
+            combine(flow, flow2, flow3) { t1: T1, t2: T2, t3: T3 ->
+                Triple(
                     t1,
                     t2,
                     t3
                 )
             },
-            FlowBuilders.combine3(flow4, flow5, flow6) { t1: T4, t2: T5, t3: T6 ->
-                ValueTriple(
+            combine(flow4, flow5, flow6) { t1: T4, t2: T5, t3: T6 ->
+                Triple(
                     t1,
                     t2,
                     t3

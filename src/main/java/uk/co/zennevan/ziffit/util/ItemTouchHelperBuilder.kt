@@ -2,11 +2,10 @@ package uk.co.zennevan.ziffit.util
 
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
-import w5.r_2
+import androidx.recyclerview.widget.ItemTouchHelper
 
 /**
- * Fluent builder for a k_2 touch helper; drag and swipe are off until enabled.
+ * Fluent builder for an ItemTouchHelper; drag and swipe are off until enabled.
  */
 class ItemTouchHelperBuilder {
 
@@ -16,7 +15,7 @@ class ItemTouchHelperBuilder {
     private var itemMoveListener: ItemMoveListener? = null
     private var itemSwipeListener: ItemSwipeListener? = null
     private var dragSelectionListener: DragSelectionListener? = null
-    private var childDrawListener: r_2? = null
+    private var childDrawListener: ChildDrawListener? = null
 
     /**
      * Item view types listed here get no swipe flags, so their rows cannot be swiped.
@@ -33,7 +32,7 @@ class ItemTouchHelperBuilder {
     fun enableItemSwipe(
         itemSwipeListener: ItemSwipeListener,
         nonSwipeableViewTypes: List<Int>? = null,
-        childDrawListener: r_2? = null
+        childDrawListener: ChildDrawListener? = null
     ) = apply {
         setupItemSwipe(true, itemSwipeListener, nonSwipeableViewTypes, childDrawListener)
     }
@@ -57,13 +56,13 @@ class ItemTouchHelperBuilder {
      * Each call makes a new helper that shares the same callback, and so the builder's current
      * settings.
      */
-    fun build(): k_2 {
-        return k_2(callback)
+    fun build(): ItemTouchHelper {
+        return ItemTouchHelper(callback)
     }
 
-    fun buildAndAttach(recyclerView: RecyclerView): k_2 {
-        val itemTouchHelper = k_2(callback)
-        itemTouchHelper.e(recyclerView)
+    fun buildAndAttach(recyclerView: RecyclerView): ItemTouchHelper {
+        val itemTouchHelper = ItemTouchHelper(callback)
+        itemTouchHelper.attachToRecyclerView(recyclerView)
         return itemTouchHelper
     }
 
@@ -81,7 +80,7 @@ class ItemTouchHelperBuilder {
         itemViewSwipeEnabled: Boolean,
         itemSwipeListener: ItemSwipeListener? = null,
         nonSwipeableViewTypes: List<Int>? = null,
-        childDrawListener: r_2? = null
+        childDrawListener: ChildDrawListener? = null
     ) {
         this.itemViewSwipeEnabled = itemViewSwipeEnabled
         this.itemSwipeListener = itemSwipeListener
@@ -93,7 +92,7 @@ class ItemTouchHelperBuilder {
      * Reads the builder fields on every call, so later enable or disable calls change already
      * built helpers.
      */
-    private val callback = object : k_2.e_2() {
+    private val callback = object : ItemTouchHelper.Callback() {
         override fun isLongPressDragEnabled(): Boolean {
             return longPressDragEnabled
         }
@@ -104,7 +103,7 @@ class ItemTouchHelperBuilder {
 
         override fun getMovementFlags(
             recyclerView: RecyclerView,
-            viewHolder: RecyclerView.F_2
+            viewHolder: RecyclerView.ViewHolder
         ): Int {
             // A null list means every view type is swipeable.
             val swipeFlags = if (nonSwipeableViewTypes?.contains(viewHolder.itemViewType) == true) {
@@ -115,7 +114,7 @@ class ItemTouchHelperBuilder {
 
             // Drag flags are always up and down, even when drag is disabled; the enabled checks
             // gate whether drag actually starts.
-            return k_2.e_2.makeMovementFlags(
+            return ItemTouchHelper.Callback.makeMovementFlags(
                 3, // up | down
                 swipeFlags
             )
@@ -123,8 +122,8 @@ class ItemTouchHelperBuilder {
 
         override fun onMove(
             recyclerView: RecyclerView,
-            viewHolder: RecyclerView.F_2,
-            target: RecyclerView.F_2
+            viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
         ): Boolean {
             itemMoveListener?.onItemMove(viewHolder, target)
             // Always reports the move as done, so the adapter position is expected to be updated
@@ -132,18 +131,18 @@ class ItemTouchHelperBuilder {
             return true
         }
 
-        override fun onSwiped(viewHolder: RecyclerView.F_2, direction: Int) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             itemSwipeListener?.onItemSwiped(viewHolder, direction)
         }
 
-        override fun onSelectedChanged(viewHolder: RecyclerView.F_2?, actionState: Int) {
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             // A null view holder, as happens when the selection ends, is not passed to the
             // listener.
             viewHolder?.let { dragSelectionListener?.onDragViewSelected(it) }
             super.onSelectedChanged(viewHolder, actionState)
         }
 
-        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.F_2) {
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             dragSelectionListener?.onDragViewDeSelected(viewHolder)
             super.clearView(recyclerView, viewHolder)
         }
@@ -151,7 +150,7 @@ class ItemTouchHelperBuilder {
         override fun onChildDraw(
             c: Canvas,
             recyclerView: RecyclerView,
-            viewHolder: RecyclerView.F_2,
+            viewHolder: RecyclerView.ViewHolder,
             dX: Float,
             dY: Float,
             actionState: Int,
@@ -169,17 +168,17 @@ class ItemTouchHelperBuilder {
 
     interface ItemMoveListener {
         fun onItemMove(
-            viewHolder: RecyclerView.F_2,
-            target: RecyclerView.F_2
+            viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
         )
     }
 
     interface ItemSwipeListener {
-        fun onItemSwiped(viewHolder: RecyclerView.F_2, direction: Int)
+        fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int)
     }
 
     interface DragSelectionListener {
-        fun onDragViewSelected(viewHolder: RecyclerView.F_2)
-        fun onDragViewDeSelected(viewHolder: RecyclerView.F_2)
+        fun onDragViewSelected(viewHolder: RecyclerView.ViewHolder)
+        fun onDragViewDeSelected(viewHolder: RecyclerView.ViewHolder)
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.drawable.DrawableCompat
-import app.ui.resources.ThemeAttributes
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import com.google.android.material.button.MaterialButton
 import com.selbevel.designsystem.R as DesignSystemResources
 import uk.co.zennevan.ziffit.R as AppResources

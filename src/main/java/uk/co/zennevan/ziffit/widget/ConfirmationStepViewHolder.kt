@@ -64,8 +64,8 @@ class ConfirmationStepViewHolder(
         // false undoes this.
         itemView.button.isEnabled = !show
         if (show) {
-            context.announceForAccessibility<ConfirmationStepViewHolder>(
-                resId = DesignSystemResources.string.content_desc_loading
+            announceForAccessibility(
+                context, ConfirmationStepViewHolder::class.java, DesignSystemResources.string.content_desc_loading
             )
         }
     }

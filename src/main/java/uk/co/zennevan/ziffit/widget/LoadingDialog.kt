@@ -76,8 +76,8 @@ class LoadingDialog(
 
         // The announcement is made on every real show so that screen readers report the loading
         // state.
-        rootView.context.announceForAccessibility<LoadingDialog>(
-            resId = DesignSystemResources.string.content_desc_loading
+        announceForAccessibility(
+            rootView.context, LoadingDialog::class.java, DesignSystemResources.string.content_desc_loading
         )
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
-import app.ui.resources.ThemeAttributes
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.data.trade.model.domain.TradeJourneyNode
 import uk.co.zennevan.ziffit.data.util.ZiffitRegion
@@ -78,9 +78,9 @@ class TradeStatusStepperView @JvmOverloads constructor(
 
     private fun configureComplete(previousState: TradeStatusState?) {
         val background =
-            context.getColorFromAttr(attr = ThemeAttributes.tradeCompleteBackground)
+            context.getColorFromAttr(colorAttrId = ThemeAttributes.tradeCompleteBackground)
         val foreground =
-            context.getColorFromAttr(attr = ThemeAttributes.tradeCompleteForeground)
+            context.getColorFromAttr(colorAttrId = ThemeAttributes.tradeCompleteForeground)
 
         binding.imageBgStatusCircle.imageTintList = ColorStateList.valueOf(background)
         setTextStatusIcon(
@@ -100,9 +100,9 @@ class TradeStatusStepperView @JvmOverloads constructor(
 
     private fun configureError(lineBelow: Boolean) {
         val background =
-            context.getColorFromAttr(attr = ThemeAttributes.tradeErrorBackground)
+            context.getColorFromAttr(colorAttrId = ThemeAttributes.tradeErrorBackground)
         val foreground =
-            context.getColorFromAttr(attr = ThemeAttributes.tradeErrorForeground)
+            context.getColorFromAttr(colorAttrId = ThemeAttributes.tradeErrorForeground)
 
         binding.imageBgStatusCircle.imageTintList = ColorStateList.valueOf(background)
         setTextStatusIcon(

@@ -61,7 +61,7 @@ fun BackButton(
 @Composable
 fun ToolbarPreview() = AppTheme {
     // Uses the default icon and an empty click handler, showing only the enabled appearance.
-    BackButton() {
+    BackButton(onClick = {
 
-    }
+    })
 }

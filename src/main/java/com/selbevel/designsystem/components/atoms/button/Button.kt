@@ -206,7 +206,7 @@ internal fun ButtonDisabledPreview(buttonStyle: ButtonStyle) {
             // canExecute starts and stays false, so the button is rendered disabled.
             val command = command(
                 canExecute = enabledState,
-                execute = {},
+                action = {},
             )
             Button(
                 modifier = Modifier

@@ -38,7 +38,7 @@ private fun ButtonContainer(
 }
 
 @Composable
-fun KeyboardButton(
+internal fun KeyboardButton(
     modifier: Modifier = Modifier,
     button: Button,
     command: ParameterCommand<String>
@@ -66,7 +66,7 @@ fun KeyboardButton(
 }
 
 @Composable
-fun KeyboardBackspaceButton(
+internal fun KeyboardBackspaceButton(
     modifier: Modifier = Modifier,
     button: BackspaceButton,
     command: Command
@@ -83,7 +83,7 @@ fun KeyboardBackspaceButton(
 }
 
 @Composable
-fun KeyboardCloseButton(
+internal fun KeyboardCloseButton(
     modifier: Modifier = Modifier,
     button: CloseButton,
     command: () -> Unit

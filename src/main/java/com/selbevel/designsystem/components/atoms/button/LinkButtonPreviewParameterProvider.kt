@@ -11,31 +11,31 @@ import com.selbevel.designsystem.util.IconAlignment
  */
 internal class LinkButtonPreviewParameterProvider : PreviewParameterProvider<Pair<LinkButtonConfig, Boolean>> {
     /**
-     * Shared baseline so each preview case below only overrides the fields it varies; contentColor
-     * and secondaryColor are read once when the provider is created.
+     * Shared baseline so each preview case below only overrides the fields it varies; iconColor
+     * and lineColor are read once when the provider is created.
      */
     private val defaults = LinkButtonConfig(
         withIcon = false,
-        iconRes = R.drawable.ic_arrow_forward_ios_black_24dp,
-        contentColor = AppColors.colors.colorOnSurface,
+        icon = R.drawable.ic_arrow_forward_ios_black_24dp,
+        iconColor = AppColors.colors.colorOnSurface,
         iconAlignment = IconAlignment.RIGHT,
-        showIcon = false,
-        secondaryColor = AppColors.colors.colorSecondary
+        isSmall = false,
+        lineColor = AppColors.colors.colorSecondary
     )
 
     /**
-     * Eight cases: the same four combinations of alignment, showIcon and flag, first with withIcon
+     * Eight cases: the same four combinations of alignment, isSmall and flag, first with withIcon
      * true and then with withIcon false, so the two halves differ only in withIcon.
      */
     override val values: Sequence<Pair<LinkButtonConfig, Boolean>> = sequenceOf(
-        defaults.copy(withIcon = true, iconAlignment = IconAlignment.RIGHT, showIcon = false) to true,
-        defaults.copy(withIcon = true, iconAlignment = IconAlignment.RIGHT, showIcon = true) to true,
-        defaults.copy(withIcon = true, iconAlignment = IconAlignment.LEFT, showIcon = true) to true,
-        defaults.copy(withIcon = true, iconAlignment = IconAlignment.RIGHT, showIcon = true) to false,
+        defaults.copy(withIcon = true, iconAlignment = IconAlignment.RIGHT, isSmall = false) to true,
+        defaults.copy(withIcon = true, iconAlignment = IconAlignment.RIGHT, isSmall = true) to true,
+        defaults.copy(withIcon = true, iconAlignment = IconAlignment.LEFT, isSmall = true) to true,
+        defaults.copy(withIcon = true, iconAlignment = IconAlignment.RIGHT, isSmall = true) to false,
 
-        defaults.copy(withIcon = false, iconAlignment = IconAlignment.RIGHT, showIcon = false) to true,
-        defaults.copy(withIcon = false, iconAlignment = IconAlignment.RIGHT, showIcon = true) to true,
-        defaults.copy(withIcon = false, iconAlignment = IconAlignment.LEFT, showIcon = true) to true,
-        defaults.copy(withIcon = false, iconAlignment = IconAlignment.RIGHT, showIcon = true) to false
+        defaults.copy(withIcon = false, iconAlignment = IconAlignment.RIGHT, isSmall = false) to true,
+        defaults.copy(withIcon = false, iconAlignment = IconAlignment.RIGHT, isSmall = true) to true,
+        defaults.copy(withIcon = false, iconAlignment = IconAlignment.LEFT, isSmall = true) to true,
+        defaults.copy(withIcon = false, iconAlignment = IconAlignment.RIGHT, isSmall = true) to false
     )
 }

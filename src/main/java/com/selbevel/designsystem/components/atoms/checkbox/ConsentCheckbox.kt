@@ -22,13 +22,10 @@ fun ConsentCheckbox(
     checked: Boolean,
     navigateToPrivacyPolicy: Command,
 ) {
-    // Arguments are positional, so their order must match the CheckBox parameters; the null leaves
-    // that slot unset.
     CheckBox(
-        toggleMarketingConsent,
-        modifier,
-        null,
-        checked,
+        command = toggleMarketingConsent,
+        modifier = modifier,
+        checked = checked,
     ) {
         val annotatedLink = buildAnnotatedString {
             append(label)

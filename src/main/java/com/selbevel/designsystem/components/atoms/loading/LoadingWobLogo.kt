@@ -36,7 +36,7 @@ fun LoadingWobLogo(
         contentAlignment = Alignment.Center,
     ) {
         LoadingWheel(
-            progressColor = color,
+            color = color,
             trackColor = trackColor,
         )
 
@@ -57,8 +57,8 @@ private fun LoadingWobLogoPreview() {
     AppTheme {
         LoadingWobLogo(
             modifier = Modifier
-                .width(width = AppTheme.dimens.size.xxLarge3)
-                .height(height = AppTheme.dimens.size.xxLarge3),
+                .width(width = AppTheme.dimens.iconSize.size64)
+                .height(height = AppTheme.dimens.iconSize.size64),
         )
     }
 }

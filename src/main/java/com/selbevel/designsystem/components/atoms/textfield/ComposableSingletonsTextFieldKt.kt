@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shared composable lambdas used by TextField.
  */
-internal object `ComposableSingletons$TextFieldKt` {
+internal object ComposableSingletonsTextFieldKt {
 
   /**
    * Icons are decorative here: a null contentDescription keeps accessibility services from

@@ -10,7 +10,7 @@ import com.selbevel.designsystem.R
 /**
  * Shared composable lambdas used by TextFieldWithState.
  */
-internal object `ComposableSingletons$TextFieldWithStateKt` {
+internal object ComposableSingletonsTextFieldWithStateKt {
 
   /**
    * Plain literals here, unlike the address label below, which comes from resources and follows

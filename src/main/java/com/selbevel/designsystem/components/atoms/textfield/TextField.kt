@@ -57,7 +57,7 @@ fun TextField(
     readOnly: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
     maxLength: Int = Int.MAX_VALUE,
-    inputFilter: InputFilter = InputFilter.None,
+    inputFilter: InputFilter = InputFilter.none,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     // Keeps the selection and composition while the text itself comes from the caller

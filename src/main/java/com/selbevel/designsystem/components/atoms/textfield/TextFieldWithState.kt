@@ -63,8 +63,8 @@ fun PasswordTextField(
     // The text is cut to config.maxCharacter before config.inputFilter runs, so the filter never
     // sees more than maxCharacter characters. The filter may still shorten the result further.
     PasswordTextField(
-        text = text,
-        onTextChanged = { newText ->
+        value = text,
+        onValueChange = { newText ->
             val oldText = input ?: ""
 
             if (isClearClipboardEnabled(oldText, newText, config.isSensitive)) {
@@ -81,11 +81,11 @@ fun PasswordTextField(
             )
         },
         modifier = modifier,
-        enabledEnableCopy = enabled,
+        enabled = enabled,
         textStyle = config.textStyle,
         label = config.label,
         helper = helperOrError(errors, config.helper),
-        leading = config.leading,
+        leadingIcon = config.leading,
         isError = !errors.isEmpty(),
         keyboardOptions = config.keyboardOptions,
         keyboardActions = config.keyboardActions,
@@ -182,15 +182,15 @@ fun TextField(
     val text = input.orEmpty()
 
     TextField(
-        text = text,
-        onTextChanged = { newText -> inputField.set(newText) },
+        value = text,
+        onValueChange = { newText -> inputField.set(newText) },
         modifier = modifier,
         enabled = enabled,
         textStyle = config.textStyle,
         label = config.label,
         helper = helperOrError(errors, config.helper),
-        leading = config.leading,
-        trailing = config.trailing,
+        leadingIcon = config.leading,
+        trailingIcon = config.trailing,
         isError = !errors.isEmpty(),
         visualTransformation = config.visualTransformation,
         keyboardOptions = config.keyboardOptions,
@@ -198,7 +198,7 @@ fun TextField(
         singleLine = config.singleLine,
         readOnly = config.isReadOnly,
         maxLines = config.maxLines,
-        maxCharacter = config.maxCharacter,
+        maxLength = config.maxCharacter,
         inputFilter = config.inputFilter,
         interactionSource = interactionSource
     )
@@ -248,7 +248,7 @@ fun OnKeyboardDismissed(inputField: InputField<String>, isFocused: Boolean) {
 
 @Composable
 private fun helperOrError(
-    errors: List<(Resources) -> String>,
+    errors: List<(Resources) -> String?>,
     helper: @Composable (() -> Unit)?,
 ): @Composable (() -> Unit)? = if (!errors.isEmpty()) {
     { Errors(errors = errors) }
@@ -258,7 +258,7 @@ private fun helperOrError(
 
 @Composable
 private fun Errors(
-    errors: List<(Resources) -> String>,
+    errors: List<(Resources) -> String?>,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -275,11 +275,11 @@ private fun Errors(
 }
 
 @Composable
-private fun ErrorText(message: (Resources) -> String) {
+private fun ErrorText(message: (Resources) -> String?) {
     val resources = resources()
 
     Text(
-        text = message(resources),
+        text = message(resources).orEmpty(),
         style = AppTheme.typography.mobile.body12.copy(color = AppTheme.colors.colorError)
     )
 }

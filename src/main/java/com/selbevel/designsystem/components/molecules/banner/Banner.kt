@@ -19,6 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.belnovio.common.banner.BannerMessage
 import com.belnovio.common.banner.BannerType
+import com.belnovio.common.message.StringTextMessage
 import com.belnovio.common.message.TextMessage
 import com.belnovio.common.message.getText
 import com.selbevel.designsystem.components.atoms.button.Button
@@ -69,7 +70,7 @@ fun Banner(
                 ) {
                     Button(
                         onClick = onAction,
-                        type = Inverted(InvertedButtonType.PRIMARY),
+                        buttonStyle = Inverted(InvertedButtonType.PRIMARY),
                     ) {
                         // The button is inverted primary so it stands out against the banner
                         // background.
@@ -164,9 +165,9 @@ private fun BannerNeutralPreview() {
         Banner(
             bannerMessage =
                 BannerMessage(
-                    message = TextMessage.Plain("Neutral banner content."),
+                    message = StringTextMessage("Neutral banner content."),
                     type = BannerType.NEUTRAL,
-                    title = TextMessage.Plain("Neutral"),
+                    title = StringTextMessage("Neutral"),
                 ),
         )
     }
@@ -179,9 +180,9 @@ private fun BannerSuccessPreview() {
         Banner(
             bannerMessage =
                 BannerMessage(
-                    message = TextMessage.Plain("Success banner content."),
+                    message = StringTextMessage("Success banner content."),
                     type = BannerType.SUCCESS,
-                    title = TextMessage.Plain("Success"),
+                    title = StringTextMessage("Success"),
                 ),
         )
     }
@@ -194,9 +195,9 @@ private fun BannerGenericErrorPreview() {
         Banner(
             bannerMessage =
                 BannerMessage(
-                    message = TextMessage.Plain("Generic error."),
+                    message = StringTextMessage("Generic error."),
                     type = BannerType.GENERIC_ERROR,
-                    title = TextMessage.Plain("Generic error"),
+                    title = StringTextMessage("Generic error"),
                 ),
         )
     }
@@ -209,9 +210,9 @@ private fun BannerSpecificErrorPreview() {
         Banner(
             bannerMessage =
                 BannerMessage(
-                    message = TextMessage.Plain("Specific error."),
+                    message = StringTextMessage("Specific error."),
                     type = BannerType.SPECIFIC_ERROR,
-                    title = TextMessage.Plain("Specific error"),
+                    title = StringTextMessage("Specific error"),
                 ),
         )
     }

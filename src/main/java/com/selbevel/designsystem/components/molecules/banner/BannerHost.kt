@@ -63,7 +63,7 @@ fun BannerHost(
             Box(
                 modifier = modifier.fillMaxWidth(),
             ) {
-                Banner(message = message)
+                Banner(bannerMessage = message)
             }
         }
     }

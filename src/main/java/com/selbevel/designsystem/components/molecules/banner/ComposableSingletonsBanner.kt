@@ -11,12 +11,12 @@ object ComposableSingletonsBanner {
     val successBanner =
         @Composable {
             Banner(
-                message = BannerMessage(
+                bannerMessage = BannerMessage(
                     type = BannerType.SUCCESS,
                     icon = R.drawable.ic_done_black_24dp,
                     title = StringTextMessage("Added to your basket:"),
-                    description = StringTextMessage("Super Mario Maker 2 (Nintendo Switch)"),
-                    metadata = StringTextMessage("£0.32")
+                    message = StringTextMessage("Super Mario Maker 2 (Nintendo Switch)"),
+                    trailingText = StringTextMessage("£0.32")
                 )
             )
         }
@@ -25,10 +25,10 @@ object ComposableSingletonsBanner {
     val specificErrorBanner =
         @Composable {
             Banner(
-                message = BannerMessage(
+                bannerMessage = BannerMessage(
                     type = BannerType.SPECIFIC_ERROR,
                     icon = R.drawable.ic_help_black_24dp,
-                    description = StringTextMessage("A network error ocurred"),
+                    message = StringTextMessage("A network error ocurred"),
                 )
             )
         }
@@ -37,11 +37,11 @@ object ComposableSingletonsBanner {
     val genericErrorBanner =
         @Composable {
             Banner(
-                message = BannerMessage(
+                bannerMessage = BannerMessage(
                     type = BannerType.GENERIC_ERROR,
                     icon = R.drawable.ic_close_black_24dp,
                     title = StringTextMessage("Incorrect email or password."),
-                    description = StringTextMessage("Incorrect email or password."),
+                    message = StringTextMessage("Incorrect email or password."),
                 )
             )
         }
@@ -50,11 +50,11 @@ object ComposableSingletonsBanner {
     val neutralBanner =
         @Composable {
             Banner(
-                message = BannerMessage(
+                bannerMessage = BannerMessage(
                     type = BannerType.NEUTRAL,
-                    description = StringTextMessage("Sorry, we're not buying [book name & author] at the moment, please try scanning a different item."),
-                    callToAction = StringTextMessage("Find out more"),
-                    onCallToAction = {}
+                    message = StringTextMessage("Sorry, we're not buying [book name & author] at the moment, please try scanning a different item."),
+                    actionText = StringTextMessage("Find out more"),
+                    onAction = {}
                 )
             )
         }

@@ -180,7 +180,7 @@ private fun ExpandToggle(
         IconButton(
             iconSize = AppTheme.dimens.iconSize.size24,
             onClick = onToggle,
-            icon = {
+            content = {
                 Icon(
                     painter = painterResource(expandToggleIcon(isExpanded)),
                     contentDescription = null
@@ -207,7 +207,7 @@ private fun expandToggleIcon(expanded: Boolean) = if (expanded) {
 @Preview
 @Composable
 private fun IncentiveMessagingBannerPreview(
-    @PreviewParameter(BooleanProvider::class) expanded: Boolean,
+    @PreviewParameter(PreviewParameterProvider::class) expanded: Boolean,
 ) {
     AppTheme {
         // A contrasting backdrop makes the outer margin and rounded corners visible in the

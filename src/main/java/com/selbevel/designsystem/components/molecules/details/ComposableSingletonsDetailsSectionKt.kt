@@ -14,19 +14,19 @@ import com.selbevel.designsystem.foundation.AppTheme
 object ComposableSingletonsDetailsSectionKt {
     internal val lambda2009097697: @Composable () -> Unit =
         {
-            DetailsSectionItem(text = "First Name", value = "John")
-            DetailsSectionItem(text = "Last Name", value = "Doe")
-            DetailsSectionItem(text = "Email", value = "john@doe.example")
+            DetailsSectionItem(label = "First Name", value = "John")
+            DetailsSectionItem(label = "Last Name", value = "Doe")
+            DetailsSectionItem(label = "Email", value = "john@doe.example")
         }
 
     /**
-     * Personal details with three label/value rows, all with a no-op click handler.
+     * Personal details with three label/value rows, all with a no-op command.
      */
     internal val lambda111867022: @Composable () -> Unit =
         {
             DetailsSection(
                 modifier = Modifier.padding(all = AppTheme.dimens.padding.medium),
-                onClick = emptyCommand(),
+                command = emptyCommand(),
                 title = "Personal Details",
                 items = lambda2009097697,
             )
@@ -39,7 +39,7 @@ object ComposableSingletonsDetailsSectionKt {
         {
             DetailsSection(
                 modifier = Modifier.padding(all = AppTheme.dimens.padding.medium),
-                onClick = emptyCommand(),
+                command = emptyCommand(),
                 title = "Preferences",
             )
         }
@@ -49,14 +49,14 @@ object ComposableSingletonsDetailsSectionKt {
      */
     internal val `_lambda_-447289785`: @Composable () -> Unit =
         {
-            DetailsSectionItem(text = "Manage Password")
+            DetailsSectionItem(label = "Manage Password")
         }
 
     internal val lambda191125690: @Composable () -> Unit =
         {
             DetailsSection(
                 modifier = Modifier.padding(all = AppTheme.dimens.padding.medium),
-                onClick = emptyCommand(),
+                command = emptyCommand(),
                 title = "Password",
                 items = `_lambda_-447289785`,
             )
@@ -67,20 +67,20 @@ object ComposableSingletonsDetailsSectionKt {
      */
     internal val lambda571474717: @Composable () -> Unit =
         {
-            DetailsSectionItem(text = "You haven't added an address")
+            DetailsSectionItem(label = "You haven't added an address")
         }
 
     internal val `_lambda_-1469200388`: @Composable () -> Unit =
         {
             DetailsSectionHelper(
                 text = "We'll use this to select the best shipping method for you",
-                actionName = "Add Address",
-                onClick = emptyCommand(),
+                linkText = "Add Address",
+                command = emptyCommand(),
             )
         }
 
     /**
-     * Unlike the other sections, no onClick is passed, so this empty address section relies on the
+     * Unlike the other sections, no command is passed, so this empty address section relies on the
      * helper's action instead.
      */
     internal val lambda338465616: @Composable () -> Unit =
@@ -89,7 +89,7 @@ object ComposableSingletonsDetailsSectionKt {
                 modifier = Modifier.padding(all = AppTheme.dimens.padding.medium),
                 title = "Address",
                 items = lambda571474717,
-                helperContent = `_lambda_-1469200388`,
+                content = `_lambda_-1469200388`,
             )
         }
 
@@ -99,15 +99,15 @@ object ComposableSingletonsDetailsSectionKt {
      */
     internal val lambda1108317023: @Composable () -> Unit =
         {
-            DetailsSectionItem(text = "1 Sample Street, \nSample Town, Sample County, \nAB1 2CD")
+            DetailsSectionItem(label = "1 Sample Street, \nSample Town, Sample County, \nAB1 2CD")
         }
 
     internal val lambda674353342: @Composable () -> Unit =
         {
             DetailsSectionHelper(
                 text = "We'll use this to select the best shipping method for you",
-                actionName = "Add Address",
-                onClick = emptyCommand(),
+                linkText = "Add Address",
+                command = emptyCommand(),
             )
         }
 
@@ -119,10 +119,10 @@ object ComposableSingletonsDetailsSectionKt {
         {
             DetailsSection(
                 modifier = Modifier.padding(all = AppTheme.dimens.padding.medium),
-                onClick = emptyCommand(),
+                command = emptyCommand(),
                 title = "Address",
                 items = lambda1108317023,
-                helperContent = lambda674353342,
+                content = lambda674353342,
             )
         }
 }

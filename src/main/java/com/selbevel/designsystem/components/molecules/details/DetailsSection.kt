@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.belnovio.common.command.Command
+import com.belnovio.common.util.emptyCommand
 import com.selbevel.designsystem.components.atoms.button.LinkButton
 import com.selbevel.designsystem.components.atoms.divider.Divider
 import com.selbevel.designsystem.foundation.AppTheme
@@ -191,7 +192,7 @@ private fun DetailsSectionPreview() {
             DetailsSectionHelper(
                 text = "Please ensure your contact details are accurate.",
                 linkText = "Edit",
-                command = Command { },
+                command = emptyCommand(),
             )
         }
     }

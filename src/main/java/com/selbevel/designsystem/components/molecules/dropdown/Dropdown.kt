@@ -1,6 +1,7 @@
 package com.selbevel.designsystem.components.molecules.dropdown
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -28,7 +29,7 @@ import com.selbevel.designsystem.foundation.AppTheme
  * Read-only picker: the text field is the menu anchor and can't be typed into, so the options list
  * is the only way to change the value.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
 fun Dropdown(
     label: String? = null,
@@ -63,12 +64,12 @@ fun Dropdown(
                         )
                     }
                 },
-                trailingIcon = {
+                trailing = {
                     ExposedDropdownMenuDefaults.TrailingIcon(
                         expanded = expanded,
                     )
                 },
-                readOnly = true,
+                isReadOnly = true,
             ),
         )
 

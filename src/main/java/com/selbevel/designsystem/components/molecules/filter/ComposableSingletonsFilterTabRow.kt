@@ -36,7 +36,7 @@ val tabs = listOf(
     // The selection callback is a no-op, so tapping a tab here never moves the selected state away
     // from "All".
     FilterTabRow(
-    tabs = tabs,
+    items = tabs,
     onTabSelected = { },
 )
 

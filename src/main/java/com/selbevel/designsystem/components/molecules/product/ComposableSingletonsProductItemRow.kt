@@ -14,7 +14,7 @@ internal object ComposableSingletonsProductItemRow {
     @JvmField
     val productItemRowSample: @Composable () -> Unit = {
         ProductItemRow(
-            data =
+            product =
                 ProductItemData(
                     id = "123",
                     title = "Garmus Bonnie - Lessons in Chemistry",

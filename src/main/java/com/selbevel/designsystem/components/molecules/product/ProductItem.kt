@@ -70,8 +70,8 @@ fun ProductItem(
         )
         ProductItemTail(
             id = productItemData.id,
-            trailingText = productItemData.trailingText,
-            trailingIcon = productItemData.iconRes,
+            text = productItemData.trailingText,
+            iconRes = productItemData.iconRes,
             status = productItemData.status,
         )
     }
@@ -108,9 +108,9 @@ private fun ProductItemPreview() {
                 verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.small),
             ) {
                 PromoItem(
-                    description = "Coupon Code \u201cWELCOME10\u201d Applied promo code",
+                    text = "Coupon Code \u201cWELCOME10\u201d Applied promo code",
                     trailingText = "+\u00A3 5.00",
-                    trailingIcon = R.drawable.ic_book_black_24dp,
+                    iconRes = R.drawable.ic_book_black_24dp,
                 )
                 repeat(4) { position ->
                     ProductItem(
@@ -119,8 +119,8 @@ private fun ProductItemPreview() {
                             title = "Seven Husbands of Evelyn Hugo",
                             subtitle = "Taylor Jenkins Reid",
                             ean = "9781471156267",
-                            salePriceAsNumeric = 8.99f,
-                            salePrice = "\u00A3 8.99",
+                            value = 8.99f,
+                            trailingText = "\u00A3 8.99",
                             status = billingStatus[position],
                             imageUrl = imageUrl.takeIf { position % 2 == 0 },
                             iconRes = R.drawable.ic_book_black_24dp,
@@ -179,7 +179,7 @@ private fun RemoveButton(
     IconButton(
         modifier = modifier,
         onClick = onClick,
-        size = AppTheme.dimens.iconSize.size36,
+        iconSize = AppTheme.dimens.iconSize.size36,
     ) {
         Icon(
             imageVector = Icons.Filled.Close,

@@ -34,20 +34,20 @@ fun ProductItemRow(
     ) {
         // Promo rows ignore selected, onItemDeletion and status; only title, trailing text and
         // icon are shown.
-        if (product.isPromo()) {
+        if (product.isPromo) {
             PromoItem(
                 modifier = modifier,
-                title = product.title,
+                text = product.title,
                 trailingText = product.trailingText,
                 iconRes = product.iconRes,
             )
         } else {
             ProductItem(
                 modifier = modifier,
-                data = product,
-                selected = selected,
-                onItemDeletion = onItemDeletion,
-                backgroundColor = backgroundColor,
+                productItemData = product,
+                removable = selected,
+                onDelete = onItemDeletion,
+                containerColor = backgroundColor,
             )
         }
         // Every row, promo or not, ends with a divider inset from the start by the medium padding.
@@ -65,6 +65,9 @@ fun ProductItemRowPreview() {
             product = ProductItemData(
                 id = "1",
                 title = "Sample title",
+                subtitle = null,
+                ean = null,
+                value = 0.50f,
                 trailingText = "0.50",
                 iconRes = R.drawable.ic_recycle_24dp,
             ),

@@ -13,7 +13,7 @@ import com.selbevel.designsystem.foundation.AppTheme
 import androidx.compose.material3.Text
 
 /**
- * Promo row: label text on the left and a trailing price and quantity block on the right, drawn on
+ * Promo row: label text on the left and a trailing price and icon block on the right, drawn on
  * the promo background colour.
  */
 @Composable
@@ -21,7 +21,7 @@ fun PromoItem(
     modifier: Modifier = Modifier,
     text: String,
     trailingText: String,
-    quantity: Int,
+    iconRes: Int,
 ) {
     Row(
         modifier = modifier
@@ -41,14 +41,13 @@ fun PromoItem(
             style = AppTheme.typography.mobile.body13,
         )
 
-        // Condition is fixed to "promo" for every promo row; the last argument is passed
-        // positionally as null.
+        // The id is fixed to "promo" for every promo row, and a promo has no status.
         ProductItemTail(
             modifier = Modifier,
-            condition = "promo",
-            priceText = trailingText,
-            quantity = quantity,
-            null,
+            id = "promo",
+            text = trailingText,
+            iconRes = iconRes,
+            status = null,
         )
     }
 }

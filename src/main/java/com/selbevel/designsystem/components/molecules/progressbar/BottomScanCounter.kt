@@ -131,10 +131,10 @@ private fun ScanCounterContent(
         PartialCircularIconProgress(
             modifier = Modifier
                 .padding(vertical = AppTheme.dimens.padding.small),
-            currentValue = config.currentValue,
-            dataMax = config.maxValue,
+            value = config.currentValue,
+            max = config.maxValue,
             config = PartialCircularIconProgressConfig.defaults()
-                .copy(progressImageResource = iconRes)
+                .copy(iconRes = iconRes)
         )
 
         // The collapse arrow needs all three conditions: the counter is hideable, it is expanded,
@@ -196,7 +196,7 @@ private fun ScanCounterText(
             text = link.text,
             onClick = link.action,
             config = LinkButtonConfig.defaults()
-                .copy(showIcon = false, underline = true)
+                .copy(withIcon = false, isSmall = true)
         )
     }
 }

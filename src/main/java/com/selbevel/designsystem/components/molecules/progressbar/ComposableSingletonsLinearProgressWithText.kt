@@ -14,7 +14,7 @@ object ComposableSingletonsLinearProgressWithText {
         LinearProgressWithText(
             text = "10 items required or minimum £5.00 to complete trade",
             progress = 0.5f,
-            maxWidth = 300.dp,
+            width = 300.dp,
         )
     }
 

@@ -27,7 +27,7 @@ internal val snackbarPreviewContent: @Composable () -> Unit = {
             SnackbarMessage(
                 StringTextMessage("Unable to add more time. Please try again!"),
                 type = SnackbarType.ERROR,
-                isDismissible = false,
+                autoDismiss = false,
             )
         )
         // Keeps the two previewed snackbars apart by the same medium padding used around the
@@ -37,14 +37,14 @@ internal val snackbarPreviewContent: @Composable () -> Unit = {
             SnackbarMessage(
                 StringTextMessage("Your internet connection is restored."),
                 type = SnackbarType.SUCCESS,
-                isDismissible = false,
+                autoDismiss = false,
             )
         )
     }
 }
 
 /**
- * Same two messages as the preview above but without isDismissible, so whatever default
+ * Same two messages as the preview above but without autoDismiss, so whatever default
  * SnackbarMessage uses for it is what shows here.
  */
 internal val snackbarDefaultsPreviewContent: @Composable () -> Unit = {

@@ -119,7 +119,7 @@ private fun createActionButton(
     {
         Box(
             modifier = Modifier
-                .size(SnackbarDefaults.actionButtonSize)
+                .size(SnackbarDefaults.ActionButtonSize)
                 .clickable(
                     interactionSource = interactionSource,
                     indication = ripple(bounded = false, color = appRippleTheme().color),

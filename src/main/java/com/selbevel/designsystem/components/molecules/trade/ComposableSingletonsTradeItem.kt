@@ -21,7 +21,7 @@ internal val `lambda-1883421524`: @Composable () -> Unit =
             horizontalAlignment = Alignment.Start
         ) {
             TradeItem(
-                data = TradeItemData(
+                tradeItemData = TradeItemData(
                     id = Uuid.random().toString(),
                     title = "Trade ID: 8449881",
                     subtitle = "10 items £54.49",
@@ -31,7 +31,7 @@ internal val `lambda-1883421524`: @Composable () -> Unit =
             )
 
             TradeItem(
-                data = TradeItemData(
+                tradeItemData = TradeItemData(
                     id = Uuid.random().toString(),
                     title = "04/24/2024",
                     subtitle = "10 items £54.49",

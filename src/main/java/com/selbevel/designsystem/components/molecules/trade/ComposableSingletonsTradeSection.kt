@@ -26,17 +26,16 @@ internal val `lambda-983798256`: @Composable () -> Unit =
             verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.small),
             horizontalAlignment = Alignment.Start
         ) {
-            // With emptyText given, this section shows how an empty list of saved trades reads.
+            // With a subtitle given, this section shows how an empty list of saved trades reads.
             TradeSection(
                 title = "Saved Trades",
-                emptyText = "You have no saved trades",
+                subtitle = "You have no saved trades",
                 modifier = Modifier.padding(
                     horizontal = AppTheme.dimens.padding.medium,
                 )
             )
 
-            // No emptyText is passed here, so this section relies on whatever default TradeSection
-            // declares.
+            // No subtitle is passed here, so this section shows its title alone.
             TradeSection(
                 title = "Active Trades",
                 modifier = Modifier.padding(
@@ -47,7 +46,7 @@ internal val `lambda-983798256`: @Composable () -> Unit =
             // The row is clipped to small rounded corners before the white fill, so the fill
             // follows the rounded shape; in the other order the corners would stay square.
             TradeItem(
-                data = TradeItemData(
+                tradeItemData = TradeItemData(
                     id = "",
                     title = "Trade ID: 8449881",
                     subtitle = "10 items £54.49",

@@ -83,6 +83,7 @@ private fun TradeItemPreview() {
     AppTheme {
         TradeItem(
             tradeItemData = TradeItemData(
+                id = "1",
                 title = "Title",
                 subtitle = "Subtitle",
                 trailingText = "1.00",

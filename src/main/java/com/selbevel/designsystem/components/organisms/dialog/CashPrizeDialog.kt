@@ -69,7 +69,7 @@ private fun CashPriceContent(
                 modifier = Modifier.offset(x = -theme.dimens.padding.medium),
                 text = linkText,
                 config =
-                    LinkButtonConfig.defaults().copy(uppercase = false, underlined = true),
+                    LinkButtonConfig.defaults().copy(withIcon = false, isSmall = true),
             )
         }
 
@@ -113,7 +113,7 @@ private fun CashPriceHeader(
                     indication =
                         ripple(
                             bounded = false,
-                            color = appRippleTheme().rippleColor,
+                            color = appRippleTheme().color,
                         ),
                     onClick = onClose,
                 ),

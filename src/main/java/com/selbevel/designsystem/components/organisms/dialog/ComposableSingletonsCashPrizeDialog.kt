@@ -14,7 +14,7 @@ import com.selbevel.designsystem.R
  * every recomposition.
  */
 @Suppress("ktlint")
-internal object `ComposableSingletons$CashPrizeDialogKt` {
+internal object ComposableSingletonsCashPrizeDialogKt {
 
     /**
      * Full-size column anchoring the dialog at the top start, with sample values 100 and 30
@@ -28,19 +28,19 @@ internal object `ComposableSingletons$CashPrizeDialogKt` {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // Both callbacks are no-ops, so tapping dismiss or done has no visible effect
+                // Both callbacks are no-ops, so tapping the link or close has no visible effect
                 // here.
                 CashPrizeDialog(
                     title = stringResource(R.string.cash_prize_dialog_title, 100),
-                    subtitle =
+                    description =
                         stringResource(
                             R.string.cash_prize_dialog_description,
                             30,
                             100,
                         ),
-                    terms = stringResource(R.string.cash_prize_terms_applied),
-                    onDismiss = {},
-                    onDone = {},
+                    linkText = stringResource(R.string.cash_prize_terms_applied),
+                    linkAction = {},
+                    onClose = {},
                 )
             }
         }
@@ -60,15 +60,15 @@ internal object `ComposableSingletons$CashPrizeDialogKt` {
                 // the placeholders in that string resource.
                 CashPrizeDialog(
                     title = stringResource(R.string.cash_prize_dialog_title, 100),
-                    subtitle =
+                    description =
                         stringResource(
                             R.string.cash_prize_dialog_description,
                             30,
                             100,
                         ),
-                    terms = stringResource(R.string.cash_prize_terms_applied),
-                    onDismiss = {},
-                    onDone = {},
+                    linkText = stringResource(R.string.cash_prize_terms_applied),
+                    linkAction = {},
+                    onClose = {},
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
  * dismiss button slots.
  */
 @Suppress("ktlint")
-internal object `ComposableSingletons$DialogKt` {
+internal object ComposableSingletonsDialogKt {
     val `lambda$_499909527`: @Composable () -> Unit =
         @Suppress("detekt:all") { ->
             ContentPreview()
@@ -40,15 +40,15 @@ internal object `ComposableSingletons$DialogKt` {
     val `lambda$_759401952`: @Composable () -> Unit =
         @Suppress("detekt:all") { ->
             val onDismiss = remember { { } }
-            // The unnamed second argument fills the parameter after headline; adding a parameter
+            // The unnamed second argument fills the parameter after title; adding a parameter
             // in between would shift it.
             Dialog(
-                headline = "Just checking...",
+                title = "Just checking...",
                 "Did you mean to scan multiple copies of these items?",
                 content = `lambda$_499909527`,
                 confirmButton = `lambda$2138051528`,
                 dismissButton = `lambda$481045287`,
-                onDismiss = onDismiss,
+                onDismissRequest = onDismiss,
             )
         }
 
@@ -76,19 +76,18 @@ internal object `ComposableSingletons$DialogKt` {
         }
 
     /**
-     * Variant passing null for the second argument, showing the dialog with only a headline above
-     * the content.
+     * Variant without the second argument, showing the dialog with only a title above the
+     * content.
      */
     val `lambda$_1888036067`: @Composable () -> Unit =
         @Suppress("detekt:all") { ->
             val onDismiss = remember { { } }
             Dialog(
-                headline = "Just checking...",
-                null,
+                title = "Just checking...",
                 content = `lambda$457558694`,
                 confirmButton = `lambda$742694597`,
                 dismissButton = `lambda$1027830500`,
-                onDismiss = onDismiss,
+                onDismissRequest = onDismiss,
             )
         }
 }

@@ -17,7 +17,7 @@ import com.selbevel.designsystem.foundation.AppTheme
  * recomposition.
  */
 @Suppress("ktlint")
-internal object `ComposableSingletons$LoadingDialogKt` {
+internal object ComposableSingletonsLoadingDialogKt {
 
     /**
      * An 80 dp square in the theme background colour, with corners rounded by the theme's small

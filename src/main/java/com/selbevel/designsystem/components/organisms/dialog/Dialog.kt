@@ -67,7 +67,7 @@ private fun optionalTextBody(text: String?): (@Composable () -> Unit)? =
 @Composable
 fun Dialog(
     title: String,
-    text: @Composable (() -> Unit)? = null,
+    text: @Composable (() -> Unit)?,
     content: @Composable (() -> Unit)? = null,
     confirmButton: @Composable () -> Unit,
     dismissButton: @Composable (() -> Unit)? = null,
@@ -137,7 +137,7 @@ fun DialogConfirmButton(
 ) {
     Button(
         onClick = onClick,
-        variant = Filled(FilledButtonType.PRIMARY)
+        buttonStyle = Filled(FilledButtonType.PRIMARY)
     ) {
         Text(text, style = AppTheme.typography.links.buttonText)
     }
@@ -153,7 +153,7 @@ fun DialogDismissButton(
 ) {
     Button(
         onClick = onClick,
-        variant = Inverted(InvertedButtonType.PRIMARY)
+        buttonStyle = Inverted(InvertedButtonType.PRIMARY)
     ) {
         Text(text)
     }
@@ -208,7 +208,7 @@ fun DialogFrame(
  * Sample content for previews only. It is centred, with small even spacing between lines.
  */
 @Composable
-private fun ContentPreview(modifier: Modifier = Modifier) {
+internal fun ContentPreview(modifier: Modifier = Modifier) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.small),

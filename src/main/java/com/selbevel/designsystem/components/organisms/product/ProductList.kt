@@ -30,6 +30,7 @@ import com.selbevel.designsystem.components.molecules.product.ProductItemData
 import com.selbevel.designsystem.components.molecules.product.ProductItemRow
 import com.selbevel.designsystem.foundation.AppColors
 import com.selbevel.designsystem.foundation.AppTheme
+import java.util.UUID
 
 /**
  * The list shows one row per product, optionally wrapped in swipe-to-delete, and passes edit mode
@@ -64,16 +65,16 @@ fun ProductList(
                     onDelete = { onRemoveItem?.invoke(product, ItemDeletionType.SWIPE) }
                 ) {
                     ProductItemRow(
-                        data = product,
-                        isEditMode = isEditMode,
-                        onRemoveItem = onRemoveItem
+                        product = product,
+                        selected = isEditMode,
+                        onItemDeletion = onRemoveItem
                     )
                 }
             } else {
                 ProductItemRow(
-                    data = product,
-                    isEditMode = isEditMode,
-                    onRemoveItem = onRemoveItem
+                    product = product,
+                    selected = isEditMode,
+                    onItemDeletion = onRemoveItem
                 )
             }
 
@@ -177,27 +178,26 @@ private fun TradeListDeletionEnabledPreview() {
     // followed by four rows that can.
     val products = mutableListOf(
         ProductItemData(
-            id = z9.b_2.i.e().toString(),
+            id = UUID.randomUUID().toString(),
             title = "Coupon Code “WELCOME10” Applied promo code",
             subtitle = null,
             ean = null,
-            price = 5.00f,
-            priceLabel = "+£ 5.00",
+            value = 5.00f,
+            trailingText = "+£ 5.00",
             isPromo = true,
-            imageRes = R.drawable.ic_book_black_24dp
+            iconRes = R.drawable.ic_book_black_24dp
         )
     )
     repeat(4) {
         products.add(
             ProductItemData(
-                id = z9.b_2.i.e().toString(),
+                id = UUID.randomUUID().toString(),
                 title = "Oppenheimer",
                 subtitle = "American Prometheus",
-                author = null,
                 ean = "1234568789",
-                price = 15.89f,
-                priceLabel = "£15.89",
-                imageRes = R.drawable.ic_book_black_24dp
+                value = 15.89f,
+                trailingText = "£15.89",
+                iconRes = R.drawable.ic_book_black_24dp
             )
         )
     }

@@ -45,9 +45,9 @@ private fun ToggleTradeStateButton(
 ) {
     LinkButton(
         onClick = onClick,
-        label = stringResource(labelRes),
+        text = stringResource(labelRes),
         config = LinkButtonConfig.defaults()
-            .copy(leftIcon = true, iconId = iconRes, color = AppTheme.colors.colorPrimary),
+            .copy(withIcon = true, icon = iconRes, iconColor = AppTheme.colors.colorPrimary),
     )
 }
 
@@ -182,11 +182,11 @@ private fun TradeListPreview() = AppTheme {
         ProductItemData(
             id = Uuid.random().toString(),
             title = "Atomic Habits",
-            author = "James Clear",
-            isbn10 = "13434452345",
-            price = 35.89f,
-            priceCurrency = "£35.89",
-            placeholderIcon = R.drawable.ic_book_black_24dp
+            subtitle = "James Clear",
+            ean = "13434452345",
+            value = 35.89f,
+            trailingText = "£35.89",
+            iconRes = R.drawable.ic_book_black_24dp
         )
     }
 
@@ -227,7 +227,7 @@ internal fun TradeSection(
             // once; an empty product list leaves only the footer.
             data.productItems.forEach { item ->
                 ProductItemRow(
-                    data = item,
+                    product = item,
                     backgroundColor = AppTheme.colors.colorBackground
                 )
             }

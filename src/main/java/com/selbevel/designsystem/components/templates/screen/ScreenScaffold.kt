@@ -40,7 +40,7 @@ fun ScreenScaffold(
             Toolbar(
                 title = toolbarTitle,
                 navigationIcon = command?.let {
-                    { BackButton(commandBack = command) }
+                    { BackButton(command = command) }
                 }
             )
         },

@@ -11,7 +11,7 @@ import uk.co.zennevan.ziffit.databinding.FragmentAccountDeleteSuccessBinding
 import uk.co.zennevan.ziffit.extension.applyImageScaleMatrix
 import uk.co.zennevan.ziffit.extension.setupWithNavController
 import uk.co.zennevan.ziffit.util.baseview.BaseFragment
-import uk.co.zennevan.ziffit.util.view.WindowWidthSizeClass
+import uk.co.zennevan.ziffit.util.WindowWidthSizeClass
 import uk.co.zennevan.ziffit.util.view.windowSizeClass
 
 class AccountDeletionSuccessFragment : BaseFragment<AccountDeletionViewModel, FragmentAccountDeleteSuccessBinding>(

@@ -36,12 +36,11 @@ class AppsFlyerManager(
             val isUserSubjectToGDPR = marketingConsent == 1
             val canCollectData =
                 analyticsConsent == 1 || marketingConsent == 1
-            AppsFlyerConsent(
-                isUserSubjectToGDPR = true,
-                hasConsentForDataUsage = isUserSubjectToGDPR,
-                hasConsentForAdsPersonalization = canCollectData)
+            AppsFlyerConsent.forGDPRUser(
+                isUserSubjectToGDPR,
+                canCollectData)
         } else {
-            AppsFlyerConsent(false)
+            AppsFlyerConsent.forNonGDPRUser()
         }
     }
 
@@ -59,7 +58,7 @@ class AppsFlyerManager(
         appsFlyerLib.setCustomerUserId(customerUserId)
     }
 
-    fun logEvent(event: String, properties: Map<String, Any>?) {
+    fun logEvent(event: String, properties: Map<String, Any?>?) {
         appsFlyerLib.logEvent(application, event, properties)
     }
 

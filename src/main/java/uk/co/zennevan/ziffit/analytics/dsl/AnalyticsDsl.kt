@@ -1,10 +1,10 @@
 package uk.co.zennevan.ziffit.analytics.dsl
 
-import experiments.OptimizelyClient
+import com.optimizely.ab.android.sdk.OptimizelyClient
 import com.exponea.sdk.Exponea
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import tracking.GaTracker
+import com.google.android.gms.analytics.Tracker as GaTracker
 import uk.co.zennevan.ziffit.analytics.appsflyer.AppsFlyerManager
 import uk.co.zennevan.ziffit.analytics.optimizely.OptimizelyOperationManager
 

@@ -10,7 +10,7 @@ fun FirebaseAnalytics.logEvent(name: String) = logEvent(name, null)
  * Parameters are gathered into a map first and passed as one call. A key set twice keeps the last
  * value.
  */
-fun AppsFlyerManager.trackEvent(event: String, block: (AppsFlyerParametersBuilder).() -> Unit) {
+fun AppsFlyerManager.logEvent(event: String, block: (AppsFlyerParametersBuilder).() -> Unit) {
     logEvent(event, AppsFlyerParametersBuilder().apply(block).params)
 }
 

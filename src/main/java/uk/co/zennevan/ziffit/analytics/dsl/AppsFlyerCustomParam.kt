@@ -4,8 +4,8 @@ package uk.co.zennevan.ziffit.analytics.dsl
  * AppsFlyer-only keys, added to the shared parameter keys.
  */
 class AppsFlyerCustomParam : SharedCustomParam() {
-    val ScreenName = "screen_name"
-    val Barcode = "barcode"
-    val PaymentType = "payment_type"
-    val AfParam_1 = "af_param1"
+    val screenName = "screen_name"
+    val barcode = "barcode"
+    val paymentType = "payment_type"
+    val afParam_1 = "af_param1"
 }

@@ -4,6 +4,6 @@ package uk.co.zennevan.ziffit.analytics.dsl
  * Exponea-only event names, added to the shared ones.
  */
 class ExponeaCustomEvent : SharedCustomEvent() {
-    val CustomerLogIn = "customer_log_in"
-    val Consent = "consent"
+    val customerLogIn = "customer_log_in"
+    val consent = "consent"
 }

@@ -7,26 +7,26 @@ package uk.co.zennevan.ziffit.analytics.dsl
  */
 open class SharedCustomEvent {
 
-    val ButtonClick = "button_click"
+    val buttonClick = "button_click"
 
-    val ItemRejected = "item_rejected"
+    val itemRejected = "item_rejected"
 
-    val CartSaved = "cart_saved"
+    val cartSaved = "cart_saved"
 
-    val ItemDeleted = "item_deleted"
+    val itemDeleted = "item_deleted"
 
-    val DuplicatesDetected = "duplicates_detected"
+    val duplicatesDetected = "duplicates_detected"
 
-    val RatingsAction = "ratings_action"
+    val ratingsAction = "ratings_action"
 
-    val OnboardingCompleted = "onboarding_complete"
-    val OnboardingSkipped = "onboarding_skipped"
+    val onboardingCompleted = "onboarding_complete"
+    val onboardingSkipped = "onboarding_skipped"
 
-    val CameraAccess = "camera_access"
+    val cameraAccess = "camera_access"
 
-    val PushNotificationPermissions = "push_notification_permissions"
+    val pushNotificationPermissions = "push_notification_permissions"
 
-    val EligibleBasket = "eligible_basket"
+    val eligibleBasket = "eligible_basket"
 
-    val MultipleBarcodesDetected = "multiple_barcodes_detected"
+    val multipleBarcodesDetected = "multiple_barcodes_detected"
 }

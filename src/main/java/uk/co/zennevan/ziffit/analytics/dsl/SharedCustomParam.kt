@@ -6,33 +6,33 @@ package uk.co.zennevan.ziffit.analytics.dsl
  */
 open class SharedCustomParam {
 
-    val ButtonName = "button_name"
+    val buttonName = "button_name"
 
-    val CartId = "cart_id"
+    val cartId = "cart_id"
 
-    val ItemId = "item_id"
+    val itemId = "item_id"
 
-    val UserId = "user_id"
+    val userId = "user_id"
 
-    val Count = "count"
+    val count = "count"
 
-    val Continued = "continued"
+    val continued = "continued"
 
-    val Accepted = "accepted"
+    val accepted = "accepted"
 
-    val Allowed = "allowed"
+    val allowed = "allowed"
 
-    val BarcodeList = "barcode_list"
+    val barcodeList = "barcode_list"
 
-    val IsConnectedToNetwork = "is_connected_to_network"
+    val isConnectedToNetwork = "is_connected_to_network"
 
-    val VisitorScanId = "visitor_scan_id"
+    val visitorScanId = "visitor_scan_id"
 
-    val Platform = "platform"
+    val platform = "platform"
 
-    val Timestamp = "timestamp"
+    val timestamp = "timestamp"
 
-    val DeletionMethod = "deletion_method"
+    val deletionMethod = "deletion_method"
 
-    val EventName = "event_name"
+    val eventName = "event_name"
 }

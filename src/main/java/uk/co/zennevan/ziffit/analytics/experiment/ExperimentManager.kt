@@ -17,7 +17,7 @@ class ExperimentManager(
 ) : ExperimentManagerOperation {
 
     private fun shouldCheckDevToolManager(): Boolean {
-        return BuildUtil.isDebug() || BuildUtil.isDevApi() || BuildUtil.isLocalhost()
+        return BuildUtil.isDebug || BuildUtil.isDevApi() || BuildUtil.isLocalhost()
     }
 
     override suspend fun isFeatureEnabled(
@@ -44,7 +44,7 @@ class ExperimentManager(
     override suspend fun variationAndVariables(
         experimentKey: String,
         event: DecisionEvent?
-    ): Pair<String, Map<String, Any?>> {
+    ): Pair<String, Map<String, Any?>>? {
         if (shouldCheckDevToolManager() && devToolManager.isFeatureActive(experimentKey)) {
             return devToolManager.variationAndVariables(experimentKey)
         }

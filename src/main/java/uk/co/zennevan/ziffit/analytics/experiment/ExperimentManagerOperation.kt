@@ -19,5 +19,5 @@ interface ExperimentManagerOperation {
     suspend fun variationAndVariables(
         experimentKey: String,
         event: DecisionEvent? = null
-    ): Pair<String, Map<String, Any?>>
+    ): Pair<String, Map<String, Any?>>?
 }

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.analytics.optimizely
 
-import R7.f_2
+import com.optimizely.ab.optimizelydecision.OptimizelyDecision
 
 /**
  * Every call can take an optional DecisionEvent to track alongside the decision.
@@ -9,9 +9,9 @@ interface OptimizelyOperation {
     suspend fun runExperiment(
         experimentKey: String,
         event: DecisionEvent? = null
-    ): f_2
+    ): OptimizelyDecision?
 
-    suspend fun variation(experimentKey: String, event: DecisionEvent? = null): String
+    suspend fun variation(experimentKey: String, event: DecisionEvent? = null): String?
 
     /**
      * Returns the variation key paired with that variation's variables by name.
@@ -19,7 +19,7 @@ interface OptimizelyOperation {
     suspend fun variationAndVariables(
         experimentKey: String,
         event: DecisionEvent? = null
-    ): Pair<String, Map<String, Any>>
+    ): Pair<String, Map<String, Any?>>?
 
     /**
      * isForced is passed through to the implementation; its effect is defined there.

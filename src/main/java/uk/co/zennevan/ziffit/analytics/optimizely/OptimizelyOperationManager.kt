@@ -122,13 +122,13 @@ class OptimizelyOperationManager(
         }
 
         private fun buildOptimizelyManager(application: Application): OptimizelyManager {
-            val builder = OptimizelyManager.i()
-                .e("YOUR_OPTIMIZELY_SDK_KEY")
-                .b(
+            val builder = OptimizelyManager.builder()
+                .withSDKKey("YOUR_OPTIMIZELY_SDK_KEY")
+                .withDatafileDownloadInterval(
                     DATAFILE_DOWNLOAD_INTERVAL_IN_MINUTES,
                     TimeUnit.MINUTES
                 )
-                .d(
+                .withEventDispatchInterval(
                     EVENT_DISPATCH_INTERVAL_IN_MINUTES,
                     TimeUnit.SECONDS
                 )
@@ -156,8 +156,8 @@ class OptimizelyOperationManager(
         get() {
             // When this check on the manager's client passes, that client is reused. Otherwise
             // every read of this property goes through the blocking initialization.
-            if (optimizelyManager.n().e()) {
-                return optimizelyManager.n()
+            if (optimizelyManager.optimizely.isValid) {
+                return optimizelyManager.optimizely
             }
             return initializeClientBlocking()
         }
@@ -195,16 +195,16 @@ class OptimizelyOperationManager(
     }
 
     private fun evaluateDecisionResult(key: String, decision: OptimizelyDecision, expected: String): Boolean {
-        Timber.a.a(
+        Timber.d(
             String.format(
                 "Evaluation of the feature flag [%s] has been completed. Expected and actual variant values: [%s,%s]",
                 key,
                 expected,
-                decision.h()
+                decision.variationKey
             )
         )
         // Comparison ignores case, so an expected "On" matches an actual "on".
-        return expected.equals(decision.h(), true)
+        return expected.equals(decision.variationKey, true)
     }
 
     private suspend fun initiateDecision(key: String, event: DecisionEvent?): OptimizelyDecision {
@@ -216,20 +216,20 @@ class OptimizelyOperationManager(
             // A null user context leaves decision null, so that case also ends up here. Throwing
             // IllegalStateException routes every failed evaluation into the callers' catch blocks,
             // which log it and fall back to a default.
-            if (decision == null || decision.h() == null) {
+            if (decision == null || decision.variationKey == null) {
                 throw IllegalStateException(
                     String.format(
                         "An error was encountered while evaluating the decision [%s]! Reasons: %s",
                         key,
-                        "${decision?.d()}"
+                        "${decision?.reasons}"
                     )
                 )
             }
 
             // track an event if one has been provided
-            event?.let { userContext?.trackEvent(it.event, it.tags ?: emptyMap()) }
+            event?.let { userContext?.trackEvent(it.event, it.tags ?: emptyMap<String, Any>()) }
 
-            Timber.a.a("Experiment [$key] has been completed, the decision: $decision")
+            Timber.d("Experiment [$key] has been completed, the decision: $decision")
             decision
         }
     }
@@ -283,7 +283,7 @@ class OptimizelyOperationManager(
         return withContext(ioDispatcher) {
             try {
                 val decision = initiateDecision(key, event)
-                decision.h()
+                decision.variationKey
             } catch (cancellationException: CancellationException) {
                 throw cancellationException
             } catch (illegalStateException: IllegalStateException) {
@@ -307,8 +307,8 @@ class OptimizelyOperationManager(
             try {
                 val decision = initiateDecision(key, event)
                 // A decision without this value yields null for the pair rather than an error.
-                decision.h()?.let { variation ->
-                    variation to (decision.g().a() ?: emptyMap())
+                decision.variationKey?.let { variation ->
+                    variation to (decision.variables.toMap() ?: emptyMap())
                 }
             } catch (cancellationException: CancellationException) {
                 throw cancellationException

@@ -37,9 +37,8 @@ class LoginFragment : ComposeScreenFragment<LoginViewModel>(viewModelClass = Log
         initViewModelWithAnalyticsModel()
     }
 
-    override fun getScreenName(): String {
-        return "Login"
-    }
+    override val screenName: String
+        get() = "Login"
 
     @Composable
     override fun ScreenContent() {

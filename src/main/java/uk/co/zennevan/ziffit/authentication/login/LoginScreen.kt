@@ -50,7 +50,6 @@ import com.selbevel.designsystem.components.templates.screen.ScrollableScreenSca
 import com.selbevel.designsystem.foundation.AppTheme
 import com.selbevel.designsystem.foundation.button.Filled
 import com.selbevel.designsystem.foundation.button.FilledButtonType
-import i0.d_2
 import kotlinx.coroutines.flow.collectLatest
 import uk.co.zennevan.ziffit.R as AppResources
 import uk.co.zennevan.ziffit.authentication.SsoButtons
@@ -111,11 +110,11 @@ fun LoginScreen(
     if (showForgotPasswordSuccessDialog) {
         Dialog(
             title = stringResource(DesignSystemResources.string.title_success),
-            message = stringResource(AppResources.string.info_password_reset_success),
+            text = stringResource(AppResources.string.info_password_reset_success),
             confirmButton = {
                 DialogDismissButton(
-                    onDismiss = { viewModel.dismissForgotPasswordDialog.invoke() },
-                    label = stringResource(DesignSystemResources.string.action_ok)
+                    onClick = { viewModel.dismissForgotPasswordDialog.invoke() },
+                    text = stringResource(DesignSystemResources.string.action_ok)
                 )
             },
             onDismissRequest = { viewModel.dismissForgotPasswordDialog.invoke() },
@@ -140,14 +139,14 @@ internal fun LoginScreenContent(
     enableSocialLogins: Boolean,
 ) {
     ScrollableScreenScaffold(
-        screenTitle = stringResource(AppResources.string.title_login),
+        toolbarTitle = stringResource(AppResources.string.title_login),
         modifier = Modifier.semantics {
             // Exposes the testTag values below as resource ids, so UI tests driven by view ids can
             // find the fields and buttons.
             testTagsAsResourceId = true
         },
         backgroundColor = AppTheme.colors.colorSurface,
-        onNavUp = back
+        command = back
     ) {
 
         // Width is capped by screen_content_max_width so the form stays narrow on tablets. The
@@ -191,11 +190,11 @@ internal fun LoginScreenContent(
             // The create-account card calls the same back command as the navigation arrow, so
             // creating an account leads back out of this screen.
             ActionDetailsCard(
-                onAction = back,
+                command = back,
                 modifier = Modifier.widthIn(max = dimensionResource(AppResources.dimen.button_max_width)),
-                ctaButtonLabel = stringResource(AppResources.string.action_create_account),
-                supportingText = stringResource(AppResources.string.not_registered),
-                iconTestTag = TestTags.Login.CREATE_ACCOUNT_BUTTON,
+                actionText = stringResource(AppResources.string.action_create_account),
+                detailsText = stringResource(AppResources.string.not_registered),
+                buttonTestTag = TestTags.Login.CREATE_ACCOUNT_BUTTON,
             )
         }
     }
@@ -211,7 +210,7 @@ private fun EmailPasswordInputFields(
         verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.medium),
     ) {
         TextField(
-            field = email,
+            inputField = email,
             modifier = Modifier.testTag(TestTags.Login.EMAIL_FIELD),
             config = TextFieldConfig(
                 label = { Text(stringResource(AppResources.string.label_email)) },
@@ -224,7 +223,7 @@ private fun EmailPasswordInputFields(
         )
 
         PasswordTextField(
-            field = password,
+            inputField = password,
             modifier = Modifier.testTag(TestTags.Login.PASSWORD_FIELD),
             config = TextFieldConfig(
                 label = { Text(stringResource(AppResources.string.label_password)) },
@@ -236,7 +235,6 @@ private fun EmailPasswordInputFields(
                     onDone = { login.execute() },
                 ),
                 singleLine = true,
-                isPassword = true,
             )
         )
     }
@@ -256,27 +254,26 @@ private fun ForgotAndLoginButtons(
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = d_2.a.d(),
+            horizontalArrangement = Arrangement.Center,
         ) {
             LinkButton(
-                onClick = forgotPassword,
-                label = stringResource(DesignSystemResources.string.action_forgot_password),
+                command = forgotPassword,
+                text = stringResource(DesignSystemResources.string.action_forgot_password),
                 modifier = Modifier.testTag(TestTags.Login.FORGOT_PASSWORD_BUTTON),
-                isLoading = state == BaseViewModel.InlineLoadingState.Shown("forgot"),
-                config = LinkButtonConfig.defaults()
-                    .copy(showAsLoading = true),
+                loading = state == BaseViewModel.InlineLoadingState.Shown("forgot"),
+                config = LinkButtonConfig.defaults(),
             )
         }
 
         Spacer(Modifier.height(AppTheme.dimens.padding.small))
 
         Button(
-            onClick = login,
+            command = login,
             modifier = Modifier
                 .widthIn(max = dimensionResource(AppResources.dimen.button_max_width))
                 .fillMaxWidth()
                 .testTag(TestTags.Login.LOGIN_BUTTON),
-            buttonType = Filled(FilledButtonType.SECONDARY),
+            buttonStyle = Filled(FilledButtonType.SECONDARY),
             isLoading = state == BaseViewModel.InlineLoadingState.Shown("login"),
         ) {
             Text(stringResource(DesignSystemResources.string.action_login))

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.credentials.CredentialManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.belnovio.common.command.execute
 import com.belnovio.common.coroutines.DispatcherProvider
 import com.belnovio.common.coroutines.standard
-import credential.CredentialClient
 import kotlinx.coroutines.flow.collectLatest
 import uk.co.zennevan.ziffit.MainViewModel
 import uk.co.zennevan.ziffit.R
@@ -29,7 +29,7 @@ class RegistrationFragment :
      * Lazy because requireContext only works once the fragment is attached.
      */
     private val googleLoginHandler by lazy {
-        GoogleLoginHandler(CredentialClient.create(requireContext()))
+        GoogleLoginHandler(CredentialManager.create(requireContext()))
     }
     private val facebookLoginHandler by lazy { FacebookLoginHandler() }
     private lateinit var parentViewModel: MainViewModel //the activities' viewmodel, scoped to the activity

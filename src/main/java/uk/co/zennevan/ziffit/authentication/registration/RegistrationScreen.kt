@@ -1,6 +1,5 @@
 package uk.co.zennevan.ziffit.authentication.registration
 
-import E1.B_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,17 +22,17 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.belnovio.common.command.Command
-import com.belnovio.common.command.EmptyCommand
-import com.belnovio.common.command.EmptyParameterCommand
 import com.belnovio.common.command.ParameterCommand
 import com.belnovio.common.command.execute
 import com.belnovio.common.compose.inputfield.InputField
+import com.belnovio.common.util.emptyCommand
 import com.belnovio.common.util.requireActivity
 import com.belnovio.common.viewmodel.BaseViewModel
 import com.selbevel.designsystem.components.atoms.button.Button
@@ -128,8 +127,8 @@ internal fun RegistrationScreenContent(
 ) {
     ScrollableScreenScaffold(
         stringResource(R.string.title_register),
-        // Root of the screen gets a boolean semantics flag set to true
-        Modifier.semantics { B_2.a(this, true) },
+        // Exposes the test tags below as resource ids, so UI tests driven by view ids can find them
+        Modifier.semantics { testTagsAsResourceId = true },
         AppTheme.colors.colorSurface,
         back
     ) {
@@ -148,9 +147,9 @@ internal fun RegistrationScreenContent(
                 modifier = Modifier
                     .widthIn(max = dimensionResource(R.dimen.button_max_width)),
                 actionText = stringResource(com.selbevel.designsystem.R.string.action_login),
-                detailText = stringResource(R.string.have_login),
-                onActionClick = navigateToLogin,
-                testTag = TestTags.CreateAccount.LOGIN_BUTTON
+                detailsText = stringResource(R.string.have_login),
+                command = navigateToLogin,
+                buttonTestTag = TestTags.CreateAccount.LOGIN_BUTTON
             )
 
             Spacer(modifier = Modifier.height(AppTheme.dimens.padding.medium))
@@ -173,10 +172,10 @@ internal fun RegistrationScreenContent(
                     .fillMaxWidth()
                     .offset(x = -AppTheme.dimens.padding.medium)
                     .testTag(TestTags.CreateAccount.CHECKBOX_CONSENT),
-                checkBoxLabel = stringResource(R.string.label_consent),
-                policyLabel = stringResource(R.string.label_privacy_notice),
+                label = stringResource(R.string.label_consent),
+                clickableLabel = stringResource(R.string.label_privacy_notice),
                 toggleMarketingConsent = toggleMarketingConsent,
-                isChecked = isOptedOutFromMarketing,
+                checked = isOptedOutFromMarketing,
                 navigateToPrivacyPolicy = navigateToPrivacyPolicy
             )
 
@@ -249,8 +248,8 @@ private fun CreateAccountButton(
             .fillMaxWidth()
             .testTag(TestTags.CreateAccount.CREATE_BUTTON),
         command = command,
-        type = Filled(FilledButtonType.SECONDARY),
-        enabled = state == BaseViewModel.InlineLoadingState.Shown("createAccount")
+        buttonStyle = Filled(FilledButtonType.SECONDARY),
+        isLoading = state == BaseViewModel.InlineLoadingState.Shown("createAccount")
     ) {
         Text("Create an account")
     }
@@ -354,20 +353,20 @@ fun RegistrationForm(
 @Composable
 private fun RegistrationScreenPreview() = AppTheme {
     // No-op commands and empty input fields, with the state set to Shown("createAccount") so the
-    // preview draws the create button enabled.
+    // preview draws the create button loading.
     RegistrationScreenContent(
-        back = EmptyCommand(),
+        back = emptyCommand(),
         firstName = InputField(),
         lastName = InputField(),
         email = InputField(),
         password = InputField(),
         confirmPassword = InputField(),
-        navigateToLogin = EmptyCommand(),
-        navigateToPrivacyPolicy = EmptyCommand(),
-        createAccount = EmptyCommand(),
-        initiateGoogleAuthentication = EmptyCommand(),
-        initiateFacebookAuthentication = EmptyCommand(),
-        toggleMarketingConsent = EmptyParameterCommand(),
+        navigateToLogin = emptyCommand(),
+        navigateToPrivacyPolicy = emptyCommand(),
+        createAccount = emptyCommand(),
+        initiateGoogleAuthentication = emptyCommand(),
+        initiateFacebookAuthentication = emptyCommand(),
+        toggleMarketingConsent = emptyCommand<Boolean>(),
         showContinueWithFacebook = true,
         inlineLoadingState = BaseViewModel.InlineLoadingState.Shown("createAccount"),
         isOptedOutFromMarketing = false

@@ -55,24 +55,24 @@ class RegistrationViewModel(
         val emailValidator = EmailValidator()
         val passwordRegexValidators = listOf(
             ResourceBasedRegexValidator(
-                errorMessageId = R.string.error_password_min,
-                regex = Constants.PASSWORD_MIN_8.h()
+                textResource = R.string.error_password_min,
+                validationRegex = Constants.PASSWORD_MIN_8.pattern
             ),
             ResourceBasedRegexValidator(
-                errorMessageId = R.string.error_password_uppercase,
-                regex = Constants.PASSWORD_CONTAINS_UPPERCASE.h()
+                textResource = R.string.error_password_uppercase,
+                validationRegex = Constants.PASSWORD_CONTAINS_UPPERCASE.pattern
             ),
             ResourceBasedRegexValidator(
-                errorMessageId = R.string.error_password_lowercase,
-                regex = Constants.PASSWORD_CONTAINS_LOWERCASE.h()
+                textResource = R.string.error_password_lowercase,
+                validationRegex = Constants.PASSWORD_CONTAINS_LOWERCASE.pattern
             ),
             ResourceBasedRegexValidator(
-                errorMessageId = R.string.error_password_number,
-                regex = Constants.PASSWORD_CONTAINS_NUMBER.h()
+                textResource = R.string.error_password_number,
+                validationRegex = Constants.PASSWORD_CONTAINS_NUMBER.pattern
             ),
             ResourceBasedRegexValidator(
-                errorMessageId = R.string.error_password_character,
-                regex = Constants.PASSWORD_CONTAINS_CHARACTER.h()
+                textResource = R.string.error_password_character,
+                validationRegex = Constants.PASSWORD_CONTAINS_CHARACTER.pattern
             )
         )
     }
@@ -125,26 +125,27 @@ class RegistrationViewModel(
     val navigateToLogin: Command = command { }
     val navigateToPrivacyPolicy: Command = command { }
 
-    val requestedOnBasket: ParameterCommand<Boolean> = command { _: Boolean -> }
+    private var isRequestedOnBasket = false
+
+    val requestedOnBasket: ParameterCommand<Boolean> = command { requested: Boolean ->
+        isRequestedOnBasket = requested
+    }
 
     val createAccount = commandWithInlineLoading(createAccountLoadingKey) {
         // Nothing is sent unless all five fields pass their current validators, so the require()
         // calls below run only on validated input.
         if (inputForm.validate()) {
             userDataSource.register(
-                registrationDto = RegistrationDto(
+                registration = RegistrationDto(
                     firstName = firstName.require(),
                     lastName = lastName.require(),
                     email = email.require(),
                     password = password.require()
                 )
             )
-            // The account is always created with requestedOnBasket = false here, so
-            // handleAuthAfterActions takes the branch that skips the consent tracking and
-            // newsletter step.
             handleSuccessfulAuthentication(
-                userWantedToRegister = true,
-                requestedOnBasket = false
+                newRegistration = true,
+                isSsoLogin = false
             )
         }
     }
@@ -154,8 +155,8 @@ class RegistrationViewModel(
      * password text. That value is not captured when the validator is built.
      */
     internal val matchingPasswordValidator = ResourceBasedConfirmationValidator(
-        errorMessageId = R.string.error_passwords_not_match,
-        confirmationFieldValueProvider = { password.require() }
+        textResource = R.string.error_passwords_not_match,
+        confirmationValue = { password.require() }
     )
 
     internal val inputForm = InputForm().apply {
@@ -227,8 +228,8 @@ class RegistrationViewModel(
      * The consent event and newsletter sign-up happen only when the basket flow asked for
      * authentication. Either way, finishAuthenticationProcess runs last.
      */
-    override suspend fun handleAuthAfterActions(requestedOnBasket: Boolean) {
-        if (requestedOnBasket) {
+    override suspend fun handleAuthAfterActions(newRegistration: Boolean) {
+        if (isRequestedOnBasket) {
             // The stored flag means opted out, so it is inverted here: false (the default) counts
             // as consent given.
             val isOpted = !_isOptedOutFromMarketing.value

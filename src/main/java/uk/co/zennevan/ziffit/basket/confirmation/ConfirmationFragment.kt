@@ -67,8 +67,8 @@ import uk.co.zennevan.ziffit.util.DistanceFormatter
 import uk.co.zennevan.ziffit.util.announceForAccessibility
 import uk.co.zennevan.ziffit.util.baseview.BaseFragment
 import uk.co.zennevan.ziffit.util.error.LogCenter
-import uk.co.zennevan.ziffit.util.view.WindowWidthSizeClass
-import uk.co.zennevan.ziffit.util.view.getWindowSizeClass
+import uk.co.zennevan.ziffit.util.WindowWidthSizeClass
+import uk.co.zennevan.ziffit.util.getWindowSizeClass
 import uk.co.zennevan.ziffit.widget.ConfirmationStepViewHolder
 import uk.co.zennevan.ziffit.widget.RatingsDialog
 import uk.co.zennevan.ziffit.widget.RatingsDialogDirections

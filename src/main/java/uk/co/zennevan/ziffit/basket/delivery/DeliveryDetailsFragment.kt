@@ -33,12 +33,12 @@ import uk.co.zennevan.ziffit.data.user.model.Address
 import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.databinding.FragmentDeliveryDetailsBinding
 import uk.co.zennevan.ziffit.databinding.ItemThreeLineMetaBinding
-import uk.co.zennevan.ziffit.extension.addAddressFormField
+import uk.co.zennevan.ziffit.data.cart.model.addAddressFormField
 import uk.co.zennevan.ziffit.extension.addClickableText
-import uk.co.zennevan.ziffit.extension.addDisplayFormField
-import uk.co.zennevan.ziffit.extension.addListFormField
-import uk.co.zennevan.ziffit.extension.addSortCodeFormField
-import uk.co.zennevan.ziffit.extension.addTextBasedFormField
+import uk.co.zennevan.ziffit.data.cart.model.addDisplayFormField
+import uk.co.zennevan.ziffit.data.cart.model.addListFormField
+import uk.co.zennevan.ziffit.data.cart.model.addSortCodeFormField
+import uk.co.zennevan.ziffit.data.cart.model.addTextBasedFormField
 import uk.co.zennevan.ziffit.extension.dismissKeyboard
 import uk.co.zennevan.ziffit.extension.displayDropOffUrl
 import uk.co.zennevan.ziffit.extension.displayErrorSnackbar

@@ -23,11 +23,11 @@ import uk.co.zennevan.ziffit.data.user.model.Address
 import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.data.util.ZiffitRegion
 import uk.co.zennevan.ziffit.databinding.FragmentPaymentDetailsBinding
-import uk.co.zennevan.ziffit.extension.addAddressFormField
-import uk.co.zennevan.ziffit.extension.addDisplayFormField
-import uk.co.zennevan.ziffit.extension.addGiftaidFormField
-import uk.co.zennevan.ziffit.extension.addSortCodeFormField
-import uk.co.zennevan.ziffit.extension.addTextBasedFormField
+import uk.co.zennevan.ziffit.data.cart.model.addAddressFormField
+import uk.co.zennevan.ziffit.data.cart.model.addDisplayFormField
+import uk.co.zennevan.ziffit.data.cart.model.addGiftaidFormField
+import uk.co.zennevan.ziffit.data.cart.model.addSortCodeFormField
+import uk.co.zennevan.ziffit.data.cart.model.addTextBasedFormField
 import uk.co.zennevan.ziffit.extension.displayErrorSnackbar
 import uk.co.zennevan.ziffit.extension.dismissKeyboard
 import uk.co.zennevan.ziffit.extension.navigate

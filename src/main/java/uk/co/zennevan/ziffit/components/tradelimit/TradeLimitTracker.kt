@@ -15,7 +15,7 @@ import uk.co.zennevan.ziffit.R as AppResources
 import uk.co.zennevan.ziffit.data.cart.model.RecommerceCart
 import uk.co.zennevan.ziffit.data.cart.model.domain.CartProgress
 import uk.co.zennevan.ziffit.data.cart.model.domain.CartValidation
-import uk.co.zennevan.ziffit.extension.hasMentionMePromo
+import uk.co.zennevan.ziffit.data.cart.model.hasMentionMePromo
 import uk.co.zennevan.ziffit.extension.price
 
 data class TradeLimitTracker(

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.data.authentication
 
-import d9.e_2
+import androidx.annotation.Keep as e_2
 
 import retrofit2.Response
 import retrofit2.http.GET

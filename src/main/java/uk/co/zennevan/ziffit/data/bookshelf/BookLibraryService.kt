@@ -71,7 +71,7 @@ class BookLibraryService(
         if (bookDetail == null) return null
 
         // Rejecting a mismatch returns null so the next source in getBookDetail is tried instead.
-        return if (bookDetail.isBookDetailMatch(book)) {
+        return if (isBookDetailMatch(bookDetail, book)) {
             bookDetail
         } else {
             Timber.d(
@@ -119,7 +119,7 @@ class BookLibraryService(
 
     private fun getFallbackBookDetail(genAiBook: GenAiBookDto): BookDetail {
         return BookDetail(
-            isbn = emptyList(),
+            isbn13List = emptyList(),
             author = genAiBook.author.orEmpty(),
             title = genAiBook.title.orEmpty(),
         )

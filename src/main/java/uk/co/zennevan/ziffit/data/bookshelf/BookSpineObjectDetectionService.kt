@@ -33,14 +33,14 @@ class BookSpineObjectDetectionService(
         try {
             // Downscales before upload so the request stays small; the limit passed is the largest
             // side allowed, not a minimum.
-            val resizedBitmap = resizeBitmapMaxSize(bitmap, MINIMUM_RESIZE_IMAGE_DIMENSION)
+            val resizedBitmap = bitmap.resizeBitmapMaxSize(MINIMUM_RESIZE_IMAGE_DIMENSION)
             val base64Image = bitmapToBase64(resizedBitmap)
             val response = bookSpineDetectionRemoteService.detect(
                 apiKey = apiKey,
-                fileName = FILE_NAME_ON_SERVICE,
+                name = FILE_NAME_ON_SERVICE,
                 confidence = MIN_CONFIDENCE,
                 overlap = MAX_OVERLAP_TOLERANCE,
-                base64Image = base64Image
+                imageBase46EncodedTextRequestBody = base64Image
             )
             if (response.isSuccessful) {
                 response.body()?.let {

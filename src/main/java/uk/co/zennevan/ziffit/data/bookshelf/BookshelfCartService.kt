@@ -18,7 +18,7 @@ class BookshelfCartService(
             book.isbn13List.take(NUMBER_OF_OFFER_ATTEMPTS).any { isbn13 ->
                 val response = cartRemoteService.scanCartItem(
                     scanItemRequest = ScanItemRequest(
-                        code = isbn13,
+                        ean = isbn13,
                         scanType = ScanType.BOOKSHELF_SCAN
                     )
                 )

@@ -10,7 +10,7 @@ interface BookshelfDataSource {
      * Null is allowed here, unlike the two list-returning calls.
      */
     suspend fun getObjectDetectionResult(bitmap: Bitmap): ObjectDetectionResult?
-    suspend fun getBookDetails(bitmaps: List<Bitmap>): List<BookDetail>
+    suspend fun getBookDetails(bitmaps: List<Bitmap>): List<BookDetail?>
     /**
      * Returns a scan result rather than a plain count of items added.
      */

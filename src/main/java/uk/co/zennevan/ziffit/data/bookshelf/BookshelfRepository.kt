@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.data.bookshelf
 
 import android.graphics.Bitmap
-import b5.t_2
+import com.google.ai.client.generativeai.type.GoogleGenerativeAIException as t_2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -37,7 +37,7 @@ class BookshelfRepository(
             // Boundaries are sorted before cropping so the spine bitmaps line up index-for-index
             // with the boundaries.
             val sortedBookBoundaries = sortBooksByShelf(bookBoundariesUnsorted)
-            val spineBitmaps = getObjectBitmaps(bitmap, sortedBookBoundaries)
+            val spineBitmaps = bitmap.getObjectBitmaps(sortedBookBoundaries)
             ObjectDetectionResult(sortedBookBoundaries, spineBitmaps)
         }
     }

@@ -15,7 +15,7 @@ import uk.co.zennevan.ziffit.data.cart.model.ScanItemRequest
 import uk.co.zennevan.ziffit.data.cart.model.data.CartValidationDto
 import uk.co.zennevan.ziffit.data.cart.model.data.SecondChanceOfferDto
 
-internal interface CartRemoteService {
+interface CartRemoteService {
 
     /**
      * All paths are relative to the Retrofit base URL and scoped to the signed-in user via "me".

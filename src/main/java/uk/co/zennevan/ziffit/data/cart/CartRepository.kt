@@ -34,33 +34,33 @@ class CartRepository(
     val cartDataStore: CartDataStore
 ) : CartDataSource {
 
-    override val cartFlow: Flow<RecommerceCart?>
+    override val cartFlow: Flow<RecommerceCart>
         get() = cartDataStore.cartFlow
 
-    override fun getCart(): RecommerceCart? = cartDataStore.cart
+    override val cart: RecommerceCart? get() = cartDataStore.cart
 
     override suspend fun addCartItem(code: String, type: ScanType): CartItem {
         val response = ApiResponse.create(
             cartRemoteWebService.scanCartItem(
                 ScanItemRequest(
-                    code = code,
+                    ean = code,
                     scanType = type
                 )
             )
-        ).verifyBody<AddCartItem>()
+        ).verifyBody()
         val item = response.cartItem.toDomain()
         // With no cached cart, the scanned item starts a fresh empty cart so the local cache is
         // never left null after a successful scan.
         val cart = cartDataStore.cart?.addItemToCart(item) ?: RecommerceCart.emptyCart.addItemToCart(item)
-        cartDataStore.cart = cart
+        cartDataStore.setCart(cart)
         return item
     }
 
     override suspend fun fetchCart(): RecommerceCart {
         // The server copy overwrites the cached cart, so observers of cartFlow get the fetched
         // state.
-        val cart = ApiResponse.create(cartRemoteWebService.fetchCart()).verifyBody<RecommerceCart>()
-        cartDataStore.cart = cart
+        val cart = ApiResponse.create(cartRemoteWebService.fetchCart()).verifyBody()
+        cartDataStore.setCart(cart)
         return cart
     }
 
@@ -69,11 +69,11 @@ class CartRepository(
         // The cache is only touched after the server confirms the removal; if verify throws, the
         // local cart keeps the item.
         val cart = cartDataStore.cart?.removeItem(id) ?: RecommerceCart.emptyCart
-        cartDataStore.cart = cart
+        cartDataStore.setCart(cart)
     }
 
     override suspend fun validateCart(): CartValidation {
-        return ApiResponse.create(cartRemoteWebService.validateCart()).verifyBody<CartValidationDto>().toDomain()
+        return ApiResponse.create(cartRemoteWebService.validateCart()).verifyBody().toDomain()
     }
 
     override suspend fun fetchCollectionOptions(): CollectionOptions {
@@ -82,11 +82,11 @@ class CartRepository(
 
     override suspend fun addPromoCode(code: String) {
         // Promo changes do not update the cached cart; call fetchCart to see the new totals.
-        ApiResponse.create(cartRemoteWebService.addPromoCode(ApplyPromo(promoCode = code))).verify()
+        ApiResponse.create(cartRemoteWebService.addPromoCode(ApplyPromo(promotionCode = code))).verify()
     }
 
     override suspend fun getSecondChanceOffer(offerId: String): SecondChanceOffer {
-        return ApiResponse.create(cartRemoteWebService.getSecondChanceOffer(offerId)).verifyBody<SecondChanceOfferDto>().toDomain()
+        return ApiResponse.create(cartRemoteWebService.getSecondChanceOffer(offerId)).verifyBody().toDomain()
     }
 
     override suspend fun acceptSecondChanceOffer(offerId: String) {
@@ -94,25 +94,25 @@ class CartRepository(
     }
 
     override suspend fun getPaymentOptions(): PaymentOptions {
-        return ApiResponse.create(checkoutRemoteService.fetchPaymentOptions()).verifyBody<PaymentOptions>()
+        return ApiResponse.create(checkoutRemoteService.fetchPaymentOptions()).verifyBody()
     }
 
     override suspend fun mergeOrder(id: String) {
-        val response = ApiResponse.create(cartWebService.mergeOrder(id)).verifyBody<CartResponse>()
+        val response = ApiResponse.create(cartWebService.mergeOrder(id)).verifyBody()
         // The merged cart from the server replaces the cache outright rather than being combined
         // with the local cart.
-        cartDataStore.cart = response.cart.convertToRecommerceCart()
+        cartDataStore.setCart(response.cart.convertToRecommerceCart())
     }
 
     override suspend fun revertOrder(id: String) {
-        val response = ApiResponse.create(cartWebService.revertOrder(id)).verifyBody<CartResponse>()
-        cartDataStore.cart = response.cart.convertToRecommerceCart()
+        val response = ApiResponse.create(cartWebService.revertOrder(id)).verifyBody()
+        cartDataStore.setCart(response.cart.convertToRecommerceCart())
     }
 
     override suspend fun saveCart() {
         // The body is verified as Any only to surface a failed response; the cart is reset only
         // after the save succeeds.
-        ApiResponse.create(cartWebService.saveCart()).verifyBody<Any>()
+        ApiResponse.create(cartWebService.saveCart()).verifyBody()
         resetCart()
     }
 
@@ -122,7 +122,7 @@ class CartRepository(
     ): CheckoutResponse {
         // The request takes collection details first, then payment details, which is the reverse
         // of this method's parameter order.
-        val response = ApiResponse.create(cartRemoteWebService.checkout(CheckoutRequest(collectionDetails, paymentDetails))).verifyBody<CheckoutResponse>()
+        val response = ApiResponse.create(cartRemoteWebService.checkout(CheckoutRequest(collectionDetails, paymentDetails))).verifyBody()
         // The cart is cleared only once checkout has returned a verified response, so a failed
         // checkout leaves the cached cart in place.
         resetCart()
@@ -142,7 +142,7 @@ class CartRepository(
     override fun resetCart() {
         // Reset stores the empty cart rather than null, so getCart returns a non-null cart after
         // any reset.
-        cartDataStore.cart = RecommerceCart.emptyCart
+        cartDataStore.setCart(RecommerceCart.emptyCart)
     }
 
     companion object {

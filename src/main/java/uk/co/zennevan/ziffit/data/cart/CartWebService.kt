@@ -11,7 +11,7 @@ import uk.co.zennevan.ziffit.data.cart.model.OrderSkel
  * Separate from CartRemoteService: these endpoints use a different, non-versioned API with
  * form-encoded bodies.
  */
-internal interface CartWebService {
+interface CartWebService {
 
     /**
      * FormUrlEncoded is required by Retrofit for any method using Field parameters.

@@ -9,7 +9,7 @@ import uk.co.zennevan.ziffit.data.cart.model.CollectionOptions
 import uk.co.zennevan.ziffit.data.cart.model.PaymentDetails
 import uk.co.zennevan.ziffit.data.cart.model.PaymentOptions
 
-internal interface CheckoutRemoteService {
+interface CheckoutRemoteService {
 
     /**
      * Paths live under the checkout root, not under the user's cart.

@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import uk.co.zennevan.ziffit.data.charity.model.Charities
-import uk.co.zennevan.ziffit.data.util.ApiResponse
-import uk.co.zennevan.ziffit.data.util.HttpException
+import uk.co.zennevan.ziffit.data.util.api.ApiResponse
+import uk.co.zennevan.ziffit.data.util.api.HttpException
 
 class CharityRepository(
     private val remote : CharityWebService,
@@ -17,7 +17,7 @@ class CharityRepository(
         // A successful response with no body is treated as a failure too, so callers get either
         // charities or an exception.
         if(!response.isSuccessful || response.body == null){
-            throw HttpException.create(response.code, response.errorMessage?: UNKNOWN_ERROR_MESSAGE)
+            throw HttpException.create(response.code, response.errorMessages ?: listOf(UNKNOWN_ERROR_MESSAGE))
         }
         // Non-null here because the check above threw otherwise.
         return@withContext response.body!!

@@ -8,7 +8,7 @@ import uk.co.zennevan.ziffit.data.user.model.Address
  */
 fun Address.getLatLng(): LatLng? {
     return when {
-        isEmptyAddress(this) -> null
+        this.isEmptyAddress() -> null
         latitude != null && longitude != null -> LatLng(latitude, longitude)
         else -> null
     }
@@ -17,5 +17,5 @@ fun Address.getLatLng(): LatLng? {
 /**
  * A null address, or one whose first line is null or blank, counts as empty.
  */
-fun isEmptyAddress(address: Address?): Boolean =
-        address == null || address.addressLine1.isNullOrBlank()
+fun Address?.isEmptyAddress(): Boolean =
+        this == null || this.addressLine1.isNullOrBlank()

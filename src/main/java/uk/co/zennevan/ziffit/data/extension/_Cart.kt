@@ -41,11 +41,11 @@ fun Cart.convertToRecommerceCart(): RecommerceCart {
     return RecommerceCart(
             id = id,
             currency = Currency(
-                    currencyCode = currencyCode,
-                    currencyDisplayValue = null
+                    id = currencyCode,
+                    displayValue = null
             ),
             items = convertProductsToCartItem(products),
-            promotion = promos.convertToAppliedPromotion(),
+            appliedPromotion = promos.convertToAppliedPromotion(),
             totalOffer = total,
             emptyList()
     )

@@ -23,11 +23,11 @@ fun convertItemType(oldType: String): CartItemType {
 fun Product.convertToCartItem(): CartItem {
     return CartItem(
             null,
-            type = convertItemType(this.type),
-            format = this.type,
+            itemType = convertItemType(this.type),
+            itemTypeDisplayName = this.type,
             null,
             null,
-            id = this.id,
+            ean = this.id,
             author = this.author,
             title = this.title,
             offer = this.offerPrice

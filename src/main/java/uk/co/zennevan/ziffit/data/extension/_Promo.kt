@@ -8,7 +8,7 @@ import uk.co.zennevan.ziffit.data.model.Promo
  */
 fun Promo.convertToAppliedPromotion(): PromotionDto {
     return PromotionDto(
-            description = this.description,
-            offer = this.value
+            promoCode = this.description,
+            value = this.value
     )
 }

@@ -8,11 +8,11 @@ import uk.co.zennevan.ziffit.data.trade.model.domain.TradeItem
  * Builds a promo line with an empty item id and empty text fields, typed as PROMO.
  */
 fun Promotion.toTradeItem(title: String) = TradeItem(
-        itemId = "",
+        id = "",
         null,
         title = title,
         "",
-        offer = this.value,
+        value = this.value,
         itemType = CartItemType.PROMO,
         ""
 )

@@ -37,12 +37,12 @@ fun RecommerceCart.removeItem(cartItemId: String): RecommerceCart {
  * Holds the placeholder id "N/A", no items, no promotion and a zero total, in the current region's
  * currency.
  */
-fun RecommerceCart.Companion.getEmptyCart(): RecommerceCart {
+val RecommerceCart.Companion.emptyCart: RecommerceCart get() {
     return RecommerceCart(
             "N/A",
             Currency(
-                    currencyCode = ZiffitRegion.currencyCode,
-                    currencyDisplayValue = ZiffitRegion.currencyDisplayValue
+                    id = ZiffitRegion.currencyCode,
+                    displayValue = ZiffitRegion.currencyDisplayValue
             ),
             listOf(),
             null,

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.data.mentionme
 
-import Ca.o_2
+import retrofit2.http.POST as o_2
 import retrofit2.Response
 import uk.co.zennevan.ziffit.data.mentionme.model.MentionMe
 

@@ -37,7 +37,7 @@ class OrderRepository(
         val response = webService.getOrders(includeSavedTrades, includeCompletedTrades)
         // The body is read as OrdersResponse and then mapped, so callers receive OrderOverview
         // items rather than the raw API model.
-        val ordersResponse = ApiResponse.create(response).verifyBody<OrdersResponse>()
+        val ordersResponse = ApiResponse.create(response).verifyBody()
         return convertToOrderOverview(ordersResponse.orders)
     }
 

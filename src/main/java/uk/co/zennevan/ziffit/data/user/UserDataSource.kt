@@ -9,6 +9,7 @@ import uk.co.zennevan.ziffit.data.user.model.Address
 import uk.co.zennevan.ziffit.data.user.model.PasswordChangeRequest
 import uk.co.zennevan.ziffit.data.user.model.Reason
 import uk.co.zennevan.ziffit.data.user.model.User
+import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.data.user.model.domain.Consent
 
 /**
@@ -17,7 +18,7 @@ import uk.co.zennevan.ziffit.data.user.model.domain.Consent
  */
 interface UserDataSource {
 
-    fun getUserLiveData(): LiveData<User?>
+    fun getUserLiveData(): LiveData<Resource<User>>
 
     /**
      * Unlike fetchUser, this may return null, meaning no user is held.

@@ -76,7 +76,7 @@ class UserRepository(
       return ApiResponse.create(userService.fetchUser())
         .verifyBody()
         .convertToUser()
-        .also { dataStore.setUser(it) }
+        .also { dataStore.setUser(it) } ?: throw UnauthorizedException()
     }
   }
 

@@ -1,5 +1,7 @@
 package uk.co.zennevan.ziffit.data.util
 
+import uk.co.zennevan.ziffit.data.BuildConfig
+
 /**
  * Internal functions used to access build properties
  */

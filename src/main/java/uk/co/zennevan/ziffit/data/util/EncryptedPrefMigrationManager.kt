@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import uk.co.zennevan.ziffit.data.util.sharedpref.SharedPrefManager
 
 /**
  * Moves listed keys of plain preference files into encrypted files of the same name, tracking

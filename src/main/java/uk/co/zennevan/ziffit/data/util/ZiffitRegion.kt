@@ -25,6 +25,11 @@ object ZiffitRegion {
         return getRegionId() == Constants.ZIFFIT_REGION_US
     }
 
+    @get:JvmName("regionIdValue") val regionId: String get() = getRegionId()
+    @get:JvmName("currencyCodeValue") val currencyCode: String get() = getCurrencyCode()
+    @get:JvmName("currencyDisplayValueValue") val currencyDisplayValue: String get() = getCurrencyDisplayValue()
+    @get:JvmName("urlRegionValue") val urlRegion: String get() = getUrlRegion()
+
     fun getRegionId(): String {
         return ServiceLocator.getInstance().provideAppConfig().regionId
     }

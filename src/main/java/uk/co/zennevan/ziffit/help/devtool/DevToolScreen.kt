@@ -2,6 +2,7 @@ package uk.co.zennevan.ziffit.help.devtool
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -26,6 +27,7 @@ import com.belnovio.common.command.Command
 import com.belnovio.common.command.ParameterCommand
 import com.belnovio.common.compose.inputfield.InputField
 import com.belnovio.common.util.command
+import com.belnovio.common.util.emptyCommand
 import com.selbevel.designsystem.components.atoms.button.Button
 import com.selbevel.designsystem.components.atoms.divider.Divider
 import com.selbevel.designsystem.components.atoms.switch_.Switch
@@ -129,7 +131,10 @@ private fun DevToolScreenPreview() {
                 key = Experiments.ExperimentKey.ANDROID_CASEQ_SCANNING_DURATION,
                 variables = listOf(
                     FeatureVariable(
-                        label = "Scan duration"
+                        key = "Scan duration",
+                        inputField = InputField("3"),
+                        defaultValue = "0",
+                        typeTransform = { it },
                     )
                 )
             ),
@@ -145,11 +150,12 @@ private fun DevToolScreenPreview() {
             createAccountScanningNudgeNudgeState = previewFeatureToggleState(
                 key = Experiments.ExperimentKey.ANDROID_CASEQ_CREATE_ACCOUNT_NATIVE_SCANNING_NUDGE
             ),
-            resetLoggedOutTimestamp = {},
+            resetLoggedOutTimestamp = emptyCommand(),
         )
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun FeatureSwitch(
     modifier: Modifier = Modifier,
@@ -171,8 +177,8 @@ private fun FeatureSwitch(
                 style = AppTheme.typography.labels.bold13
             )
             Switch(
-                isChecked = featureToggleState.isEnabled,
-                onToggle = featureToggleState.toggleCommand
+                checked = featureToggleState.isEnabled,
+                command = featureToggleState.toggleCommand
             )
         }
 
@@ -180,9 +186,9 @@ private fun FeatureSwitch(
         // be changed for an enabled feature.
         if (featureToggleState.isEnabled) {
             Dropdown(
-                items = featureToggleState.availableVariations,
-                selectedItem = featureToggleState.currentVariation,
-                onSelect = remember(featureToggleState) {
+                options = featureToggleState.availableVariations,
+                selectedOption = featureToggleState.currentVariation,
+                onOptionSelected = remember(featureToggleState) {
                     {
                         // Writes straight into the toggle state's own InputField, so the selection
                         // goes wherever that field is observed without a round trip through the
@@ -196,8 +202,8 @@ private fun FeatureSwitch(
             // while the feature is enabled.
             featureToggleState.variables?.forEach { variable ->
                 TextField(
-                    inputField = variable.variable,
-                    textFieldConfig = TextFieldConfig(
+                    inputField = variable.inputField,
+                    config = TextFieldConfig(
                         inputFilter = InputFilter.numeric,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
@@ -205,7 +211,7 @@ private fun FeatureSwitch(
                         ),
                         singleLine = true,
                         label = {
-                            Text(text = variable.label)
+                            Text(text = variable.key)
                         }
                     )
                 )
@@ -237,7 +243,7 @@ private fun ResetLoggedOutTimestampSection(resetLoggedOutTimestamp: Command) {
 
         Button(
             command = command(
-                execute = remember(resetLoggedOutTimestamp) {
+                action = remember(resetLoggedOutTimestamp) {
                     suspend {
                         // The outer command only forwards to the view model's command, so busy
                         // handling and the real reset stay with the caller.
@@ -262,8 +268,8 @@ private fun previewFeatureToggleState(
 ) = FeatureToggleState(
     key = key,
     toggleCommand = ParameterCommand(
-        execute = {},
-        isBusy = MutableStateFlow(true)
+        action = {},
+        canExecute = MutableStateFlow(true)
     ),
     isEnabled = true,
     currentVariation = InputField(Experiments.ExperimentVariation.CONTROL.variationKey),

@@ -54,35 +54,35 @@ class DevToolViewModel(
    */
   val scanningDurationDelegate by lazy {
     ScanningDurationDelegate(
-      coroutineScope = viewModelScope,
+      scope = viewModelScope,
       devToolManager = devToolManager
     )
   }
 
   val scanMoreCompetitionDelegate by lazy {
     ScanMoreCompetitionDelegate(
-      coroutineScope = viewModelScope,
+      scope = viewModelScope,
       devToolManager = devToolManager
     )
   }
 
   val facebookSsoDelegate by lazy {
     FacebookSsoDelegate(
-      coroutineScope = viewModelScope,
+      scope = viewModelScope,
       devToolManager = devToolManager
     )
   }
 
   val basketLabelsDelegate by lazy {
     BasketLabelsDelegate(
-      coroutineScope = viewModelScope,
+      scope = viewModelScope,
       devToolManager = devToolManager
     )
   }
 
   val createAccountScanningNudgeDelegate by lazy {
     CreateAccountScanningNudgeDelegate(
-      coroutineScope = viewModelScope,
+      scope = viewModelScope,
       devToolManager = devToolManager
     )
   }
@@ -98,7 +98,7 @@ class DevToolViewModel(
     // Only IOException is caught; any other failure propagates out of onStart into the flow.
     try {
       val userAttributes = userAttributeDataSource.getUserAttributes()
-      _visitorScanId.emit(userAttributes.visitorScanId)
+      _visitorScanId.emit(userAttributes?.visitorScanId ?: "N/A")
     } catch (error: IOException) {
       LogCenter.logError(error)
       // Emits a visible placeholder so the screen never stays blank after a failed lookup.

@@ -7,8 +7,8 @@ import com.belnovio.common.compose.inputfield.InputField
  * defaultValue used when the text is blank.
  */
 data class FeatureVariable(
-    val label: String,
-    val variable: InputField<String>,
+    val key: String,
+    val inputField: InputField<String>,
     val defaultValue: String,
-    val transform: (String) -> Any,
+    val typeTransform: (String) -> Any,
 )

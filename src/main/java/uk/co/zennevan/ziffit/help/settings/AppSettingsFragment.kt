@@ -16,7 +16,6 @@ class AppSettingsFragment: ComposeScreenFragment<AppSettingsViewModel>(AppSettin
     }
     @Composable
     override fun ScreenContent() {
-        val viewModel = getViewModel()
         AppSettingsScreen(viewModel) {
             // Launch OneTrust consent management UI
             val provideAppConfig = ServiceLocator.getInstance().provideAppConfig()
@@ -30,7 +29,6 @@ class AppSettingsFragment: ComposeScreenFragment<AppSettingsViewModel>(AppSettin
     /**
      * Fixed name identifying this screen to the base fragment.
      */
-    override fun getScreenName(): String {
-        return "App Settings"
-    }
+    override val screenName: String
+        get() = "App Settings"
 }

@@ -175,7 +175,7 @@ private fun SettingsScreenPreview() {
         AppSettingsContent(
             openCookieSettings = {},
             duplicateScanWarningEnabled = true,
-            toggleDuplicateScanWarning = command {}
+            toggleDuplicateScanWarning = command<Boolean> {}
         )
     }
 }

@@ -1,18 +1,18 @@
 package uk.co.zennevan.ziffit.util.image
 
-import U3.t_2
+import coil3.ImageLoader
 
-import Y3.a_2
+import coil3.disk.DiskCache
 
 import android.content.Context
 
-import d4.d_2
+import coil3.memory.MemoryCache
 
-import i4.a
+import coil3.request.crossfade
 
-import m4.f_2
+import coil3.util.DebugLogger
 
-import oa.C_2.a_2.d
+import okio.Path.Companion.toOkioPath
 
 import uk.co.zennevan.ziffit.util.BuildUtil
 
@@ -25,31 +25,30 @@ private const val DISK_CACHE_IN_BYTES = 75 * 1024 * 1024L
  */
 private const val MEMORY_CACHE_PERCENTAGE = 0.10
 
-fun provideAppImageLoader(context: Context): t_2 {
-    val coilConfig = a(
-        t_2.a_2(context)
-            .k {
-                d_2.a_2()
-                    .c(context, MEMORY_CACHE_PERCENTAGE)
-                    .b()
+fun provideAppImageLoader(context: Context): ImageLoader {
+    val coilConfig =
+        ImageLoader.Builder(context)
+            .memoryCache {
+                MemoryCache.Builder()
+                    .maxSizePercent(context, MEMORY_CACHE_PERCENTAGE)
+                    .build()
             }
-            .h {
+            .diskCache {
                 // Disk cache lives in an "image_cache" folder under the app cache directory.
-                a_2.a_3()
-                    .b(
-                        context.cacheDir.d()
-                            .o("image_cache")
+                DiskCache.Builder()
+                    .directory(
+                        context.cacheDir.toOkioPath()
+                            .resolve("image_cache")
                     )
-                    .c(DISK_CACHE_IN_BYTES)
-                    .a()
-            },
-        true
-    )
+                    .maxSizeBytes(DISK_CACHE_IN_BYTES)
+                    .build()
+            }
+            .crossfade(true)
 
     // The extra component is only installed in debug builds.
-    if (BuildUtil.isDebug()) {
-        coilConfig.j(f_2())
+    if (BuildUtil.isDebug) {
+        coilConfig.logger(DebugLogger())
     }
 
-    return coilConfig.d()
+    return coilConfig.build()
 }

@@ -1,10 +1,10 @@
 package uk.co.zennevan.ziffit.util.image
 
-import A9.b
-import A9.f
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
-import D9.M_2
-import D9.a
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import android.app.Application
 
@@ -17,11 +17,11 @@ import uk.co.zennevan.ziffit.util.error.LogCenter
 class ProductImageCatalog(
     private val productDataSource: ProductDataSource
 ) {
-    private val _imageUrlsForEans = a(
+    private val _imageUrlsForEans = MutableStateFlow(
         emptyMap<String, String?>()
     )
 
-    val imageUrlsForEans: M_2<Map<String, String?>> = _imageUrlsForEans
+    val imageUrlsForEans: StateFlow<Map<String, String?>> = _imageUrlsForEans
 
     /**
      * A null EAN returns null without a lookup. A stored null URL is a cached miss and is not
@@ -44,13 +44,13 @@ class ProductImageCatalog(
                             // A compare-and-set retry loop so concurrent fetches never drop each
                             // other's entries.
                             val currentMap = _imageUrlsForEans.value
-                        } while (!_imageUrlsForEans.c(currentMap, currentMap + imageUrlPair))
+                        } while (!_imageUrlsForEans.compareAndSet(currentMap, currentMap + imageUrlPair))
                         productDetail.imageUrl
                     }
             }
         } catch (ioEx: IOException) {
             LogCenter.logError(
-                throwable = ioEx
+                ioEx
             )
             // Only IOException is absorbed; other exceptions reach the caller.
             null
@@ -61,7 +61,7 @@ class ProductImageCatalog(
         if (eans.isEmpty()) return
 
         // Duplicates and EANs already in the map, including cached nulls, are skipped.
-        val eansToFetch = eans.d0().filterNot { ean ->
+        val eansToFetch = eans.distinct().filterNot { ean ->
             _imageUrlsForEans.value.containsKey(key = ean)
         }
 
@@ -70,22 +70,22 @@ class ProductImageCatalog(
         // Requests are batched at most 10 EANs each. For example, 23 EANs give batches of 10, 10
         // and 3.
         val chunkedEans = eansToFetch.chunked(size = MAX_ALLOWED_IMAGE_URLS)
-        val allProductDetails = f {
+        val allProductDetails = coroutineScope {
             // Batches run concurrently. A batch that fails with an IO error contributes nothing
             // instead of failing the rest.
             val deferredResults = chunkedEans.map { chunk ->
-                b {
+                async {
                     try {
                         productDataSource.fetchProductDetails(eans = chunk)
                     } catch (ex: IOException) {
                         LogCenter.logError(
-                            throwable = ex
+                            ex
                         )
                         emptyList()
                     }
                 }
             }
-            deferredResults.map { it.R1() }.flatten()
+            deferredResults.map { it.await() }.flatten()
         }
 
         if (allProductDetails.isNotEmpty()) {
@@ -98,7 +98,7 @@ class ProductImageCatalog(
             // Retry until the new entries are merged into the current map atomically.
             do {
                 val currentMap = _imageUrlsForEans.value
-            } while (!_imageUrlsForEans.c(currentMap, currentMap + imageUrlMap))
+            } while (!_imageUrlsForEans.compareAndSet(currentMap, currentMap + imageUrlMap))
         }
     }
 
@@ -113,7 +113,7 @@ class ProductImageCatalog(
         fun getInstance(application: Application): ProductImageCatalog =
             instance ?: ProductImageCatalog(
                 productDataSource = DataProvider.getProductDataSource(
-                    context = application
+                    application = application
                 )
             ).also { instance = it }
     }

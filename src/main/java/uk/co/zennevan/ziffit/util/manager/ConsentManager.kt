@@ -22,14 +22,14 @@ class ConsentManager(private val userDataSource: UserDataSource, private val pre
      * Sets the date to when we should start showing the consent again
      */
     fun saveExpiryDate(expiryDate: Instant = Instant.now().plus(Duration.ofDays(DEFAULT_CONSENT_EXPIRY_DAYS))) {
-        preferenceManager.setConsentNotShowingExpiryDate(expiryDate)
+        preferenceManager.consentNotShowingExpiryDate = expiryDate
     }
 
     /**
      * Removes the expiry date, meaning we'll start showing the consent again
      */
     fun clearExpiryDate() {
-        preferenceManager.setConsentNotShowingExpiryDate(null)
+        preferenceManager.consentNotShowingExpiryDate = null
     }
 
     /**
@@ -38,7 +38,7 @@ class ConsentManager(private val userDataSource: UserDataSource, private val pre
     fun doNotShowExpiryDateAnymore() {
         // Long.MAX_VALUE milliseconds lies so far ahead that isWithinExpiryDate stays true for any
         // real clock.
-        preferenceManager.setConsentNotShowingExpiryDate(Instant.ofEpochMilli(Long.MAX_VALUE))
+        preferenceManager.consentNotShowingExpiryDate = Instant.ofEpochMilli(Long.MAX_VALUE)
     }
 
     /**
@@ -46,7 +46,7 @@ class ConsentManager(private val userDataSource: UserDataSource, private val pre
      */
     fun isWithinExpiryDate(): Boolean {
         // A missing date counts as expired, so the consent shows when nothing was ever saved.
-        return preferenceManager.getConsentNotShowingExpiryDate()?.let { expiryDate ->
+        return preferenceManager.consentNotShowingExpiryDate?.let { expiryDate ->
             Instant.now().isBefore(expiryDate)
         } ?: false
     }

@@ -45,7 +45,7 @@ class NotificationWarningManager(
     }
 
     private fun shouldShowNotificationWarning(): Boolean {
-        val dismissDate = preferenceManager.getNotificationWarningDismissDate()
+        val dismissDate = preferenceManager.notificationWarningDismissDate
         // Show again once the dismissal is older than 30 days
         val togglePreviouslyDismissed = dismissDate?.isOlderThan(2592000000L) ?: true
         // Shown only when notifications are actually off, whatever the dismissal state.
@@ -57,7 +57,7 @@ class NotificationWarningManager(
     )
 
     val dismissNotificationWarning: Command = command {
-        preferenceManager.setNotificationWarningDismissDate(Date())
+        preferenceManager.notificationWarningDismissDate = Date()
         // Hides at once, without waiting for the next visibility update.
         _showNotificationWarning.emit(false)
     }

@@ -6,7 +6,6 @@ import android.content.Context
 
 import androidx.core.app.NotificationCompat
 
-import app.ui.resources.b_2
 
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.extension.getColorFromAttr
@@ -66,7 +65,7 @@ object NotificationHelper {
             val notification =
                 NotificationCompat.Builder(context, context.getString(R.string.open_trade_badge_channel_id))
                     .apply {
-                        setColor(context.getColorFromAttr(b_2.p))
+                        setColor(context.getColorFromAttr(androidx.appcompat.R.attr.colorPrimary))
                         setColorized(true)
                         setContentTitle(context.getString(R.string.notification_open_trade_title))
                         setContentText(

@@ -33,7 +33,7 @@ object FirebaseRemoteConfigManager {
                         else KEY_GEN_AI_API_KEY_STG
                     )
                     GenerativeAiDataProvider.updateGenAiApiKey(
-                        genAiApiKey = genAiApiKey
+                        newKey = genAiApiKey
                     )
                     // The environment check here passes an argument, unlike the check for the gen
                     // AI key, so the two keys can come from different environments.
@@ -43,7 +43,7 @@ object FirebaseRemoteConfigManager {
                             else KEY_REMOTE_OBJECT_DETECTION_API_KEY_STG
                         )
                     ObjectDetectorDataProvider.updateRemoteObjectDetectionApiKey(
-                        remoteObjectDetectionApiKey = remoteObjectDetectionKey
+                        newKey = remoteObjectDetectionKey
                     )
                 } else {
                     // A failure is only logged at debug level and is not retried here; the next

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.util.sso
 
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -18,7 +18,7 @@ class FacebookLoginHandler(
      * The nonce is not used in the login request here; it is only passed back unchanged in a
      * successful result.
      */
-    suspend fun signIn(nonce: String, activity: o_2): FacebookSignInResult {
+    suspend fun signIn(nonce: String, activity: Fragment): FacebookSignInResult {
         return suspendCoroutine { continuation ->
             loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
                 // A cancel is reported as a failure carrying a new FacebookException with no

@@ -1,17 +1,17 @@
 package uk.co.zennevan.ziffit.util.sso
 
 import android.content.Context
-import h6.b_2
-import h6.c_2
-import h6.e_2
-import y2.L_2
-import y2.N_2
-import y2.O_2
-import y2.n_2
-import z2.k_2
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialException
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
 class GoogleLoginHandler(
-    private val credentialManager: n_2
+    private val credentialManager: CredentialManager
 ) {
     sealed class SignInResult
     data class Success(
@@ -23,34 +23,34 @@ class GoogleLoginHandler(
     data class Failure(val error: SignInError) : SignInResult()
 
     sealed class SignInError
-    data class GetCredentialError(val exception: k_2) : SignInError()
+    data class GetCredentialError(val exception: GetCredentialException) : SignInError()
     data object InvalidResponse : SignInError()
     data class NotSupportedCredential(val credential: String) : SignInError()
     data class UnexpectedCredentialType(val type: String) : SignInError()
 
-    private fun handleSignIn(result: O_2): SignInResult {
+    private fun handleSignIn(result: GetCredentialResponse): SignInResult {
         // Handle the successfully returned credential.
-        return when (val credential = result.a()) {
-            is L_2 -> {
+        return when (val credential = result.credential) {
+            is CustomCredential -> {
                 // Only Google ID token credentials are accepted; any other custom credential type
                 // becomes UnexpectedCredentialType, carrying its type string.
-                if (credential.b() == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+                if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                     try {
-                        val googleIdTokenCredential = c_2.k
-                            .a(credential.a())
+                        val googleIdTokenCredential = GoogleIdTokenCredential
+                            .createFrom(credential.data)
 
                         Success(
-                            idToken = googleIdTokenCredential.e(),
-                            givenName = googleIdTokenCredential.d(),
-                            familyName = googleIdTokenCredential.c(),
+                            idToken = googleIdTokenCredential.idToken,
+                            givenName = googleIdTokenCredential.givenName,
+                            familyName = googleIdTokenCredential.familyName,
                         )
 
-                    } catch (e: e_2) {
+                    } catch (e: GoogleIdTokenParsingException) {
                         Failure(InvalidResponse)
                     }
                 } else {
                     Failure(
-                        UnexpectedCredentialType(credential.b())
+                        UnexpectedCredentialType(credential.type)
                     )
                 }
             }
@@ -68,24 +68,24 @@ class GoogleLoginHandler(
         context: Context
     ): SignInResult {
         // The nonce is placed in the sign-in option, so it travels with the credential request.
-        val signInWithGoogleOption = b_2
-            .a_2("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-            .b(nonce)
-            .a()
+        val signInWithGoogleOption = GetSignInWithGoogleOption
+            .Builder("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+            .setNonce(nonce)
+            .build()
 
-        val request = N_2.a_2()
-            .a(signInWithGoogleOption)
-            .b()
+        val request = GetCredentialRequest.Builder()
+            .addCredentialOption(signInWithGoogleOption)
+            .build()
 
-        // Only k_2 from the credential call is caught and turned into a Failure; other exceptions
+        // Only GetCredentialException from the credential call is caught and turned into a Failure; other exceptions
         // still propagate to the caller.
         return try {
-            val result = credentialManager.b(
+            val result = credentialManager.getCredential(
                 context,
                 request
             )
             handleSignIn(result)
-        } catch (e: k_2) {
+        } catch (e: GetCredentialException) {
             Failure(GetCredentialError(e))
         }
 

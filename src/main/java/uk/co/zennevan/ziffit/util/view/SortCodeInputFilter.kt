@@ -20,7 +20,7 @@ class SortCodeInputFilter : InputFilter {
                     source.subSequence(start, end) +
                     dest.toString().substring(dend)
 
-            if (!regexFilter.k(newValue)) {
+            if (!regexFilter.matches(newValue)) {
                 // Returning "" rejects the insertion. Returning null keeps the source as typed.
                 return ""
             }

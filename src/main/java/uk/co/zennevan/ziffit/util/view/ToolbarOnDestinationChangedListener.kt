@@ -45,12 +45,12 @@ class ToolbarOnDestinationChangedListener(
                         R.drawable.ic_arrow_back_ios_black_24dp
                     }
                 )!!
-                val iconTint = context.getColorFromAttr(i6.b_2.o)
+                val iconTint = context.getColorFromAttr(com.google.android.material.R.attr.colorOnSurface)
                 icon.setTint(iconTint)
                 navigationIcon = icon
                 icon
             }
-            setNavigationIcon(icon, l3.i_2.a)
+            setNavigationIcon(icon, androidx.navigation.ui.R.string.nav_app_bar_navigate_up_description)
         }
     }
 
@@ -85,7 +85,7 @@ class ToolbarOnDestinationChangedListener(
         if (destination is FloatingWindow) {
             // Uses the most recent back-stack entry that is not a floating window. If there is
             // none, the toolbar is left unchanged.
-            controller.s().value.findLast {
+            controller.currentBackStack.value.findLast {
                 it.destination !is FloatingWindow
             }?.also { entry ->
                 configureToolbar(entry.destination, entry.arguments)

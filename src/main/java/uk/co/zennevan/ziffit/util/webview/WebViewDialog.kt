@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import uk.co.zennevan.ziffit.databinding.DialogWebViewBinding
 import uk.co.zennevan.ziffit.extension.setupWithNavController
 import uk.co.zennevan.ziffit.util.baseview.BaseDialogWithBinding
@@ -29,7 +29,7 @@ class WebViewDialog : BaseDialogWithBinding<DialogWebViewBinding>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setupWithNavController(findNavController(), isDialog = true)
+        binding.toolbar.setupWithNavController(findNavController(), overrideNavIconAsClose = true)
         binding.toolbar.title = args.title
 
         binding.webContent.webViewClient = object : WebViewClient() {

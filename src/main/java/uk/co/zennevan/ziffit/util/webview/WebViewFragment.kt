@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import uk.co.zennevan.ziffit.databinding.FragmentWebViewBinding
 import uk.co.zennevan.ziffit.util.baseview.BaseFragmentWithBinding
 

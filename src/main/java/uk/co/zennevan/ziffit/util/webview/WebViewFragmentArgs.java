@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * "url" and "screen_name" are required non-null Strings. "javascript" and "domStorage" are
  * optional and default to false.
  */
-public class WebViewFragmentArgs implements v_2 {
+public class WebViewFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private WebViewFragmentArgs() {
@@ -73,10 +73,10 @@ public class WebViewFragmentArgs implements v_2 {
   @SuppressWarnings("unchecked")
   public static WebViewFragmentArgs fromSavedStateHandle(@NonNull SavedStateHandle savedStateHandle) {
     WebViewFragmentArgs __result = new WebViewFragmentArgs();
-    if (savedStateHandle.a("url")) {
+    if (savedStateHandle.contains("url")) {
       String url;
       // The cast fails with ClassCastException if the stored value is not a String.
-      url = (String) savedStateHandle.b("url");
+      url = (String) savedStateHandle.get("url");
       if (url == null) {
         throw new IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.");
       }
@@ -84,17 +84,17 @@ public class WebViewFragmentArgs implements v_2 {
     } else {
       throw new IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.a("javascript")) {
+    if (savedStateHandle.contains("javascript")) {
       boolean javascript;
       // Unboxing throws NullPointerException if the handle holds null for this key.
-      javascript = (boolean) savedStateHandle.b("javascript");
+      javascript = (boolean) savedStateHandle.get("javascript");
       __result.arguments.put("javascript", javascript);
     } else {
       __result.arguments.put("javascript", false);
     }
-    if (savedStateHandle.a("screen_name")) {
+    if (savedStateHandle.contains("screen_name")) {
       String screenName;
-      screenName = (String) savedStateHandle.b("screen_name");
+      screenName = (String) savedStateHandle.get("screen_name");
       if (screenName == null) {
         throw new IllegalArgumentException("Argument \"screen_name\" is marked as non-null but was passed a null value.");
       }
@@ -102,9 +102,9 @@ public class WebViewFragmentArgs implements v_2 {
     } else {
       throw new IllegalArgumentException("Required argument \"screen_name\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.a("domStorage")) {
+    if (savedStateHandle.contains("domStorage")) {
       boolean domStorage;
-      domStorage = (boolean) savedStateHandle.b("domStorage");
+      domStorage = (boolean) savedStateHandle.get("domStorage");
       __result.arguments.put("domStorage", domStorage);
     } else {
       __result.arguments.put("domStorage", false);
@@ -178,26 +178,26 @@ public class WebViewFragmentArgs implements v_2 {
     if (arguments.containsKey("url")) {
       String url;
       url = (String) arguments.get("url");
-      __result.d("url", url);
+      __result.set("url", url);
     }
     if (arguments.containsKey("javascript")) {
       boolean javascript;
       javascript = (boolean) arguments.get("javascript");
-      __result.d("javascript", javascript);
+      __result.set("javascript", javascript);
     } else {
-      __result.d("javascript", false);
+      __result.set("javascript", false);
     }
     if (arguments.containsKey("screen_name")) {
       String screenName;
       screenName = (String) arguments.get("screen_name");
-      __result.d("screen_name", screenName);
+      __result.set("screen_name", screenName);
     }
     if (arguments.containsKey("domStorage")) {
       boolean domStorage;
       domStorage = (boolean) arguments.get("domStorage");
-      __result.d("domStorage", domStorage);
+      __result.set("domStorage", domStorage);
     } else {
-      __result.d("domStorage", false);
+      __result.set("domStorage", false);
     }
     return __result;
   }

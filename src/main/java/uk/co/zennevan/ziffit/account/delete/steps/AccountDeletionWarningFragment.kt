@@ -18,8 +18,8 @@ import uk.co.zennevan.ziffit.extension.navigate
 import uk.co.zennevan.ziffit.extension.setupWithNavController
 import uk.co.zennevan.ziffit.util.baseview.BaseFragment
 import uk.co.zennevan.ziffit.util.error.LogCenter
-import uk.co.zennevan.ziffit.util.view.WindowWidthSizeClass
-import uk.co.zennevan.ziffit.util.view.getWindowSizeClass
+import uk.co.zennevan.ziffit.util.WindowWidthSizeClass
+import uk.co.zennevan.ziffit.util.getWindowSizeClass
 import uk.co.zennevan.ziffit.widget.LoadingDialog
 
 class AccountDeletionWarningFragment : BaseFragment<AccountDeletionViewModel, FragmentAccountDeleteWarningBinding>(

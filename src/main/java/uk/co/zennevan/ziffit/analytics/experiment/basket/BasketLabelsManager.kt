@@ -58,7 +58,7 @@ class BasketLabelsManager(
      * WANTED 2, RECYCLE 1.
      */
     fun calculateStatusFilters() {
-        val cart = cartDataSource.getCart()
+        val cart = cartDataSource.cart
 
         // If no items or labels are hidden, return default filter values
         if (cart == null || cart.items.isEmpty() || !_shouldShowBasketLabels.value) {
@@ -78,7 +78,7 @@ class BasketLabelsManager(
         filters.value = Filter.entries.map { filter ->
             FilterTabItem(
                 id = filter.name,
-                text = StringResTextMessage(filter.textRes),
+                title = StringResTextMessage(filter.textRes),
                 count = filter.productStatus?.let {
                     statusCounts[it] ?: 0
                 } ?: cart.items.size,
@@ -163,7 +163,7 @@ class BasketLabelsManager(
                         add(
                             FilterTabItem(
                                 id = filter.name,
-                                text = StringResTextMessage(filter.textRes),
+                                title = StringResTextMessage(filter.textRes),
                                 count = 0,
                                 isSelected = filter == Filter.ALL,
                             )

@@ -68,8 +68,8 @@ data class CashPrizeDialogState(
         }
 
         private fun getDialogTitle(price: String) = StringResTextMessage(
-            res = DesignSystemResources.string.cash_prize_dialog_title,
-            args = *arrayOf(price)
+            textRes = DesignSystemResources.string.cash_prize_dialog_title,
+            formatArgs = *arrayOf(price)
         )
 
         /**
@@ -80,22 +80,22 @@ data class CashPrizeDialogState(
             minimumScans: Int,
             price: String
         ) = StringResTextMessage(
-            res = DesignSystemResources.string.cash_prize_dialog_description,
-            args = *arrayOf(minimumScans, price)
+            textRes = DesignSystemResources.string.cash_prize_dialog_description,
+            formatArgs = *arrayOf(minimumScans, price)
         )
 
         private fun getConfirmationDialogTitle(price: String) = StringResTextMessage(
-            res = DesignSystemResources.string.cash_prize_confirmation_dialog_title,
-            args = *arrayOf(price)
+            textRes = DesignSystemResources.string.cash_prize_confirmation_dialog_title,
+            formatArgs = *arrayOf(price)
         )
 
         private fun getConfirmationDialogDescription(price: String) = StringResTextMessage(
-            res = DesignSystemResources.string.cash_prize_confirmation_dialog_description,
-            args = *arrayOf(price)
+            textRes = DesignSystemResources.string.cash_prize_confirmation_dialog_description,
+            formatArgs = *arrayOf(price)
         )
 
         private fun getTermsAppliedText() = StringResTextMessage(
-            res = DesignSystemResources.string.cash_prize_terms_applied
+            textRes = DesignSystemResources.string.cash_prize_terms_applied
         )
     }
 }

@@ -68,7 +68,7 @@ class CashPrizeExperiment(
         _cashPrizeConfirmationDialogWasPresented.emit(preferenceManager.cashPrizeConfirmationDialogWasPresented)
         // Both persisted values are loaded, so a maximum reached in an earlier session can still
         // trigger the confirmation dialog.
-        _isScanCounterReachedMaximum.emit(preferenceManager.isCashPrizeScanCounterReachedMaximum())
+        _isScanCounterReachedMaximum.emit(preferenceManager.isCashPrizeScanCounterReachedMaximum)
     }
 
     val shouldShowScanCounter = combine(
@@ -76,7 +76,7 @@ class CashPrizeExperiment(
     ) { isParticipatingInExperiment, scanCounterNoLongerVisible, cashPrizeDialogWasPresented ->
         isParticipatingInExperiment && !scanCounterNoLongerVisible && cashPrizeDialogWasPresented
     }.onStart {
-        _isScanCounterNoLongerVisible.emit(preferenceManager.isCashPrizeScanCounterNoLongerVisible())
+        _isScanCounterNoLongerVisible.emit(preferenceManager.isCashPrizeScanCounterNoLongerVisible)
         _cashPrizeDialogWasPresented.emit(preferenceManager.cashPrizeDialogWasPresented)
     }
 
@@ -96,18 +96,18 @@ class CashPrizeExperiment(
      */
     val scanCounterState = scanCounterExperimentValues.combine(scanCounterStateValues) { experimentValues, stateValues ->
         ScanCounterState.provideScanCounterState(
-            scanCount = stateValues.scanCount,
-            countToReach = experimentValues.countToReach,
-            itemsToEncourage = experimentValues.itemsToEncourage,
-            cashPrize = experimentValues.cashPrize,
+            scans = stateValues.scanCount,
+            scansToReach = experimentValues.countToReach,
+            minimumScans = experimentValues.itemsToEncourage,
+            amount = experimentValues.cashPrize,
             isCollapsed = stateValues.isCollapsed,
             isHideable = stateValues.isHideable,
-            isCartValid = stateValues.isCartValid,
+            isValidCart = stateValues.isCartValid,
         )
     }.onStart {
         // The counter is the size of the stored unique-EAN set, with 0 when none has been saved.
         _scanCount.emit(preferenceManager.cashPrizeUniqueEans?.size ?: 0)
-        _isScanCounterCollapsed.emit(preferenceManager.isCashPrizeScanCounterCollapsed())
+        _isScanCounterCollapsed.emit(preferenceManager.isCashPrizeScanCounterCollapsed)
     }
 
     val cashPrizeDialogState =
@@ -135,17 +135,17 @@ class CashPrizeExperiment(
     }
 
     suspend fun closeScanCounter() {
-        preferenceManager.setCashPrizeScanCounterNoLongerVisible(true)
+        preferenceManager.isCashPrizeScanCounterNoLongerVisible = true
         _isScanCounterNoLongerVisible.emit(true)
     }
 
     suspend fun collapseScanCounter() {
-        preferenceManager.setCashPrizeScanCounterCollapsed(true)
+        preferenceManager.isCashPrizeScanCounterCollapsed = true
         _isScanCounterCollapsed.emit(true)
     }
 
     suspend fun expandScanCounter() {
-        preferenceManager.setCashPrizeScanCounterCollapsed(false)
+        preferenceManager.isCashPrizeScanCounterCollapsed = false
         _isScanCounterCollapsed.emit(false)
     }
 
@@ -236,7 +236,7 @@ class CashPrizeExperiment(
     }
 
     private suspend fun updateScanProgress(isScanCounterReachedMaximum: Boolean) {
-        preferenceManager.setCashPrizeScanCounterReachedMaximum(isScanCounterReachedMaximum)
+        preferenceManager.isCashPrizeScanCounterReachedMaximum = isScanCounterReachedMaximum
         _isScanCounterReachedMaximum.emit(isScanCounterReachedMaximum)
     }
 

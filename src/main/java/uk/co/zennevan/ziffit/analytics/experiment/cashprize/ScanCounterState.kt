@@ -83,19 +83,19 @@ data class ScanCounterState(
             isValidCart: Boolean,
         ): StringResTextMessage = when {
             scans < minimumScans -> StringResTextMessage(
-                res = DesignSystemResources.string.cash_prize_scan_counter_title_encourage
+                textRes = DesignSystemResources.string.cash_prize_scan_counter_title_encourage
             )
 
             scans < scansToReach -> StringResTextMessage(
-                res = DesignSystemResources.string.cash_prize_scan_counter_title_to_reach
+                textRes = DesignSystemResources.string.cash_prize_scan_counter_title_to_reach
             )
 
             isValidCart -> StringResTextMessage(
-                res = DesignSystemResources.string.cash_prize_scan_counter_title_valid_cart,
+                textRes = DesignSystemResources.string.cash_prize_scan_counter_title_valid_cart,
             )
 
             else -> StringResTextMessage(
-                res = DesignSystemResources.string.cash_prize_scan_counter_title_invalid_cart
+                textRes = DesignSystemResources.string.cash_prize_scan_counter_title_invalid_cart
             )
         }
 
@@ -117,30 +117,30 @@ data class ScanCounterState(
                 val price = Price(amount, currencyCode).formatted(0)
 
                 StringResTextMessage(
-                    res = DesignSystemResources.string.cash_prize_scan_counter_desc_encourage,
-                    args = *arrayOf(scansToReach, price)
+                    textRes = DesignSystemResources.string.cash_prize_scan_counter_desc_encourage,
+                    formatArgs = *arrayOf(scansToReach, price)
                 )
             }
 
             // This text receives minimumScans, the threshold already passed, not the remaining
             // target.
             scans < scansToReach -> StringResTextMessage(
-                res = DesignSystemResources.string.cash_prize_scan_counter_desc_to_reach,
-                args = *arrayOf(minimumScans)
+                textRes = DesignSystemResources.string.cash_prize_scan_counter_desc_to_reach,
+                formatArgs = *arrayOf(minimumScans)
             )
 
             isValidCart -> StringResTextMessage(
-                res = DesignSystemResources.string.cash_prize_scan_counter_desc_valid_cart,
-                args = *arrayOf(scansToReach),
+                textRes = DesignSystemResources.string.cash_prize_scan_counter_desc_valid_cart,
+                formatArgs = *arrayOf(scansToReach),
             )
 
             else -> StringResTextMessage(
-                res = DesignSystemResources.string.cash_prize_scan_counter_desc_invalid_cart,
+                textRes = DesignSystemResources.string.cash_prize_scan_counter_desc_invalid_cart,
             )
         }
 
         private fun getTermsAppliedText() = StringResTextMessage(
-            res = DesignSystemResources.string.cash_prize_terms_applied
+            textRes = DesignSystemResources.string.cash_prize_terms_applied
         )
     }
 }

@@ -68,7 +68,7 @@ class MostWantedBooksExperimentManager(
         // With no result from the experiment manager the user falls back to control, so
         // isParticipatingInExperiment ends up false.
         var variation: String? = Experiments.ExperimentVariation.CONTROL.variationKey
-        var variables: Map<String, Any>? = null
+        var variables: Map<String, Any?>? = null
         val result = experimentManager.variationAndVariables(Experiments.ExperimentKey.MOST_WANTED_BOOKS.experimentKey)
 
         if (result != null) {

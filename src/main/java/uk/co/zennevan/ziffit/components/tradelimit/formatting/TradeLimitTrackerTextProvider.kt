@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.components.tradelimit.formatting
 
-import H1.e_2
+import androidx.compose.ui.text.AnnotatedString as e_2
 
 import android.content.Context
 

@@ -1,8 +1,8 @@
 package uk.co.zennevan.ziffit.data.authentication.model
 
-import L3.ApiField
-import L3.ApiName
-import uk.co.zennevan.ziffit.data.util.BaseApiModel
+import com.google.gson.annotations.Expose as ApiField
+import com.google.gson.annotations.SerializedName as ApiName
+import uk.co.zennevan.ziffit.data.util.api.model.BaseApiModel
 
 /**
  * The only model here extending BaseApiModel; its wire name "installation_id" is snake case.

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.data.authentication.model
 
-import L3.ApiField
-import L3.ApiName
+import com.google.gson.annotations.Expose as ApiField
+import com.google.gson.annotations.SerializedName as ApiName
 import uk.co.zennevan.ziffit.data.user.model.Address
 
 /**

@@ -42,6 +42,8 @@ internal object BookLibraryDataProvider {
  * The trailing slash is required because Retrofit resolves relative endpoint paths against the
  * base URL.
  */
-private const val GOOGLE_BOOKS_BASE_URL = "https://www.googleapis.com/books/v1/"
+private val GOOGLE_BOOKS_BASE_URL = System.getProperty("ziffit.api.base")?.let { it.trimEnd('/') + "/googlebooks/books/v1/" }
+    ?: "https://www.googleapis.com/books/v1/"
 
-private const val OPEN_LIBRARY_BASE_URL = "https://openlibrary.org/"
+private val OPEN_LIBRARY_BASE_URL = System.getProperty("ziffit.api.base")?.let { it.trimEnd('/') + "/openlibrary/" }
+    ?: "https://openlibrary.org/"

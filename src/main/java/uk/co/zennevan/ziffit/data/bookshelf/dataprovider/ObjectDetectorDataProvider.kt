@@ -40,4 +40,5 @@ internal object ObjectDetectorDataProvider {
 
 }
 
-private const val ROBOFLOW_BASE_URL = "https://detect.roboflow.com/"
+private val ROBOFLOW_BASE_URL = System.getProperty("ziffit.api.base")?.let { it.trimEnd('/') + "/roboflow/" }
+    ?: "https://detect.roboflow.com/"

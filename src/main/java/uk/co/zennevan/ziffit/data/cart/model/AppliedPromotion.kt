@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.data.cart.model
 
-import L3.ApiField
-import L3.ApiName
+import com.google.gson.annotations.Expose as ApiField
+import com.google.gson.annotations.SerializedName as ApiName
 
 /**
  * The value is a Float, so sums of promotions may pick up rounding error.

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.data.cart.model
 
-import L3.ApiField
-import L3.ApiName
+import com.google.gson.annotations.Expose as ApiField
+import com.google.gson.annotations.SerializedName as ApiName
 
 /**
  * A null removedEans is distinct from an empty list; callers must handle both.

@@ -1,23 +1,23 @@
-package uk.co.zennevan.ziffit.data.cart.model
+package uk.co.zennevan.ziffit.extension
 
 import android.content.res.Resources
-import g3.J_2
+import androidx.navigation.NavController
 
 /**
  * Replaces the graph's start destination and sets the graph again so the change takes effect.
  */
-fun J_2.changeStartDestination(startDestinationId:Int, graphId :Int){
-  val graph = this.y().b(graphId)
-  graph.S(startDestinationId)
-  this.X(graph)
+fun NavController.changeStartDestination(startDestinationId:Int, graphId :Int){
+  val graph = this.navInflater.inflate(graphId)
+  graph.setStartDestination(startDestinationId)
+  this.graph = graph
 }
 
 /**
  * Falls back to the raw id as text when the resource is not found.
  */
-fun J_2.getDisplayName(resourceId: Int): String {
+fun NavController.getDisplayName(resourceId: Int): String {
   return try {
-    r().resources.getResourceName(resourceId)
+    context.resources.getResourceName(resourceId)
   } catch (e: Resources.NotFoundException) {
     "$resourceId"
   }

@@ -1,6 +1,6 @@
-package uk.co.zennevan.ziffit.data.cart.model
+package uk.co.zennevan.ziffit.extension
 
-import uk.co.zennevan.ziffit.data.cart.model.OrderOverview
+import uk.co.zennevan.ziffit.data.order.model.OrderOverview
 import uk.co.zennevan.ziffit.util.Price
 
 /**

@@ -1,9 +1,9 @@
-package uk.co.zennevan.ziffit.data.cart.model
+package uk.co.zennevan.ziffit.extension
 
 import com.selbevel.designsystem.R
 import com.selbevel.designsystem.components.molecules.product.ProductItemData
 import java.util.UUID
-import uk.co.zennevan.ziffit.data.cart.model.Promotion
+import uk.co.zennevan.ziffit.data.cart.model.domain.Promotion
 
 /**
  * Same mapping as PromotionDto.toModel; each call gets a fresh random id.
@@ -12,8 +12,10 @@ fun Promotion.toModel(title: String): ProductItemData =
   ProductItemData(
     id = UUID.randomUUID().toString(),
     title = title,
-    price = this.value,
-    priceDisplay = this.value.toPrice().formatted(prefix = "+"),
-    mentionMe = true,
+    subtitle = null,
+    ean = null,
+    value = this.value,
+    trailingText = this.value.toPrice().formatted(sign = "+"),
+    isPromo = true,
     iconRes = R.drawable.ic_tag_black_24dp,
   )

@@ -1,9 +1,9 @@
-package uk.co.zennevan.ziffit.data.cart.model
+package uk.co.zennevan.ziffit.extension
 
 import com.selbevel.designsystem.R
 import com.selbevel.designsystem.components.molecules.product.ProductItemData
 import java.util.UUID
-import uk.co.zennevan.ziffit.data.cart.model.PromotionDto
+import uk.co.zennevan.ziffit.data.cart.model.data.PromotionDto
 
 /**
  * A new random id is made on every call, so repeated mappings of the same promotion never share an
@@ -13,9 +13,11 @@ fun PromotionDto.toModel(title: String): ProductItemData {
   return ProductItemData(
     id = UUID.randomUUID().toString(),
     title = title,
-    price = this@toModel.value,
-    priceDisplay = this@toModel.value.toPrice().formatted(prefix = "+"),
-    mentionMe = true,
+    subtitle = null,
+    ean = null,
+    value = this@toModel.value,
+    trailingText = this@toModel.value.toPrice().formatted(sign = "+"),
+    isPromo = true,
     iconRes = R.drawable.ic_tag_black_24dp,
   )
 }

@@ -15,7 +15,9 @@ data class ScanningDuration(val scanningDelay: Long, val messageDuration: Long) 
 val ScanningDuration.Companion.default: ScanningDuration
   get() {
     return ScanningDuration(
-      lowerLimit = 3.toMilliSec(),
-      higherLimit = 5.toMilliSec()
+      scanningDelay = 3.toMilliSec(),
+      messageDuration = 5.toMilliSec()
     )
   }
+
+private fun Int.toMilliSec(): Long = this * 1000L

@@ -1,4 +1,4 @@
-package uk.co.zennevan.ziffit.data.cart.model
+package uk.co.zennevan.ziffit.extension
 
 import android.os.Build
 import android.view.View

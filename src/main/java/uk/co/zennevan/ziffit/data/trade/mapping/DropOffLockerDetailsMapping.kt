@@ -9,6 +9,6 @@ import uk.co.zennevan.ziffit.data.trade.model.domain.DropOffLockerDetails
 fun DropOffLockerDetailsDto.toDomain(): DropOffLockerDetails {
     return DropOffLockerDetails(
         qrCode = this.qrCode,
-        pinNumber = this.pinCode,
+        pinCode = this.pinCode,
     )
 }

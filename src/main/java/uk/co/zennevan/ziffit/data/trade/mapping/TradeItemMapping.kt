@@ -13,13 +13,13 @@ fun TradeItem.toCartItem(): CartItem {
     return CartItem(
         cartItemId = null,
         itemType = itemType,
-        itemTypeDisplayValue = itemTypeDisplayName,
-        condition = null,
-        speciality = null,
+        itemTypeDisplayName = itemTypeDisplayName,
+        itemDisplayStatus = null,
+        itemDisplayStatusName = null,
         ean = ean,
         author = author,
         title = title,
-        value = value
+        offer = value
     )
 }
 
@@ -36,7 +36,7 @@ fun List<TradeItem>.toCartItems(): List<CartItem> {
  */
 fun TradeItemDto.toDomain(): TradeItem {
     return TradeItem(
-        tradeItemId = this.tradeItemId,
+        id = this.tradeItemId,
         author = this.author,
         title = this.title,
         ean = this.ean,

@@ -9,7 +9,7 @@ import uk.co.zennevan.ziffit.data.trade.model.domain.TradeJourneyNode
 fun TradeJourneyNodeDto.toDomain(): TradeJourneyNode {
     return TradeJourneyNode(
         status = this.status.toJourneyNodeStatus(),
-        statusDisplayValue = this.status.displayValue,
+        statusDisplayName = this.status.displayValue,
         description = this.description,
         statusReachedAt = this.statusReachedAt,
     )

@@ -11,7 +11,7 @@ import uk.co.zennevan.ziffit.data.trade.model.domain.Trade
  */
 fun TradeDto.toDomain(): Trade {
     return Trade(
-        tradeId = tradeId,
+        id = tradeId,
         items = items.toDomains(),
         status = TradeStatus.values().find { tradeStatus ->
             tradeStatus.name.equals(
@@ -19,7 +19,7 @@ fun TradeDto.toDomain(): Trade {
                 ignoreCase = true
             )
         } ?: TradeStatus.UNKNOWN,
-        statusDisplayValue = status.displayValue,
+        statusDisplayName = status.displayValue,
         value = value,
         currencyCode = currency.id,
         promotion = promotion?.toPromotionDomain(),

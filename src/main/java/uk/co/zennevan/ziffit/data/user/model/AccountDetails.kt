@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.data.user.model
 
-import M6.a_2
-import M6.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so any part of the details may be absent.

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.data.user.model
 
-import M6.a_2
-import M6.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcel
 import android.os.Parcelable
 import uk.co.zennevan.ziffit.data.extension.appendAddressLine
@@ -58,7 +58,7 @@ data class Address(
         // An empty address yields "" rather than a string of blank separators.
         if (this.isEmptyAddress()) return ""
         val sb = StringBuilder()
-        sb.appendAddressLine(address1, address2, city, county, postcode, newLine = false)
+        sb.appendAddressLine(address1, address2, city, county, postcode, separator = false)
         return sb.toString()
     }
 
@@ -67,7 +67,7 @@ data class Address(
         val sb = StringBuilder()
         sb.appendAddressLine(address1, address2)
         sb.appendAddressLine(city, county)
-        sb.appendAddressLine(postcode, newLine = false)
+        sb.appendAddressLine(postcode, separator = false)
         return sb.toString()
     }
 

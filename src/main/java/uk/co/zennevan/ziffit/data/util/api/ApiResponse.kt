@@ -1,11 +1,11 @@
 package uk.co.zennevan.ziffit.data.util.api
 
 import com.google.gson.Gson
-import com.google.gson.s
+import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import uk.co.zennevan.ziffit.data.util.api.model.BaseApiModel
 import uk.co.zennevan.ziffit.data.util.api.model.ErrorResponse
-import za.x_2
+import retrofit2.Response
 
 /**
  * errorMessages is null on success unless the server reported an application-level failure inside
@@ -22,16 +22,16 @@ data class ApiResponse<T>(val code: Int, val body: T?, val errorMessages: List<S
         /**
          * Create an instance of [ApiResponse]
          */
-        fun <T> create(response: x_2<T>): ApiResponse<T> {
+        fun <T> create(response: Response<T>): ApiResponse<T> {
             // Kept mutable so that an application-level failure inside a 2xx body can be reported
             // as a non-2xx status.
-            var status = response.b()
+            var status = response.code()
 
             var errorMessages: List<String>? = null
 
             val body = when {
-                response.e() -> {
-                    val body = response.a()
+                response.isSuccessful -> {
+                    val body = response.body()
                     when (body) {
                         is BaseApiModel -> {
                             // A responseCode of 2 marks a failure inside an HTTP success; 418
@@ -45,14 +45,14 @@ data class ApiResponse<T>(val code: Int, val body: T?, val errorMessages: List<S
                     body
                 }
                 else -> {
-                    val errorBody = response.d()
-                    val errorBodyString = errorBody?.v()
+                    val errorBody = response.errorBody()
+                    val errorBodyString = errorBody?.string()
                     val gson = Gson()
 
                     // Field errors take priority over the general error messages; when neither is
                     // present, the body is parsed again as a BaseApiModel.
                     try {
-                        val errorResponse = gson.m(errorBodyString, ErrorResponse::class.java)
+                        val errorResponse = gson.fromJson(errorBodyString, ErrorResponse::class.java)
 
                         when {
                             errorResponse.error?.fieldErrors.isNullOrEmpty() && errorResponse.error != null -> {
@@ -62,14 +62,14 @@ data class ApiResponse<T>(val code: Int, val body: T?, val errorMessages: List<S
                                 errorMessages = errorResponse.error?.fieldErrors?.map { it.validationMessage }
                             }
                             else -> {
-                                val errorResponse2 = gson.m(errorBodyString, BaseApiModel::class.java)
+                                val errorResponse2 = gson.fromJson(errorBodyString, BaseApiModel::class.java)
                                 errorMessages = listOf(errorResponse2.responseText ?: UNKNOWN_ERROR_MESSAGE)
                             }
                         }
                     } catch (ioExc: IOException) {
                         // Left null here so the fallback below supplies a message.
                         errorMessages = null
-                    } catch (jsonExc: s) {
+                    } catch (jsonExc: JsonSyntaxException) {
                         // Malformed JSON still yields a generic message rather than none.
                         errorMessages = listOf(UNKNOWN_ERROR_MESSAGE)
                     }
@@ -78,7 +78,7 @@ data class ApiResponse<T>(val code: Int, val body: T?, val errorMessages: List<S
                     if (errorMessages.isNullOrEmpty() || errorMessages?.first()
                             ?.isBlank() == true
                     ) {
-                        errorMessages = listOf(response.f())
+                        errorMessages = listOf(response.message())
                     }
                     // Failed responses never carry a body.
                     null

@@ -1,21 +1,22 @@
 package uk.co.zennevan.ziffit.data.util.api
 
-import T9.B_2
-import T9.E_2
-import T9.I_2
-import T9.p_2
 import com.google.gson.Gson
-import com.google.gson.e_2
+import com.google.gson.GsonBuilder
 import java.time.Instant
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import uk.co.zennevan.ziffit.data.util.api.interceptor.RetryInterceptor
 import uk.co.zennevan.ziffit.data.util.serialization.DateSerializer
 import uk.co.zennevan.ziffit.data.util.serialization.InstantSerializer
-import za.y_2
+import okhttp3.CookieJar
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 abstract class HttpClientBase(
-    private val authenticationInterceptor: B_2,
+    private val authenticationInterceptor: Interceptor,
     private val retryInterceptor: RetryInterceptor,
     private val url: String,
     private val isUiTest: Boolean
@@ -28,11 +29,11 @@ abstract class HttpClientBase(
          * converter.
          */
         fun createGson(): Gson {
-            return e_2()
-                .d()
-                .f(Date::class.java, DateSerializer())
-                .f(Instant::class.java, InstantSerializer())
-                .b()
+            return GsonBuilder()
+                .excludeFieldsWithoutExposeAnnotation()
+                .registerTypeAdapter(Date::class.java, DateSerializer())
+                .registerTypeAdapter(Instant::class.java, InstantSerializer())
+                .create()
         }
 
         /**
@@ -43,7 +44,7 @@ abstract class HttpClientBase(
         const val TIMEOUT_READ = 20L
     }
 
-    abstract fun provideClient(): E_2
+    abstract fun provideClient(): OkHttpClient
     abstract fun provideHeaders(): Map<String, String>
 
     private val baseHeaders: Map<String, String> by lazy {
@@ -60,53 +61,53 @@ abstract class HttpClientBase(
      */
     val headers: Map<String, String> by lazy { baseHeaders + provideHeaders() }
 
-    protected val builder: E_2.a_2 by lazy { E_2.a_2() }
+    protected val builder: OkHttpClient.Builder by lazy { OkHttpClient.Builder() }
 
     // No logging interceptor is added to the client
-    private fun addLoggingInterceptor(builder: E_2.a_2) {}
+    private fun addLoggingInterceptor(builder: OkHttpClient.Builder) {}
 
     /**
      * Built once on first use, and calls provideClient at that point, so the subclass must be
      * fully initialised before it is accessed.
      */
-    val retrofit: y_2 by lazy {
-        y_2.b_2()
-            .c(url)
-            .f(provideClient())
-            .a(Aa.a_2.f(gson))
-            .d()
+    val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(url)
+            .client(provideClient())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
     }
 
     protected val gson: Gson by lazy { createGson() }
 
-    private fun httpLoggingInterceptor() = ma.a_2().apply {
-        c(ma.a_2.b_2.BODY)
+    private fun httpLoggingInterceptor() = HttpLoggingInterceptor().apply {
+        level = HttpLoggingInterceptor.Level.BODY
     }
 
     /**
-     * Interceptors run in the order added: headers are applied first, then authentication, then
-     * retry.
+     * Interceptors run in the order added: headers are applied first, then retry, then
+     * authentication, so a retried request is authenticated again with the current token.
      */
-    protected fun buildClient(): E_2 {
-        builder.e(TIMEOUT_CONNECT, TimeUnit.SECONDS)
-            .X(TIMEOUT_WRITE, TimeUnit.SECONDS)
-            .T(TIMEOUT_READ, TimeUnit.SECONDS)
-            .f(p_2.b)
-            .a(object : B_2 {
-                override fun intercept(chain: B_2.a_2): I_2 {
-                    val builder = chain.f().j()
+    protected fun buildClient(): OkHttpClient {
+        builder.connectTimeout(TIMEOUT_CONNECT, TimeUnit.SECONDS)
+            .writeTimeout(TIMEOUT_WRITE, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS)
+            .cookieJar(CookieJar.NO_COOKIES)
+            .addInterceptor(object : Interceptor {
+                override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
+                    val builder = chain.request().newBuilder()
 
                     // Uses the cached headers map, so the values come from its first evaluation.
-                    headers.forEach { builder.m(it.key, it.value) }
+                    headers.forEach { builder.header(it.key, it.value) }
 
-                    return chain.a(builder.b())
+                    return chain.proceed(builder.build())
                 }
             })
-            .a(authenticationInterceptor)
-            .a(retryInterceptor)
+            .addInterceptor(retryInterceptor)
+            .addInterceptor(authenticationInterceptor)
 
         addLoggingInterceptor(builder)
-        return builder.b()
+        return builder.build()
     }
 
 }

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.data.util.api
 
-import T9.E_2
+import okhttp3.OkHttpClient
 import android.app.Application
 import com.belnovio.common.di.ServiceLocator
 import com.belnovio.common.util.config.AppConfig
@@ -47,7 +47,7 @@ class HttpClientSingleton(
         }
     }
 
-    override fun provideClient(): E_2 {
+    override fun provideClient(): OkHttpClient {
         return buildClient()
     }
 

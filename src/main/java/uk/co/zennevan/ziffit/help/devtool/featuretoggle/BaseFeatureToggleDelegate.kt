@@ -46,7 +46,7 @@ abstract class BaseFeatureToggleDelegate(
             initialValue = _state.value,
         )
 
-    override val toggleCommand = command { isEnabled ->
+    override val toggleCommand = command<Boolean> { isEnabled ->
         _state.update {
             it.copy(isEnabled = isEnabled)
         }
@@ -76,17 +76,17 @@ abstract class BaseFeatureToggleDelegate(
     }
 
     private fun observe(variable: FeatureVariable) {
-        variable.variable.input
+        variable.inputField.input
             .onEach {
                 // Blank or null input falls back to defaultValue before transform, so the stored
                 // variable is never empty text.
-                val transformedValue = variable.transform(
+                val transformedValue = variable.typeTransform(
                     if (it.isNullOrBlank()) variable.defaultValue else it ?: variable.defaultValue
                 )
                 // Writes the normalised text back into the field, which emits again; this repeats
                 // unless transform's output string settles to the same value.
-                variable.variable.set(transformedValue.toString())
-                devToolManager.setVariable(key.experimentKey, variable.label, transformedValue)
+                variable.inputField.set(transformedValue.toString())
+                devToolManager.setVariable(key.experimentKey, variable.key, transformedValue)
             }
             .launchIn(scope)
     }
@@ -107,10 +107,10 @@ abstract class BaseFeatureToggleDelegate(
      * Seeds a field from the stored variable, or defaultValue when none is stored.
      */
     protected fun createVariableInputField(
-        key: Experiments.ExperimentKey,
-        variable: String,
+        experiment: Experiments.ExperimentKey,
+        variableKey: String,
         defaultValue: String
     ): InputField<String> = InputField(
-        devToolManager.getVariables(key.experimentKey)[variable]?.toString() ?: defaultValue
+        devToolManager.getVariables(experiment.experimentKey)[variableKey]?.toString() ?: defaultValue
     )
 }

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.help.devtool.featuretoggle
 
-import async.AsyncScope
+import kotlinx.coroutines.CoroutineScope
 import uk.co.zennevan.ziffit.analytics.devtool.DevToolManagerOperation
 import uk.co.zennevan.ziffit.analytics.experiment.Experiments
 
@@ -8,10 +8,10 @@ import uk.co.zennevan.ziffit.analytics.experiment.Experiments
  * Delegate used to handle Facebook SSO experiment values in the developer tools
  */
 class FacebookSsoDelegate(
-    scope: AsyncScope,
+    scope: CoroutineScope,
     devToolManager: DevToolManagerOperation
 ) : BaseFeatureToggleDelegate(
-    experimentKey = Experiments.ExperimentKey.SOCIAL_REGISTRATION_FACEBOOK,
+    key = Experiments.ExperimentKey.SOCIAL_REGISTRATION_FACEBOOK,
     scope = scope,
     devToolManager = devToolManager
 )

@@ -1,11 +1,11 @@
 package uk.co.zennevan.ziffit.help.devtool.featuretoggle
 
 import com.belnovio.common.compose.inputfield.InputField
+import kotlinx.coroutines.CoroutineScope
 import uk.co.zennevan.ziffit.analytics.devtool.DevToolManagerOperation
 import uk.co.zennevan.ziffit.analytics.experiment.Experiments
 import uk.co.zennevan.ziffit.extension.toIntOrZero
 import uk.co.zennevan.ziffit.help.devtool.FeatureVariable
-import xk.CoroutineScope
 
 /**
  * Dev-tool toggle for the most wanted books experiment. It exposes one tunable variable,
@@ -15,7 +15,7 @@ class MostWantedBooksDelegate(
     scope: CoroutineScope,
     devToolManager: DevToolManagerOperation
 ): BaseFeatureToggleDelegate(
-    experimentKey = Experiments.ExperimentKey.MOST_WANTED_BOOKS,
+    key = Experiments.ExperimentKey.MOST_WANTED_BOOKS,
     scope = scope,
     devToolManager = devToolManager
 ) {
@@ -29,25 +29,25 @@ class MostWantedBooksDelegate(
     }
 
     /**
-     * This key must match the key in getVariables, or the edited field and the reported variable
+     * This key must match the key in variables, or the edited field and the reported variable
      * will refer to different settings.
      */
     val rejectedScans: InputField<String> = createVariableInputField(
-        experimentKey = Experiments.ExperimentKey.MOST_WANTED_BOOKS,
-        key = "rejected_scans",
-        initialValue = "4"
+        experiment = Experiments.ExperimentKey.MOST_WANTED_BOOKS,
+        variableKey = "rejected_scans",
+        defaultValue = "4"
     )
 
     /**
      * The text is parsed with toIntOrZero, so non-numeric input becomes 0 rather than failing.
      */
-    override fun getVariables(): List<FeatureVariable> =
+    override val variables: List<FeatureVariable> =
         listOf(
             FeatureVariable(
                 key = "rejected_scans",
                 inputField = rejectedScans,
                 defaultValue = DEFAULT_VALUE,
-                mapStringValue = { it.toIntOrZero() }
+                typeTransform = { it.toIntOrZero() }
             )
         )
 

@@ -1,8 +1,8 @@
 package uk.co.zennevan.ziffit.help.devtool.featuretoggle
 
+import kotlinx.coroutines.CoroutineScope
 import uk.co.zennevan.ziffit.analytics.devtool.DevToolManagerOperation
 import uk.co.zennevan.ziffit.analytics.experiment.Experiments
-import xk.CoroutineScope
 
 /**
  * This toggle has no variables of its own and relies entirely on the base delegate for the
@@ -12,7 +12,7 @@ class RaisingTheLimitDelegate(
     scope: CoroutineScope,
     devToolManager: DevToolManagerOperation
 ): BaseFeatureToggleDelegate(
-    experimentKey = Experiments.ExperimentKey.RAISING_THE_LIMIT,
+    key = Experiments.ExperimentKey.RAISING_THE_LIMIT,
     scope = scope,
     devToolManager = devToolManager
 )

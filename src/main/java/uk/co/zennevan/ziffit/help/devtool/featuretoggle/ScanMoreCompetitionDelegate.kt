@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.help.devtool.featuretoggle
 
-import async.AsyncScope
+import kotlinx.coroutines.CoroutineScope
 import uk.co.zennevan.ziffit.analytics.devtool.DevToolManagerOperation
 import uk.co.zennevan.ziffit.analytics.experiment.Experiments
 import uk.co.zennevan.ziffit.extension.toIntOrZero
@@ -10,10 +10,10 @@ import uk.co.zennevan.ziffit.help.devtool.FeatureVariable
  * Delegate used to handle Scan More experiment values in the developer tools
  */
 class ScanMoreCompetitionDelegate(
-    scope: AsyncScope,
+    scope: CoroutineScope,
     devToolManager: DevToolManagerOperation
 ) : BaseFeatureToggleDelegate(
-    experimentKey = Experiments.ExperimentKey.SCAN_MORE_COMPETITION,
+    key = Experiments.ExperimentKey.SCAN_MORE_COMPETITION,
     scope = scope,
     devToolManager = devToolManager
 ) {
@@ -45,7 +45,7 @@ class ScanMoreCompetitionDelegate(
      * entry pairs with its own field. Input that does not parse as an integer is turned into 0 by
      * toIntOrZero.
      */
-    override fun getVariables(): List<FeatureVariable> = listOf(
+    override val variables: List<FeatureVariable> = listOf(
         FeatureVariable(
             key = "unique_items_android",
             defaultValue = DEFAULT_VALUE,

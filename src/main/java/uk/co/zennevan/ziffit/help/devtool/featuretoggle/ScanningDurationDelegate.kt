@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.help.devtool.featuretoggle
 
-import async.AsyncScope
+import kotlinx.coroutines.CoroutineScope
 import uk.co.zennevan.ziffit.analytics.devtool.DevToolManagerOperation
 import uk.co.zennevan.ziffit.analytics.experiment.Experiments
 import uk.co.zennevan.ziffit.extension.toIntOrZero
@@ -10,16 +10,16 @@ import uk.co.zennevan.ziffit.help.devtool.FeatureVariable
  * Delegate used to handle Scanning Duration experiment values in the developer tools
  */
 class ScanningDurationDelegate(
-    scope: AsyncScope,
+    scope: CoroutineScope,
     devToolManager: DevToolManagerOperation
 ) : BaseFeatureToggleDelegate(
-    experimentKey = Experiments.ExperimentKey.SCANNING_DURATION,
+    key = Experiments.ExperimentKey.SCANNING_DURATION,
     scope = scope,
     devToolManager = devToolManager
 ) {
 
     /**
-     * Starts at "3" in the input field; getVariables pairs it with the "scanning_delay" key.
+     * Starts at "3" in the input field; variables pairs it with the "scanning_delay" key.
      */
     val scanningDurationScanningDelay = createVariableInputField(
         experiment = Experiments.ExperimentKey.SCANNING_DURATION,
@@ -37,7 +37,7 @@ class ScanningDurationDelegate(
      * Both variables are parsed with toIntOrZero, so an empty or non-numeric entry becomes 0
      * instead of failing.
      */
-    override fun getVariables(): List<FeatureVariable> = listOf(
+    override val variables: List<FeatureVariable> = listOf(
         FeatureVariable(
             key = "scanning_delay",
             defaultValue = DEFAULT_VALUE,

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.util.formatting.util
 
-import H1.e_2
-import H1.k_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkInteractionListener
 
 import uk.co.zennevan.ziffit.util.formatting.buildFormattedText
 import uk.co.zennevan.ziffit.util.formatting.model.FormattedText
@@ -15,12 +15,12 @@ fun String.applySpans(
     boldTextParts: List<String> = emptyList(),
     linkTextPart: String,
     tag: String,
-    linkInteractionListener: k_2,
-): e_2 =
+    linkInteractionListener: LinkInteractionListener,
+): AnnotatedString =
     applySpans(
         boldTextParts = boldTextParts,
         link = TextSpanInstruction.Link(
-            text = linkTextPart,
+            phrase = linkTextPart,
             tag = tag,
             linkInteractionListener = linkInteractionListener
         )
@@ -29,17 +29,17 @@ fun String.applySpans(
 fun String.applySpans(
     boldTextParts: List<String> = emptyList(),
     link: TextSpanInstruction.Link? = null
-): e_2 {
+): AnnotatedString {
     // Bold spans come first and the optional link is appended last. An absent link adds nothing,
     // so a plain string with no bold parts yields no spans.
     val spans = boldTextParts.map {
         TextSpanInstruction.Bold(
-            text = it
+            phrase = it
         )
     }.plus(
         elements = link?.let { listOf(element = it) } ?: emptyList()
     )
 
     val formattedText = FormattedText(this, spans)
-    return formattedText.buildFormattedText()
+    return buildFormattedText(formattedText)
 }

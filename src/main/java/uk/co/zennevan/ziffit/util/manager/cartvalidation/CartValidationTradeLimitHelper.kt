@@ -7,7 +7,7 @@ import uk.co.zennevan.ziffit.data.cart.model.RecommerceCart
 import uk.co.zennevan.ziffit.data.cart.model.domain.CartProgress
 import uk.co.zennevan.ziffit.data.cart.model.domain.CartValidation
 import uk.co.zennevan.ziffit.data.util.ZiffitRegion
-import uk.co.zennevan.ziffit.extension.hasMentionMePromo
+import uk.co.zennevan.ziffit.data.cart.model.hasMentionMePromo
 
 /**
  * Builds trade limit trackers and the region-based defaults used before any validation has

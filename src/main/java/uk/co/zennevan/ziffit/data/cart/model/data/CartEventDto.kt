@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.data.cart.model.data
 
-import M6.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * Unlike most DTOs here, type carries only a_2 and no c_2 key.

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.data.cart.model.data
 
-import ue.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * Only valid is non-null, so callers must handle the other three fields being absent.

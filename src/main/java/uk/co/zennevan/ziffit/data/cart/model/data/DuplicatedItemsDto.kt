@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.data.cart.model.data
 
-import ue.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * Both lists are non-null but may be empty, so check size rather than null.

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.data.cart.model.data
 
-import M6.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * These fields have no c_2 keys. boostedPricePercentage is an Int, while boostedPrice is a Float.

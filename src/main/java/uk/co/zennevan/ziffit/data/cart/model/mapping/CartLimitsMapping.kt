@@ -11,9 +11,9 @@ fun CartLimitsDto?.toDomain(): CartProgress {
     return when {
         this == null -> CartProgress.Completed
         else -> CartProgress.InProgress(
-            threshold = validCartThresholdPercentage,
-            missingItems = missingItemCount,
-            missingValue = missingCartValue,
+            progressInPercentage = validCartThresholdPercentage,
+            missingItemCount = missingItemCount,
+            missingCartValue = missingCartValue,
             currency = currency
         )
     }

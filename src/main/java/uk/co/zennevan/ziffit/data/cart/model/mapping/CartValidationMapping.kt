@@ -12,6 +12,6 @@ fun CartValidationDto.toDomain(): CartValidation {
         valid = valid,
         message = message,
         removedEans = removedEans,
-        progress = cartLimits?.toDomain() ?: CartProgress.Completed
+        cartProgress = cartLimits?.toDomain() ?: CartProgress.Completed
     )
 }

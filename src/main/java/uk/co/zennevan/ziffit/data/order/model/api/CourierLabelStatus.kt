@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.data.order.model.api
 
-import M6.Expose
-import M6.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class CourierLabelStatus(
         @Expose

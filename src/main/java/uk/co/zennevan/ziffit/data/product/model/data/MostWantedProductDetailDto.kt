@@ -1,11 +1,11 @@
 package uk.co.zennevan.ziffit.data.product.model.data
 
-import ue.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * All four fields are non-null strings, imageUrl included.
  */
-internal data class MostWantedProductDetailDto(
+data class MostWantedProductDetailDto(
     @a_2
     val author: String,
     @a_2

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.data.product.model.data
 
-import M6.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * Wire wrapper holding the product list under "products".

@@ -29,9 +29,9 @@ data class Trade(
  * Each of these flags delegates to the status helpers, so they can overlap only as far as those
  * helpers do.
  */
-val Trade.isCompletedTrade get() = status.isCompleted()
-val Trade.isSavedTrade get() = status.isSaved()
-val Trade.isActiveTrade get() = status.isActive()
+val Trade.isCompletedTrade get() = status.isCompleted
+val Trade.isSavedTrade get() = status.isSaved
+val Trade.isActiveTrade get() = status.isActive
 /**
  * A null collectionDetails makes this false, so a trade without collection details is neither
  * drop-off nor courier.

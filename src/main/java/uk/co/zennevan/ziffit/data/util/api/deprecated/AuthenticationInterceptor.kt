@@ -3,7 +3,7 @@ package uk.co.zennevan.ziffit.data.util.api.deprecated
 import okhttp3.Interceptor
 import okhttp3.Response
 
-import d9.e_2
+import androidx.annotation.Keep as e_2
 
 import uk.co.zennevan.ziffit.data.authentication.AuthenticationDataStore
 

@@ -25,7 +25,7 @@ data class RetryInterceptor(private val application: Application) : Interceptor 
         val successful = initialResponse.isSuccessful
         // Requests to authentication endpoints are never retried, so a failing token request
         // cannot trigger another refresh.
-        val shouldRetry = CODES_TO_RETRY.contains(initialResponse.code) && !initialResponse.request.isAuthentication
+        val shouldRetry = CODES_TO_RETRY.contains(initialResponse.code) && !initialResponse.request.isAuthentication()
         if (!successful && shouldRetry) {
             // Refresh the access token, then send the request once more
             val authenticationDataSource = DataProvider.getAuthenticationDataSource(application)
