@@ -33,7 +33,7 @@ import uk.co.zennevan.ziffit.databinding.ItemHelpExpandableItemBinding
 import uk.co.zennevan.ziffit.databinding.ItemHelpWithSubtitleBinding
 import uk.co.zennevan.ziffit.extension.getColorFromAttr
 import uk.co.zennevan.ziffit.extension.navigate
-import uk.co.zennevan.ziffit.data.cart.model.scrollToDescendantCompat
+import uk.co.zennevan.ziffit.extension.scrollToDescendantCompat
 import uk.co.zennevan.ziffit.extension.trackScreen
 import uk.co.zennevan.ziffit.util.BuildUtil
 import uk.co.zennevan.ziffit.util.UrlUtils

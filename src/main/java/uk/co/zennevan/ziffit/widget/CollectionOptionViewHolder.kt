@@ -46,7 +46,7 @@ class CollectionOptionViewHolder(
             binding.textReason.isVisible = true
         }
 
-        val sortedLocations = model.locations.provideSortedLocationsWithKilometerDistance()
+        val sortedLocations = provideSortedLocationsWithKilometerDistance(model.locations)
 
         // The nearest store row hides when the model says not to show drop-off locations, or when
         // the sorted list is null or empty. The empty check keeps the [0] below in bounds.

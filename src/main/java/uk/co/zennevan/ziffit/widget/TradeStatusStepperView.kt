@@ -11,6 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
+import java.util.Date
 import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.data.trade.model.domain.TradeJourneyNode
@@ -52,7 +53,7 @@ class TradeStatusStepperView @JvmOverloads constructor(
         binding.textTradeStatusDescription.isVisible = orderStatus.description.isNotBlank()
         // The date text and its visibility come from the same value, so a missing or blank date
         // hides the view instead of leaving an empty gap.
-        val statusDate = orderStatus.statusReachedAt?.formatDateTime(ZiffitRegion.isRegionGB())
+        val statusDate = orderStatus.statusReachedAt?.let { Date.from(it) }?.formatDateTime(ZiffitRegion.regionId)
         binding.textTradeStatusDate.text = statusDate
         binding.textTradeStatusDate.isVisible = !statusDate.isNullOrBlank()
 

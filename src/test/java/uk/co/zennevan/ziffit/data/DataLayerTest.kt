@@ -75,7 +75,7 @@ class DataLayerTest {
 
     /** Each test starts in a new anonymous session with an empty basket. */
     @Before
-    fun newSession() = runBlocking {
+    fun newSession() = runBlocking<Unit> {
         app = RuntimeEnvironment.getApplication()
         auth.handleAppStartup()
         auth.requestAccessToken(true)
@@ -101,14 +101,14 @@ class DataLayerTest {
     }
 
     @Test
-    fun startupGetsInstallationIdTokenAndAnonymousMe() = runBlocking {
+    fun startupGetsInstallationIdTokenAndAnonymousMe() = runBlocking<Unit> {
         assertNotNull(auth.retrieveInstallationId())
         assertNotNull(AuthenticationLocalDataStore.getInstance(app).getAccessToken())
         assertFalse(DataProvider.getUserAttributeDataSource(app).getUserAttributes(true)!!.authenticated)
     }
 
     @Test
-    fun loginBindsTheCustomerAndAWrongPasswordIsRejected() = runBlocking {
+    fun loginBindsTheCustomerAndAWrongPasswordIsRejected() = runBlocking<Unit> {
         val email = registerAndLogin()
         assertEquals(email, DataProvider.getUserDataSource(app).fetchUser(true).email)
         assertTrue(DataProvider.getUserAttributeDataSource(app).getUserAttributes(true)!!.authenticated)
@@ -118,7 +118,7 @@ class DataLayerTest {
     }
 
     @Test
-    fun scanAddsAGoodEanAndRejectsABadCheckDigit() = runBlocking {
+    fun scanAddsAGoodEanAndRejectsABadCheckDigit() = runBlocking<Unit> {
         assertEquals("9780141439518", cart.addCartItem("9780141439518", ScanType.CAMERA).ean)
         assertEquals(1, cart.fetchCart().items.size)
         assertFails<ValidationException> { runBlocking { cart.addCartItem("9780141439519", ScanType.MANUAL_ENTRY) } }
@@ -126,7 +126,7 @@ class DataLayerTest {
     }
 
     @Test
-    fun validationCountsMissingItemsUntilTheLimit() = runBlocking {
+    fun validationCountsMissingItemsUntilTheLimit() = runBlocking<Unit> {
         repeat(9) { cart.addCartItem("9780141439518", ScanType.CAMERA) }
         val below = cart.validateCart()
         assertFalse(below.valid)
@@ -139,7 +139,7 @@ class DataLayerTest {
     }
 
     @Test
-    fun checkoutCreatesATradeThatTradeHistoryLists() = runBlocking {
+    fun checkoutCreatesATradeThatTradeHistoryLists() = runBlocking<Unit> {
         registerAndLogin()
         repeat(10) { cart.addCartItem("9780141439518", ScanType.CAMERA) }
         val trade = cart.checkout(
@@ -147,6 +147,7 @@ class DataLayerTest {
             CheckoutCollectionDetails(type = "IN_POST"),
         )
         assertEquals(0, cart.cart!!.items.size)
+        assertEquals(10, DataProvider.getTradeDataSource(app).getTrade(trade.tradeId).items.size)
 
         val orders = DataProvider.getOrderDataSource(app).getOrders(true, true)
         val order = orders.single { it.id == trade.tradeId }
@@ -155,14 +156,14 @@ class DataLayerTest {
     }
 
     @Test
-    fun legacyFailureCodeBecomesAnError() = runBlocking {
+    fun legacyFailureCodeBecomesAnError() = runBlocking<Unit> {
         cart.addCartItem("9780141439518", ScanType.CAMERA)
         val error = assertFails<ZiffitException> { runBlocking { cart.saveCart() } }
         assertTrue(error.message!!.contains("Please log in to save your trade."))
     }
 
     @Test
-    fun expiredTokenIsReplacedAndTheCallRetriedOnce() = runBlocking {
+    fun expiredTokenIsReplacedAndTheCallRetriedOnce() = runBlocking<Unit> {
         val store = AuthenticationLocalDataStore.getInstance(app)
         val oldToken = store.getAccessToken()!!.token
         backend.expireTokens()

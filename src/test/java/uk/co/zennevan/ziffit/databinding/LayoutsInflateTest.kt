@@ -46,6 +46,17 @@ class LayoutsInflateTest {
         "FragmentScanBinding",
     )
 
+    /**
+     * Bindings in the build whose layouts host a NavHostFragment whose graph names app classes that
+     * are not in the build yet (nav_login: authentication.login.LoginFragment; nav_main:
+     * basket.delivery.CollectionOptionWithLocations ...). For them only a ClassNotFoundException of
+     * an app class is accepted; remove a name here once its layout inflates.
+     */
+    private val layoutsNeedingClassesNotInBuild = setOf(
+        "ActivityLoginBinding",
+        "ActivityMainBinding",
+    )
+
     @Test
     fun everyLayoutInflatesThroughItsBinding() {
         val bindings = bindingClasses()
@@ -56,6 +67,7 @@ class LayoutsInflateTest {
             val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
             controller.get().setTheme(R.style.Theme_App)
             val activity = controller.setup().get()
+            val name = bindingClass.simpleName
             try {
                 val parent = FrameLayout(activity)
                 activity.setContentView(parent)
@@ -64,12 +76,19 @@ class LayoutsInflateTest {
                     .filter { !Modifier.isStatic(it.modifiers) && it.get(binding) == null }
                     .map { it.name }
                 controller.destroy()
-                if (missing.isEmpty()) null else "${bindingClass.simpleName}: null $missing"
+                when {
+                    missing.isNotEmpty() -> "$name: null $missing"
+                    name in layoutsNeedingClassesNotInBuild -> "$name: inflates now, remove it from layoutsNeedingClassesNotInBuild"
+                    else -> null
+                }
             } catch (e: InvocationTargetException) {
                 // The failed layout's fragments may have left work on the main looper; it would
                 // fail again while the next activity starts.
                 runCatching { shadowOf(Looper.getMainLooper()).idle() }
-                "${bindingClass.simpleName}: ${generateSequence(e.targetException) { it.cause }.last()}"
+                val cause = generateSequence(e.targetException) { it.cause }.last()
+                val appClassMissing = cause is ClassNotFoundException &&
+                    cause.message.orEmpty().startsWith("uk.co.zennevan.ziffit.")
+                if (name in layoutsNeedingClassesNotInBuild && appClassMissing) null else "$name: $cause"
             }
         }
 

@@ -17,7 +17,7 @@ import uk.co.zennevan.ziffit.util.formatting.util.applySpans
  * throw ClassCastException.
  */
 fun TradeLimitTracker.getFormattedString(context: Context): e_2 {
-    val tradeProgressMessage = getText(lookupTradeProgressMessage(ZiffitRegion.isRegionGB()), context)
+    val tradeProgressMessage = lookupTradeProgressMessage(ZiffitRegion.isRegionGB()).getText(context)
     // if the cart progress is complete, just return the message as is
     if (cartProgress is CartProgress.Completed) {
         return e_2(tradeProgressMessage)
@@ -28,7 +28,7 @@ fun TradeLimitTracker.getFormattedString(context: Context): e_2 {
     // the second.
     return tradeProgressMessage.applySpans(
         listOf(
-            getText(getNumberOfItems(progress.missingItemCount), context).lowercase(),
+            getNumberOfItems(progress.missingItemCount).getText(context).lowercase(),
             progress.price().formatted(),
         )
     )

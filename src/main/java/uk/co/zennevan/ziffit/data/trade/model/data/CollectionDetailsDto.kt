@@ -1,5 +1,7 @@
 package uk.co.zennevan.ziffit.data.trade.model.data
 
+import com.google.gson.annotations.Expose
+
 import uk.co.zennevan.ziffit.data.common.model.data.TypeDto
 
 /**
@@ -7,6 +9,8 @@ import uk.co.zennevan.ziffit.data.common.model.data.TypeDto
  * details.
  */
 data class CollectionDetailsDto(
+    @Expose
     val collectionOption: TypeDto,
+    @Expose
     val dropOffLockerDetails: DropOffLockerDetailsDto?,
 )
