@@ -9,15 +9,15 @@ import com.belnovio.common.validation.textprovider.TextProvider
 class ResourceBasedRegexValidator(
     @StringRes textResource: Int,
     validationRegex: String
-) : ResourceBasedValidator<String>(textResource) {
+) : ResourceBasedValidator<String?>(textResource) {
 
     /**
      * Compiled once here, so an invalid pattern throws at construction instead of on each call.
      */
     private val regex = validationRegex.toRegex()
 
-    override fun invoke(value: String): TextProvider? {
-        return when (regex.matches(value)) {
+    override fun invoke(value: String?): TextProvider? {
+        return when (value != null && regex.matches(value)) {
             true -> null
             false -> textProvider
         }

@@ -7,7 +7,7 @@ interface UserAttributeDataSource {
     /**
      * With refresh false, a cached value is returned when one exists.
      */
-    suspend fun getUserAttributes(refresh: Boolean = false): UserAttribute?
+    suspend fun getUserAttributes(refresh: Boolean = false): UserAttribute
 
     suspend fun handleAppStartup()
 

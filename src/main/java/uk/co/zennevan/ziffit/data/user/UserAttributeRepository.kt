@@ -21,7 +21,7 @@ class UserAttributeRepository(
     /**
      * A cached null is treated as a cache miss and triggers a network fetch.
      */
-    override suspend fun getUserAttributes(refresh: Boolean): UserAttribute? = when {
+    override suspend fun getUserAttributes(refresh: Boolean): UserAttribute = when {
         refresh -> fetchUserAttributes()
         else -> userAttributeDataStore.getUserAttributes() ?: fetchUserAttributes()
     }

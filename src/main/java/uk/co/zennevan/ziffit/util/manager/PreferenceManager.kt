@@ -63,6 +63,12 @@ class PreferenceManager(private val prefs: SharedPreferences) {
         /**
          * 7 days × 24 h × 60 min × 60 s × 1000 ms = 604800000.
          */
+        internal const val PREF_KEY_MOST_WANTED_DIALOG_DISMISSED = "PREF_KEY_MOST_WANTED_DIALOG_DISMISSED"
+
+        internal const val PREF_KEY_MOST_WANTED_BANNER_DISMISSED = "PREF_KEY_MOST_WANTED_BANNER_DISMISSED"
+
+        internal const val PREF_KEY_REJECTED_ITEMS_COUNT = "PREF_KEY_REJECTED_ITEMS_COUNT"
+
         const val SEVEN_DAYS_IN_MILLS = 604800000L
 
         @VisibleForTesting
@@ -158,6 +164,30 @@ class PreferenceManager(private val prefs: SharedPreferences) {
                 } else {
                     putLong(PREF_KEY_NOTIFICATION_WARNING_DISMISS_DATE, date.time)
                 }
+            }
+        }
+
+    var isMostWantedDialogDismissed: Boolean
+        get() = prefs.getBoolean(PREF_KEY_MOST_WANTED_DIALOG_DISMISSED, false)
+        set(value) {
+            prefs.edit {
+                putBoolean(PREF_KEY_MOST_WANTED_DIALOG_DISMISSED, value)
+            }
+        }
+
+    var isMostWantedBannerDismissed: Boolean
+        get() = prefs.getBoolean(PREF_KEY_MOST_WANTED_BANNER_DISMISSED, false)
+        set(value) {
+            prefs.edit {
+                putBoolean(PREF_KEY_MOST_WANTED_BANNER_DISMISSED, value)
+            }
+        }
+
+    var rejectedItemsCount: Int
+        get() = prefs.getInt(PREF_KEY_REJECTED_ITEMS_COUNT, 0)
+        set(value) {
+            prefs.edit {
+                putInt(PREF_KEY_REJECTED_ITEMS_COUNT, value)
             }
         }
 

@@ -45,23 +45,23 @@ class MostWantedBooksExperimentManager(
         }.onStart {
             // Runs before the combine starts, so the stored dismissal replaces the default of
             // true; until then the dialog counts as dismissed and is never shown early.
-            _mostWantedDialogWasDismissed.emit(preferenceManager.isMostWantedDialogDismissed())
+            _mostWantedDialogWasDismissed.emit(preferenceManager.isMostWantedDialogDismissed)
         }
 
 
     suspend fun closeMostWantedDialog() {
-        preferenceManager.setMostWantedDialogDismissed(true)
+        preferenceManager.isMostWantedDialogDismissed = true
         _mostWantedDialogWasDismissed.emit(true)
     }
 
     fun closeSlidingMostWantedBanner() {
-        preferenceManager.setMostWantedBannerDismissed(true)
+        preferenceManager.isMostWantedBannerDismissed = true
     }
 
     fun incrementRejectedScansCount() {
         // Read-then-write with no locking, so two concurrent calls can both write the same count
         // and lose one increment.
-        preferenceManager.setRejectedItemsCount(preferenceManager.getRejectedItemsCount() + 1)
+        preferenceManager.rejectedItemsCount++
     }
 
     suspend fun runExperiment() {
@@ -99,8 +99,8 @@ class MostWantedBooksExperimentManager(
     fun shouldShowMostWantedBanner() =
         experimentResult.value?.let {
             it.isParticipatingInExperiment
-                    && !preferenceManager.isMostWantedBannerDismissed()
-                    && preferenceManager.getRejectedItemsCount() >= it.rejectedScans
+                    && !preferenceManager.isMostWantedBannerDismissed
+                    && preferenceManager.rejectedItemsCount >= it.rejectedScans
         } ?: false
 
 
