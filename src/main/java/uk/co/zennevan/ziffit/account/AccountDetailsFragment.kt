@@ -122,8 +122,8 @@ class AccountDetailsFragment : BaseFragment<AccountViewModel, FragmentAccountDet
             // lifecycle is below started.
             AnimatedVisibility(visible = viewModel.showNotificationWarning.collectAsStateWithLifecycle().value) {
                 NotificationBanner(
-                    onCTAClick = viewModel.openNotificationSettings,
-                    onCloseClick = viewModel.dismissNotificationWarning,
+                    onAction = viewModel.openNotificationSettings,
+                    onClose = viewModel.dismissNotificationWarning,
                 )
             }
         }
@@ -134,7 +134,7 @@ class AccountDetailsFragment : BaseFragment<AccountViewModel, FragmentAccountDet
             when (response) {
                 is Resource.Success -> {
                     binding.progressScreen.visibility = View.GONE
-                    updateFields(response.data)
+                    response.data?.let(::updateFields)
                 }
                 is Resource.Error -> {
                     binding.progressScreen.visibility = View.GONE
@@ -156,7 +156,7 @@ class AccountDetailsFragment : BaseFragment<AccountViewModel, FragmentAccountDet
                 is Resource.Success -> {
                     // Only a true result opens the dialog; false and loading states leave the
                     // screen untouched, and errors are just logged.
-                    if (response.data) {
+                    if (response.data == true) {
                         navigate(AccountFragmentDirections.actionAccountToHearFromUsDialog())
                     }
                 }

@@ -132,7 +132,7 @@ class AccountFragment : BaseFragment<AccountViewModel, FragmentAccountBinding>(A
     override fun onNavigateToOrder(orderOverview: OrderOverview) {
         // Saved trades open their own detail screen, whose result is handled in onCreate to leave
         // this screen when the trade is reverted.
-        val action = if (orderOverview.isSavedTrade()) {
+        val action = if (orderOverview.isSavedTrade) {
             AccountFragmentDirections.actionAccountToTradeDetailSaved(orderOverview.id)
         } else {
             AccountFragmentDirections.actionAccountToTradeDetail(orderOverview.id)
@@ -148,7 +148,7 @@ class AccountFragment : BaseFragment<AccountViewModel, FragmentAccountBinding>(A
         // so UI tests wait until the user request settles.
         EspressoIdlingResource.increment()
 
-        viewModel.getUser().observe(viewLifecycleOwner) { resource ->
+        viewModel.user.observe(viewLifecycleOwner) { resource ->
             when {
                 resource is Resource.Success -> {
                     binding.progressScreen.visibility = View.GONE

@@ -34,7 +34,7 @@ class AccountTradesFragment : BaseFragment<AccountViewModel, FragmentAccountTrad
         EspressoIdlingResource.increment()
         // Tied to the view lifecycle so the observer is removed with the view; each reload adds
         // another observer and another increment.
-        viewModel.orders.observe(viewLifecycleOwner) { resource ->
+        viewModel.getOrders().observe(viewLifecycleOwner) { resource ->
             when (resource) {
 
                 is Resource.Loading -> {
@@ -45,7 +45,8 @@ class AccountTradesFragment : BaseFragment<AccountViewModel, FragmentAccountTrad
 
                     // Loading has no visible text beyond the spinner, so the state is spoken for
                     // screen-reader users.
-                    requireContext().announceForAccessibility(
+                    announceForAccessibility(
+                        requireContext(),
                         AccountTradesFragment::class.java,
                         com.selbevel.designsystem.R.string.content_desc_loading
                     )
@@ -57,7 +58,7 @@ class AccountTradesFragment : BaseFragment<AccountViewModel, FragmentAccountTrad
                     binding.scrollViewTradeError.isVisible = false
 
                     // An empty list shows the no-trades panel instead of three empty sections.
-                    if (resource.data.isEmpty()) {
+                    if (resource.data.isNullOrEmpty()) {
                         binding.scrollViewNoTrade.isVisible = true
 
                         // The listener is reassigned on every empty result, which replaces rather
@@ -85,8 +86,8 @@ class AccountTradesFragment : BaseFragment<AccountViewModel, FragmentAccountTrad
                     // compact to 0.5, otherwise full size.
                     val windowSizeClass = requireContext().getWindowSizeClass()
                     val heightFactor = when {
-                        windowSizeClass.widthSizeClass > WindowWidthSizeClass.medium -> 0.31f
-                        windowSizeClass.widthSizeClass > WindowWidthSizeClass.compact -> 0.5f
+                        windowSizeClass.widthSizeClass > WindowWidthSizeClass.Medium -> 0.31f
+                        windowSizeClass.widthSizeClass > WindowWidthSizeClass.Compact -> 0.5f
                         else -> 1.0f
                     }
                     binding.imageTradeLoadingError.applyImageScaleMatrix(
@@ -122,11 +123,11 @@ class AccountTradesFragment : BaseFragment<AccountViewModel, FragmentAccountTrad
         for (order in orderSortedList) {
             // Saved is checked first, so an order matching several checks goes to saved, then
             // active, then completed.
-            if (order.isSavedTrade()) {
+            if (order.isSavedTrade) {
                 isSavedOrders.add(OrdersAdapter.Item(order))
-            } else if (order.isActiveTrade()) {
+            } else if (order.isActiveTrade) {
                 isActiveOrders.add(OrdersAdapter.Item(order))
-            } else if (order.isCompletedTrade()) {
+            } else if (order.isCompletedTrade) {
                 isCompleteOrders.add(OrdersAdapter.Item(order))
             } else {
                 isActiveOrders.add(OrdersAdapter.Item(order))
@@ -156,7 +157,7 @@ class AccountTradesFragment : BaseFragment<AccountViewModel, FragmentAccountTrad
             emptyStringRes = R.string.error_empty_completed_trade,
         )
 
-        (binding.recyclerItems.adapter as OrdersAdapter).setItems(orderList)
+        (binding.recyclerItems.adapter as OrdersAdapter).items = orderList
     }
 
     // Adds a section title, followed by its items or an empty-state item when there are none.
@@ -168,11 +169,11 @@ class AccountTradesFragment : BaseFragment<AccountViewModel, FragmentAccountTrad
     ) {
         // The title goes in first, so an empty section still shows its heading above the empty
         // message.
-        list.add(OrdersAdapter.Item(title = titleStringRes))
+        list.add(OrdersAdapter.Item(header = titleStringRes))
         if (items.isNotEmpty()) {
             list.addAll(items)
         } else {
-            list.add(OrdersAdapter.Item(emptyStringRes = emptyStringRes))
+            list.add(OrdersAdapter.Item(emptyMessage = emptyStringRes))
         }
     }
 

@@ -23,6 +23,7 @@ import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.cart.CartDataSource
 import uk.co.zennevan.ziffit.data.order.OrderDataSource
+import uk.co.zennevan.ziffit.data.order.model.OrderOverview
 import uk.co.zennevan.ziffit.data.user.UserDataSource
 import uk.co.zennevan.ziffit.data.user.model.Address
 import uk.co.zennevan.ziffit.data.user.model.PasswordChangeRequest
@@ -71,20 +72,20 @@ class AccountViewModel(
     // ////////////////////////////////////////////////////////////////////
     // Notification Warning Stuff - delegate to NotificationWarningManager
     // ////////////////////////////////////////////////////////////////////
-    private val updateNotificationSettingWarningVisibility =
+    val updateNotificationSettingWarningVisibility: Command =
             notificationWarningManager.updateNotificationSettingWarningVisibility
     /**
-     * These commands are taken once from the shared manager, and the getters below return those
-     * same instances.
+     * These commands are taken once from the shared manager, so the screens use those same
+     * instances.
      */
-    private val dismissNotificationWarning = notificationWarningManager.dismissNotificationWarning
-    private val openNotificationSettings = notificationWarningManager.openNotificationSettings
-    private val showNotificationWarning = notificationWarningManager.showNotificationWarning
+    val dismissNotificationWarning: Command = notificationWarningManager.dismissNotificationWarning
+    val openNotificationSettings: NotificationSettingsCommand = notificationWarningManager.openNotificationSettings
+    val showNotificationWarning = notificationWarningManager.showNotificationWarning
 
     // ////////////////////////////////////////////////////////////////////
     // User
     // ////////////////////////////////////////////////////////////////////
-    private var userSource = userDataSource.userLiveData.distinctUntilChanged()
+    private var userSource = userDataSource.getUserLiveData().distinctUntilChanged()
     private val _user: MediatorLiveData<Resource<User>> = MediatorLiveData()
 
     val user: LiveData<Resource<User>>
@@ -185,7 +186,7 @@ class AccountViewModel(
         }
     }
 
-    fun getOrders(): LiveData<Resource<Any?>> {
+    fun getOrders(): LiveData<Resource<List<OrderOverview>>> {
         return liveData(viewModelScope.coroutineContext) {
             emit(Resource.Loading(null))
             try {
@@ -314,13 +315,4 @@ class AccountViewModel(
             }
         }
     }
-
-    fun getUpdateNotificationSettingWarningVisibility(): Command =
-            updateNotificationSettingWarningVisibility
-
-    fun getDismissNotificationWarning(): Command = dismissNotificationWarning
-
-    fun getOpenNotificationSettings(): NotificationSettingsCommand = openNotificationSettings
-
-    fun getShowNotificationWarning() = showNotificationWarning
 }

@@ -65,14 +65,14 @@ class HearFromUsDialog : BaseBottomSheetDialog<DialogHearFromUsBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // On short windows the image is hidden to leave room for the buttons.
-        if (requireContext().getWindowSizeClass().heightSizeClass < WindowHeightSizeClass.medium) {
+        if (requireContext().getWindowSizeClass().heightSizeClass < WindowHeightSizeClass.Medium) {
             binding.imageHearFromUs.isVisible = false
         } else {
             binding.imageHearFromUs.isVisible = true
 
             // Wider-than-compact windows use 0.3 of the image height, compact ones 0.5.
             val heightFactor = when {
-                requireContext().getWindowSizeClass().widthSizeClass > WindowWidthSizeClass.compact -> 0.3f
+                requireContext().getWindowSizeClass().widthSizeClass > WindowWidthSizeClass.Compact -> 0.3f
                 else -> 0.5f
             }
             binding.imageHearFromUs.applyImageScaleMatrix(

@@ -12,7 +12,7 @@ import uk.co.zennevan.ziffit.databinding.ItemOrderEmptyBinding
 import uk.co.zennevan.ziffit.databinding.ItemOrderHeaderBinding
 import uk.co.zennevan.ziffit.databinding.ItemTradeBinding
 import uk.co.zennevan.ziffit.extension.formatDateTime
-import uk.co.zennevan.ziffit.extension.getTotalPrice
+import uk.co.zennevan.ziffit.extension.totalPrice
 import uk.co.zennevan.ziffit.extension.isSavedTrade
 
 /**
@@ -143,7 +143,7 @@ class OrdersAdapter(
                 R.plurals.number_of_items,
                 order.products.size,
                 order.products.size
-            ) + ", " + order.getTotalPrice().formatted()
+            ) + ", " + order.totalPrice.formatted()
 
             binding.apply {
                 textTitle.text = itemView.resources.getString(R.string.info_trade_id, order.id)
@@ -170,7 +170,7 @@ class OrdersAdapter(
                 R.plurals.number_of_items,
                 order.products.size,
                 order.products.size
-            ) + ", " + order.getTotalPrice().formatted()
+            ) + ", " + order.totalPrice.formatted()
 
             binding.apply {
                 textTitle.text = order.date.formatDateTime(ZiffitRegion.regionId)

@@ -36,7 +36,7 @@ class AddressActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         enableEdgeToEdge()
-        applyLightAppearance(this)
+        applyLightAppearance()
 
         val binding = ActivityAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)

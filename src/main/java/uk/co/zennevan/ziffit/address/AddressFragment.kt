@@ -65,7 +65,7 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding>(A
       }
     }
 
-  override fun getScreenName(): String = "SelectAddress"
+  override val screenName = "SelectAddress"
 
   override fun setupViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAddressBinding =
     FragmentAddressBinding.inflate(inflater, container, false)
@@ -114,9 +114,9 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding>(A
   }
 
   override fun onDestroyView() {
-    // The listener is removed before the view goes away, so it cannot fire after the binding is
-    // gone.
-    view?.viewTreeObserver?.removeOnGlobalLayoutListener(onGlobalLayoutListener)
+    // The listener is removed before the binding goes away, so it cannot fire after. The view may
+    // already be off the window here, so it is removed from the window's observer it was merged into.
+    requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener)
     super.onDestroyView()
   }
 
@@ -208,9 +208,9 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding>(A
           // An exact fix is shown as a tappable address. An approximate one only seeds the search
           // field and runs a search with its formatted text.
           if (withExactLocation) {
-            showExactLocation(it.data)
+            it.data?.let(::showExactLocation)
           } else {
-            searchForApproximateLocation(it.data)
+            it.data?.let(::searchForApproximateLocation)
           }
         }
         is Resource.Error -> {
@@ -238,10 +238,10 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding>(A
           // Each result is paired with the time its search began, so the adapter receives the
           // start time with every list. A failed lookup still sends an empty list with its time,
           // clearing the old suggestions.
-          adapter.setAddressPredictions(timeOfSearch to it.data)
+          adapter.addressPredictions = timeOfSearch to it.data.orEmpty()
         }
         is Resource.Error -> {
-          adapter.setAddressPredictions(timeOfSearch to emptyList())
+          adapter.addressPredictions = timeOfSearch to emptyList()
         }
         else -> {
           // Do nothing
@@ -256,7 +256,7 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding>(A
     // Focus is requested before the text is set, so the field is active when the approximate
     // address appears and the search runs.
     binding.fieldSearch.requestFocus()
-    binding.fieldSearch.setInput(predictionString)
+    binding.fieldSearch.input = predictionString
     search(predictionString)
   }
 
@@ -282,7 +282,7 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding>(A
           liveData.removeObservers(viewLifecycleOwner)
           hideLoading()
           dismissKeyboard()
-          navigateToAddressManual(it.data)
+          it.data?.let(::navigateToAddressManual)
         }
         is Resource.Error -> {
           liveData.removeObservers(viewLifecycleOwner)
@@ -312,7 +312,8 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressBinding>(A
     binding.progressLookup.visibility = View.VISIBLE
     binding.buttonManual.visibility = View.GONE
 
-    requireContext().announceForAccessibility(
+    announceForAccessibility(
+      requireContext(),
       AddressFragment::class.java,
       com.selbevel.designsystem.R.string.content_desc_loading
     )

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import uk.co.zennevan.ziffit.AppResources;
  * Args for the address screen. Its one int argument, address_entry_button_title, defaults to
  * AppResources.string.action_done.
  */
-public class AddressFragmentArgs implements v_2 {
+public class AddressFragmentArgs implements NavArgs {
   @NonNull
   private final HashMap arguments = new HashMap();
 

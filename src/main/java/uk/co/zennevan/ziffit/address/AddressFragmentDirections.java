@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class AddressFragmentDirections {
   }
 
   @SuppressWarnings("unchecked")
-  public static class ActionAddressToAddressManual implements i0_2 {
+  public static class ActionAddressToAddressManual implements NavDirections {
     @NonNull
     private final HashMap arguments = new HashMap();
 

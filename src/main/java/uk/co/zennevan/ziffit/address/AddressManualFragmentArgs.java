@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import uk.co.zennevan.ziffit.data.user.model.Address;
  * Args for the manual address screen. The address may be null, and the title defaults to
  * AppResources.string.action_done.
  */
-public class AddressManualFragmentArgs implements v_2 {
+public class AddressManualFragmentArgs implements NavArgs {
   @NonNull
   private final HashMap arguments = new HashMap();
 

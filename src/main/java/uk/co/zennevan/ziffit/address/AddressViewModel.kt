@@ -57,9 +57,9 @@ class AddressViewModel(
         // supplied address.
         return Address(
             houseNumber = values[getString(R.string.field_house_number)] as? String,
-            region = values[getString(R.string.field_town)] as? String,
-            companyName = values[getString(R.string.field_organization_name)] as? String,
-            postCode = values[getString(R.string.field_postcode)] as? String,
+            city = values[getString(R.string.field_town)] as? String,
+            company = values[getString(R.string.field_organization_name)] as? String,
+            postcode = values[getString(R.string.field_postcode)] as? String,
             addressLine1 = values[getString(R.string.field_line_1)] as? String,
             addressLine2 = values[getString(R.string.field_line_2)] as? String,
             addressLine3 = address?.addressLine3,

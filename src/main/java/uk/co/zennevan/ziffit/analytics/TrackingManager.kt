@@ -384,6 +384,10 @@ class TrackingManager(
         }
     }
 
+    fun trackMostWantedOpened() = trackButton("MostWantedOpened", "Most Wanted")
+
+    fun trackMostWanted() = trackButton("MostWantedMenuShown", "Most Wanted")
+
     fun trackButton(button: String, screen: String?) = analytic {
         firebaseAnalytics.logEvent(customEvent.buttonClick) {
             // When screen is null, the screen parameter is left out rather than sent empty.

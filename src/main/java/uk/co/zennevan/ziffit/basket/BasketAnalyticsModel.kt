@@ -53,13 +53,13 @@ class BasketAnalyticsModel(
     private fun trackAreYouSureCancelled() {
         // Only executed events are collected, so each cancel is tracked once per emission rather
         // than on re-delivery.
-        collectExecutedEvents(viewModel.cancelItemDelete) {
+        viewModel.cancelItemDelete.collectExecutedEvents {
             trackingManager.trackAreYouSureCancelled()
         }
     }
 
     private fun trackAreYouSureDeleted() {
-        collectExecutedEvents(viewModel.confirmItemDelete) {
+        viewModel.confirmItemDelete.collectExecutedEvents {
             trackingManager.trackAreYouSureDeleted()
         }
     }
@@ -89,7 +89,7 @@ class BasketAnalyticsModel(
     }
 
     private fun trackEditBasket() {
-        collectExecutedEvents(viewModel.toggleEditMode) {
+        viewModel.toggleEditMode.collectExecutedEvents {
             trackingManager.trackButton("EditBasketButton", "Basket")
         }
     }
@@ -125,14 +125,14 @@ class BasketAnalyticsModel(
     }
 
     private fun trackPromoCode() {
-        collectExecutedEvents(viewModel.navigateToPromo) {
+        viewModel.navigateToPromo.collectExecutedEvents {
             trackingManager.trackPromoFeatureClicked()
         }
     }
 
 
     private fun trackSaveTrade() {
-        collectExecutedEvents(viewModel.showSaveTradeDialog) {
+        viewModel.showSaveTradeDialog.collectExecutedEvents {
             trackingManager.trackButton("SaveBasketButton", "Basket")
         }
     }
@@ -146,7 +146,7 @@ class BasketAnalyticsModel(
                     val orders = orderDataSource.getOrders()
                     // Saved trades are passed oldest first, ordered by date, so the tracking call
                     // sees them in chronological order.
-                    val savedTrades = orders.filter { it.isSavedTrade() }.sortedBy { it.date }
+                    val savedTrades = orders.filter { it.isSavedTrade }.sortedBy { it.date }
                     trackingManager.updateSavedTradesUserProperties(savedTrades)
                 } catch (e: IOException) {
                     errorLogger.logError(e)

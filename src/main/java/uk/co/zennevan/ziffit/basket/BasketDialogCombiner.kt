@@ -6,17 +6,17 @@ import uk.co.zennevan.ziffit.basket.states.DuplicatedItem
 import uk.co.zennevan.ziffit.basket.states.SecondChance
 
 /**
- * Bundles the dialog inputs into one state without changing them. deletionAmount is passed through
- * as an already formatted string.
+ * Bundles the dialog inputs into one state without changing them. errorDialogMessage is passed
+ * through as an already formatted string.
  */
 suspend fun combineBasketDialog(
-    visibilityState: BasketDialogVisibilityState,
-    secondChance: SecondChance,
-    duplicatedItems: List<DuplicatedItem>,
-    deletionAmount: String
+    visibility: BasketDialogVisibilityState,
+    secondChance: SecondChance?,
+    duplicates: List<DuplicatedItem>,
+    errorDialogMessage: String?
 ): BasketDialogState = BasketDialogState(
-    visibilityState = visibilityState,
+    visibility = visibility,
     secondChance = secondChance,
-    duplicatedItems = duplicatedItems,
-    deletionAmount = deletionAmount,
+    duplicates = duplicates,
+    errorDialogMessage = errorDialogMessage,
 )

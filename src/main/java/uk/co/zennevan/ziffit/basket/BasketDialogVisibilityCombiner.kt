@@ -7,13 +7,13 @@ import uk.co.zennevan.ziffit.basket.states.BasketDialogVisibilityState
  * visible at once.
  */
 suspend fun combineBasketDialogVisibility(
-    showDeleTradeDialog: Boolean,
-    showSignInDialog: Boolean,
-    showDeleteSavedItemDialog: Boolean,
-    showSignUpDialog: Boolean,
+    shouldShowSaveTradeDialog: Boolean,
+    shouldShowTradeSavedDialog: Boolean,
+    shouldShowItemDeleteDialog: Boolean,
+    shouldShowDuplicateItemsDialog: Boolean,
 ): BasketDialogVisibilityState = BasketDialogVisibilityState(
-    showDeleTradeDialog = showDeleTradeDialog,
-    showSignInDialog = showSignInDialog,
-    showDeleteSavedItemDialog = showDeleteSavedItemDialog,
-    showSignUpDialog = showSignUpDialog
+    shouldShowSaveTradeDialog = shouldShowSaveTradeDialog,
+    shouldShowTradeSavedDialog = shouldShowTradeSavedDialog,
+    shouldShowItemDeleteDialog = shouldShowItemDeleteDialog,
+    shouldShowDuplicateItemsDialog = shouldShowDuplicateItemsDialog
 )

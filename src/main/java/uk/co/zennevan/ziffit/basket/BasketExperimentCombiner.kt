@@ -7,9 +7,9 @@ import uk.co.zennevan.ziffit.basket.states.BasketExperimentState
  * Passes the experiment flag and the category tabs through unchanged, even when the list is empty.
  */
 suspend fun combineBasketExperiment(
-    basketTestEnabled: Boolean,
-    categories: List<FilterTabItem>
+    shouldShowBasketLabels: Boolean,
+    basketLabelFilters: List<FilterTabItem>
 ): BasketExperimentState = BasketExperimentState(
-    basketTestEnabled = basketTestEnabled,
-    categories = categories
+    shouldShowBasketLabels = shouldShowBasketLabels,
+    basketLabelFilters = basketLabelFilters
 )

@@ -104,12 +104,12 @@ class BasketFragment :
         }
 
         analyticsModel = BasketAnalyticsModel(
-            dispatchers = DispatcherProvider.standard(),
-            viewModel = viewModel,
+            dispatcherProvider = DispatcherProvider.standard(),
+            basketViewModel = viewModel,
             userAttributeDataSource = DataProvider.getUserAttributeDataSource(Application.instance),
             orderDataSource = DataProvider.getOrderDataSource(Application.instance),
             trackingManager = TrackingManager.getInstance(),
-            errorLogger = ServiceLocator.instance.provideErrorLogger()
+            errorLogger = ServiceLocator.getInstance().provideErrorLogger()
         )
         analyticsModel.onAttach()
     }

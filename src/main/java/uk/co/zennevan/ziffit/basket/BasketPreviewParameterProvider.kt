@@ -14,10 +14,10 @@ private class BasketPreviewParameterProvider : PreviewParameterProvider<BasketPr
         ProductItemData(
             id = ix.toString(),
             title = "Seven Husbands of Evelyn Hugo",
-            contributorName = "Taylor Jenkins Reid",
-            price = 8.99f,
-            formattedPrice = "£ 8.99",
-            initialResId = R.drawable.ic_book_black_24dp,
+            subtitle = "Taylor Jenkins Reid",
+            value = 8.99f,
+            trailingText = "£ 8.99",
+            iconRes = R.drawable.ic_book_black_24dp,
             imageUrl = "https://placehold.co/400x600",
             ean = "9781471156267"
         )

@@ -126,19 +126,19 @@ private fun BasketScreenContent(
     commands: BasketCommands) {
 
     ScreenScaffold(
-        topBar = {
+        appBar = {
             BasketToolbar(
-                shouldShowEditIcon = screen.isEditMode,
-                isBasketEmpty = basket.isBasketEmpty,
-                promoActionText = basket.promoActionText,
-                onEditNavigationClicked = commands.toggleEditMode,
-                onPromoActionClicked = commands.navigateToPromo,
-                onSaveTradeClicked = commands.showSaveTradeDialog,
-                shouldShowHelpfulTipsIcon = experiments.shouldShowBasketLabels,
-                onHelpfulTipsClicked = commands.showHelpfulTips
+                isEditMode = screen.isEditMode,
+                showToolbarActions = basket.isBasketEmpty,
+                promoButtonText = basket.promoActionText,
+                toggleEditMode = commands.toggleEditMode,
+                navigateToPromo = commands.navigateToPromo,
+                showSaveTradeDialog = commands.showSaveTradeDialog,
+                showHelpfulTipsButton = experiments.shouldShowBasketLabels,
+                showHelpfulTips = commands.showHelpfulTips
             )
         },
-        bottomBar = {
+        floatingActionButton = {
             CompleteTradeButton(
                 isBasketEmpty = basket.isBasketEmpty,
                 canCheckout = basket.canCheckout,
@@ -147,7 +147,7 @@ private fun BasketScreenContent(
             )
         },
         backgroundColor = AppTheme.colors.colorSurface,
-        isLoading = isLoadingDisplayed,
+        showLoading = isLoadingDisplayed,
         floatingActionButtonPosition = FabPosition.End,
         modifier = Modifier
             .padding(bottom = AppTheme.dimens.padding.xLarge3)
@@ -183,36 +183,36 @@ private fun BasketScreenDialogs(
     // so the command acts on the same offer the user saw.
     dialog.secondChance?.let { secondChance ->
         SecondChanceOfferDialog(
-            secondChanceOffer = secondChance,
-            onAcceptClicked = { commands.acceptSecondChanceOffer(secondChance) },
-            onRefuseClicked = { commands.refuseSecondChanceOffer(secondChance) }
+            secondChance = secondChance,
+            acceptSecondChanceOffer = { commands.acceptSecondChanceOffer(secondChance) },
+            refuseSecondChanceOffer = { commands.refuseSecondChanceOffer(secondChance) }
         )
     }
 
     if (dialog.visibility.shouldShowSaveTradeDialog) {
         SaveTradeDialog(
-            onConfirmClicked = { commands.saveTrade() },
-            onDismissClicked = { commands.showSaveTradeDialog(false) }
+            onConfirm = { commands.saveTrade() },
+            onDismiss = { commands.showSaveTradeDialog(false) }
         )
     }
 
     if (dialog.visibility.shouldShowTradeSavedDialog) {
         TradeSavedDialog(
-            onDismissClicked = { commands.showTradeSavedDialog(false) }
+            onConfirm = { commands.showTradeSavedDialog(false) }
         )
     }
 
     dialog.errorDialogMessage?.let { errorMessage ->
         ErrorDialog(
-            message = errorMessage,
-            onDismissClicked = { commands.dismissErrorDialog() }
+            errorMessage = errorMessage,
+            onConfirm = { commands.dismissErrorDialog() }
         )
     }
 
     if (dialog.visibility.shouldShowItemDeleteDialog) {
         ItemDeleteConfirmationDialog(
-            onConfirmDeleteClicked = { commands.confirmItemDelete() },
-            onCancelDeleteClicked = { commands.cancelItemDelete() }
+            onConfirm = { commands.confirmItemDelete() },
+            onDismiss = { commands.cancelItemDelete() }
         )
     }
 
@@ -220,11 +220,11 @@ private fun BasketScreenDialogs(
     // checkout button both proceeds and resets the duplicates.
     if (dialog.visibility.shouldShowDuplicateItemsDialog) {
         DuplicateItemWarningDialog(
-            duplicatedItems = dialog.duplicates,
-            onCheckoutClicked = {
+            duplicates = dialog.duplicates,
+            onContinue = {
                 commands.checkoutAndResetDuplicates(CheckoutState(true, true))
             },
-            onDismissClicked = {
+            onReset = {
                 commands.resetDuplicates(false)
             }
         )
@@ -233,13 +233,13 @@ private fun BasketScreenDialogs(
     // Both sheets are always composed and take shouldShow themselves, unlike the dialogs above,
     // which are only composed while their flag or value is set.
     BasketLabelTipsSheet(
-        shouldShow = sheet.shouldShowHelpfulTips,
-        onDismissClicked = { commands.showHelpfulTips(false) },
+        visible = sheet.shouldShowHelpfulTips,
+        onDismissRequest = { commands.showHelpfulTips(false) },
     )
 
     TermsAndConditionsSheet(
-        shouldShow = sheet.shouldShowTermsAndConditions,
-        onDismissClicked = { commands.showTermsAndConditions(false) },
+        isVisible = sheet.shouldShowTermsAndConditions,
+        onDismissRequest = { commands.showTermsAndConditions(false) },
     )
 }
 
@@ -254,13 +254,11 @@ private fun BasketScreenPreview(config: BasketPreviewConfig) {
     // Preview state uses zero trade progress, empty texts and an empty-message count of 1 so the
     // layout renders without a view model.
     val state2 = BasketState(
-        tradeLimitTracker = TradeLimitTracker(CartProgress.InProgress(0F, 0, 0F, Currency("GBP", "£")), false),
+        tracker = TradeLimitTracker(CartProgress.InProgress(0F, 0, 0F, Currency("GBP", "£")), false),
         promoActionText = StringTextMessage(""),
-        isBasketLabelEnabled = true,
+        isBasketLoaded = true,
         isBasketEmpty = config.isBasketEmpty,
         emptyBasketMessage = formatEmptyMessage(1),
-        basketLabel = StringTextMessage(""),
-        isAnyItemEligibleForBasketLabel = false
     )
 
     AppTheme {
@@ -291,23 +289,23 @@ private fun BasketView(
     Column(modifier = modifier.fillMaxSize()) {
         AnimatedVisibility(visible = screen.shouldShowNotificationBanner) {
             NotificationBanner(
-                onSettingsClicked = commands.openNotificationSettings,
-                onDismissClicked = commands.dismissNotificationWarning
+                onAction = commands.openNotificationSettings,
+                onClose = commands.dismissNotificationWarning
             )
         }
 
         if (basket.isBasketEmpty) {
             EmptyBasket(
-                onScanClicked = commands.navigateToScan,
-                onSavedTradesClicked = commands.navigateToSavedTrades,
+                onStartScanning = commands.navigateToScan,
+                onSeeSavedTrades = commands.navigateToSavedTrades,
                 emptyBasketMessage = basket.emptyBasketMessage,
-                shouldShowSavedTradesButton = screen.shouldShowSavedTradesButton
+                hasSavedTrades = screen.shouldShowSavedTradesButton
             )
         } else {
             BasketHeader(
-                basket = basket,
-                onPromoActionClicked = commands.navigateToPromo,
-                promoActionText = basket.promoActionText)
+                basketState = basket,
+                action = commands.navigateToPromo,
+                actionText = basket.promoActionText)
 
             // The incentive banner and filter tabs appear only together, both driven by the
             // basket-labels experiment, and the tabs reuse the same filter list the banner
@@ -316,11 +314,11 @@ private fun BasketView(
                 val appCtx = LocalContext.current
                 val shortDescription = formatShortIncentiveBannerDescription(appCtx)
                 val description = formatIncentiveBannerDescription(
-                    appContext = appCtx,
-                    basketLabelFilters = experiments.basketLabelFilters)
+                    context = appCtx,
+                    filters = experiments.basketLabelFilters)
 
                 IncentiveMessagingBanner(
-                    onClick = { commands.showTermsAndConditions(true) },
+                    onAction = { commands.showTermsAndConditions(true) },
                     shortDescription = shortDescription,
                     description = description
                 )
@@ -328,17 +326,17 @@ private fun BasketView(
                 // than the screen.
                 FilterTabRow(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    tabs = experiments.basketLabelFilters,
-                    onSelect = { commands.changeSelectedFilter(it) })
+                    items = experiments.basketLabelFilters,
+                    onTabSelected = { commands.changeSelectedFilter(it) })
             }
 
             BasketProducts(
                 modifier = Modifier.nestedScroll(connection),
-                state = state,
-                isEditMode = screen.isEditMode,
-                productList = products,
-                onFetchProductImage = commands.fetchProductImageUrls,
-                onDeleteButtonClicked = commands.checkItemDeleteConfirmation
+                lazyListState = state,
+                isEditable = screen.isEditMode,
+                products = products,
+                fetchProductImageUrls = commands.fetchProductImageUrls,
+                checkItemDeleteConfirmation = commands.checkItemDeleteConfirmation
             )
         }
     }
@@ -360,9 +358,9 @@ private fun CompleteTradeButton(
                 .fillMaxWidth()
                 .testTag(TestTags.Basket.COMPLETE_TRADE_BUTTON),
             onClick = { onClick(false) },
-            type = Filled(FilledButtonType.ATB),
+            buttonStyle = Filled(FilledButtonType.ATB),
             enabled = canCheckout,
-            loading = loadingKey == BaseViewModel.InlineLoadingState.Shown("completeTradeLoadingKey"),
+            isLoading = loadingKey == BaseViewModel.InlineLoadingState.Shown("completeTradeLoadingKey"),
             elevation = ButtonDefaults.buttonElevation()
         ) {
             Text(text = stringResource(R.string.basket_complete_trade))

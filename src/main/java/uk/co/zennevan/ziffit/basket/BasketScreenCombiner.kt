@@ -6,11 +6,11 @@ import uk.co.zennevan.ziffit.basket.states.BasketScreenState
  * Arguments are positional, so their order must match the BasketScreenState constructor.
  */
 suspend fun combineBasketScreen(
-    isLoading: Boolean,
-    showSignInDialog: Boolean,
-    isUserLoggedIn: Boolean
+    isEditMode: Boolean,
+    shouldShowSavedTradesButton: Boolean,
+    shouldShowNotificationBanner: Boolean
 ): BasketScreenState = BasketScreenState(
-    isLoading,
-    showSignInDialog,
-    isUserLoggedIn
+    isEditMode,
+    shouldShowSavedTradesButton,
+    shouldShowNotificationBanner
 )

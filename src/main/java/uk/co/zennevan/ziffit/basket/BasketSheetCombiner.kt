@@ -3,13 +3,12 @@ package uk.co.zennevan.ziffit.basket
 import uk.co.zennevan.ziffit.basket.states.BasketSheetState
 
 /**
- * Keeps the selection flag and the enablement flag as separate values. They are not checked
- * against each other.
+ * Keeps the two sheet flags as separate values. They are not checked against each other.
  */
 suspend fun combineBasketSheet(
-    isSelected: Boolean,
-    shouldEnablePaymentSelection: Boolean
+    shouldShowHelpfulTips: Boolean,
+    shouldShowTermsAndConditions: Boolean
 ): BasketSheetState = BasketSheetState(
-    isSelected = isSelected,
-    shouldEnablePaymentSelection = shouldEnablePaymentSelection
+    shouldShowHelpfulTips = shouldShowHelpfulTips,
+    shouldShowTermsAndConditions = shouldShowTermsAndConditions
 )

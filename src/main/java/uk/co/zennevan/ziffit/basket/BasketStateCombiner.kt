@@ -8,21 +8,21 @@ import uk.co.zennevan.ziffit.components.tradelimit.TradeLimitTracker
 import uk.co.zennevan.ziffit.data.cart.model.RecommerceCart
 
 /**
- * Builds the basket view state from the cart. isCartEmpty depends only on whether the cart has
+ * Builds the basket view state from the cart. isBasketEmpty depends only on whether the cart has
  * items, so a cart with items still counts as non-empty even if its total offer is zero.
  */
 suspend fun combineBasketState(
-    tradeLimitTracker: TradeLimitTracker,
+    tracker: TradeLimitTracker,
     cart: RecommerceCart,
-    isPaymentSelected: Boolean,
-    emptyBasketExclamationRes: Int,
-    showPayableActions: Boolean,
+    isBasketLoaded: Boolean,
+    savedTradesCount: Int,
+    canCheckout: Boolean,
 ): BasketState = BasketState(
-    tradeLimitTracker = tradeLimitTracker,
-    totalOffer = cart.formattedTotalOffer(),
-    isPaymentSelected = isPaymentSelected,
-    isCartEmpty = cart.items.isEmpty(),
-    emptyBasketMessage = emptyBasketExclamationRes.formatEmptyMessage(),
+    tracker = tracker,
+    totalPrice = cart.formattedTotalOffer(),
+    isBasketLoaded = isBasketLoaded,
+    isBasketEmpty = cart.items.isEmpty(),
+    emptyBasketMessage = formatEmptyMessage(savedTradesCount),
     promoActionText = cart.formatPromoActionText(),
-    showPayableActions = showPayableActions
+    canCheckout = canCheckout
 )

@@ -1,6 +1,7 @@
 package uk.co.zennevan.ziffit.basket
 
 /**
- * Does nothing and returns Unit, so calling it emits no navigation event.
+ * Body of [BasketViewModel.navigateToPromo]: executing that command emits the event on which BasketFragment
+ * navigates to the promo code screen (action_basket_to_promo_code); the body itself has nothing to change.
  */
 internal suspend fun BasketViewModel.navigateToPromo() = Unit

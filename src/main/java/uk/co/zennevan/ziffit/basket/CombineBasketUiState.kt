@@ -18,9 +18,9 @@ internal suspend fun combineBasketUiState(
     sheetState: BasketSheetState,
     experimentState: BasketExperimentState,
 ) = BasketUiState(
-    screenState = screenState,
-    basketState = basketState,
-    dialogState = dialogState,
-    sheetState = sheetState,
-    experimentState = experimentState,
+    screen = screenState,
+    basket = basketState,
+    dialog = dialogState,
+    sheet = sheetState,
+    experiments = experimentState,
 )

@@ -1,6 +1,7 @@
 package uk.co.zennevan.ziffit.basket
 
 /**
- * Intentionally does nothing.
+ * Body of [BasketViewModel.navigateToLoginForSavedTrades]: executing that command emits the event on which BasketFragment
+ * navigates to the login screen for saving the trade (LoginActivity); the body itself has nothing to change.
  */
 suspend fun BasketViewModel.navigateToLoginForSavedTradesAction() {}

@@ -1,5 +1,9 @@
 package uk.co.zennevan.ziffit.extension
 
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -54,4 +58,19 @@ fun TextView.setDrawableEndCompat(@DrawableRes drawableRes: Int, @ColorInt tint:
     val drawable = AppCompatResources.getDrawable(context, drawableRes)?.mutate()
     tint?.let { drawable?.setTint(it) }
     setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
+}
+
+/**
+ * Shows [fullText] with its first [clickablePhrase] as a link that runs [onClick].
+ */
+fun TextView.addClickableText(fullText: String, clickablePhrase: String, onClick: () -> Unit) {
+    val start = fullText.indexOf(clickablePhrase)
+    text = SpannableString(fullText).apply {
+        if (start >= 0) {
+            setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick()
+            }, start, start + clickablePhrase.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+    movementMethod = LinkMovementMethod.getInstance()
 }

@@ -11,11 +11,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import com.google.android.material.textfield.TextInputLayout
-import app.ui.resources.ThemeAttributes
 import com.belnovio.common.R as CommonResources
 import com.selbevel.designsystem.R as DesignSystemResources
-import util.DimensionHelper
+import kotlin.math.roundToInt
 import uk.co.zennevan.ziffit.R as AppResources
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import uk.co.zennevan.ziffit.address.AddressActivity
 import uk.co.zennevan.ziffit.data.cart.model.formfield.AddressFormField
 import uk.co.zennevan.ziffit.data.user.model.Address
@@ -31,7 +31,7 @@ class FieldAddress @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes),
-    ConfirmableFieldComponent<Address> {
+    ConfirmableFieldComponent<Address?> {
 
     override var confirmComponent: WeakReference<FieldComponent<*>>? = null
 
@@ -174,10 +174,10 @@ class FieldAddress @JvmOverloads constructor(
                 // Alpha is scaled to the 0..HEX_RANGE.last range, so 0.87 on 255 gives about 222
                 // and 0.38 gives about 97.
                 editText.compoundDrawablesRelative[2]?.alpha =
-                    DimensionHelper.roundToInt(Constants.HEX_RANGE.last * ALPHA_ENABLED)
+                    (Constants.HEX_RANGE.last * ALPHA_ENABLED).roundToInt()
             } else {
                 editText.compoundDrawablesRelative[2]?.alpha =
-                    DimensionHelper.roundToInt(Constants.HEX_RANGE.last * ALPHA_DISABLED)
+                    (Constants.HEX_RANGE.last * ALPHA_DISABLED).roundToInt()
             }
         }
     }

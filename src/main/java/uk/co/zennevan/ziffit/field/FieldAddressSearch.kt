@@ -23,7 +23,7 @@ class FieldAddressSearch @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes),
-    FieldComponent<String> {
+    FieldComponent<String?> {
 
     /**
      * Never returns null: a missing editText gives the string "null", and an empty box gives "".

@@ -27,7 +27,7 @@ class FieldCharitySearch @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr),
-    FieldComponent<Charity> {
+    FieldComponent<Charity?> {
 
     companion object {
         private const val KEY_INPUT = "KEY_INPUT"

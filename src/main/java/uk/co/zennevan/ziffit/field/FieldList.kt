@@ -29,7 +29,7 @@ import uk.co.zennevan.ziffit.util.error.LogCenter
  * change button opens a dialog listing them.
  */
 class FieldList<T> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) :
-    FrameLayout(context, attrs, defStyleAttr, defStyleRes), ConfirmableFieldComponent<T> {
+    FrameLayout(context, attrs, defStyleAttr, defStyleRes), ConfirmableFieldComponent<T?> {
 
     private lateinit var _name: String
     override val name: String get() = _name

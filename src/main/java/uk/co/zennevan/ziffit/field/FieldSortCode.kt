@@ -23,7 +23,7 @@ import uk.co.zennevan.ziffit.util.view.SortCodeTextWatcher
  * validation runs on blur and via hasValidInput.
  */
 class FieldSortCode @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) :
-    FrameLayout(context, attrs, defStyleAttr, defStyleRes), ConfirmableFieldComponent<String> {
+    FrameLayout(context, attrs, defStyleAttr, defStyleRes), ConfirmableFieldComponent<String?> {
 
     private lateinit var _name: String
     override val name: String get() = _name

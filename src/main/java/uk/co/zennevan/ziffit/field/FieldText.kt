@@ -12,12 +12,12 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
-import app.ui.resources.ThemeAttributes
 import com.google.android.material.textfield.TextInputLayout
 import com.belnovio.common.R as CommonResources
 import com.selbevel.designsystem.R as DesignSystemResources
 import java.lang.ref.WeakReference
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import uk.co.zennevan.ziffit.data.cart.model.formfield.TextBasedFormField
 import uk.co.zennevan.ziffit.extension.addClearClipboardTextListener
 import uk.co.zennevan.ziffit.extension.getColorFromAttr
@@ -29,7 +29,7 @@ import uk.co.zennevan.ziffit.util.Constants
  */
 class FieldText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr, defStyleRes), ConfirmableFieldComponent<String> {
+) : FrameLayout(context, attrs, defStyleAttr, defStyleRes), ConfirmableFieldComponent<String?> {
 
     /**
      * Set only from the android:name attribute or init(formField); reading name before either
@@ -251,7 +251,7 @@ class FieldText @JvmOverloads constructor(
             if (isEnabled) TextInputLayout.END_ICON_PASSWORD_TOGGLE else TextInputLayout.END_ICON_NONE
         textInputLayout.endIconDrawable = ContextCompat.getDrawable(context, DesignSystemResources.drawable.ic_password_visibility_24dp)
         // Icon tint comes from the theme attribute at 0.87 alpha.
-        textInputLayout.endIconTintList = ColorStateList.valueOf(context.getColorFromAttr(ThemeAttributes.iconTint, ALPHA_ENABLED))
+        textInputLayout.setEndIconTintList(ColorStateList.valueOf(context.getColorFromAttr(ThemeAttributes.iconTint, ALPHA_ENABLED)))
     }
 
     override fun onSaveInstanceState(): Parcelable {

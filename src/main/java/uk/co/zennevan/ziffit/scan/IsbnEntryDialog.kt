@@ -93,13 +93,11 @@ class IsbnEntryDialog : BaseBottomSheetDialog<DialogIsbnEntryBinding>() {
     private fun setupIsbnTooltip() {
         val text = getString(R.string.tooltip_isbn)
         val link = "FAQs"
-        val linkHighlight = listOf("ISBN code", "9/10/12/13 digits")
 
         binding.textIsbnDescription
             .addClickableText(
-                originalText = text,
-                linkText = link,
-                highlightStyleStrings = linkHighlight
+                fullText = text,
+                clickablePhrase = link,
             ) {
                 // Replaces any ISBN already stored, so the listener gets only the help flag for
                 // this dismissal.

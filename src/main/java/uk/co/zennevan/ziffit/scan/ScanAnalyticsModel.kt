@@ -43,13 +43,13 @@ class ScanAnalyticsModel(
     }
 
     private fun trackCameraAccessResult() =
-        collectExecutedEventsWithParams(viewModel.handleCameraPermissionResult) { event ->
+        viewModel.handleCameraPermissionResult.collectExecutedEventsWithParams { event ->
             trackingManager.trackCameraAccessPrompt(event.param == true)
         }
 
     private fun trackCreateAccountNudgeDismissed() {
-        collectExecutedEvents(viewModel.closeSlidingBonusBanner) { trackingManager.trackCreateAccountNudgeDismissed() }
-        collectExecutedEvents(viewModel.closeTopBonusBanner) { trackingManager.trackCreateAccountNudgeDismissed() }
+        viewModel.closeSlidingBonusBanner.collectExecutedEvents { trackingManager.trackCreateAccountNudgeDismissed() }
+        viewModel.closeTopBonusBanner.collectExecutedEvents { trackingManager.trackCreateAccountNudgeDismissed() }
     }
 
     private fun trackCreateAccountNudgePressed() {
@@ -65,7 +65,7 @@ class ScanAnalyticsModel(
     }
 
     private fun trackNotificationPermissionPrompt() =
-        collectExecutedEvents(viewModel.handleNotificationPermissionGranted) {
+        viewModel.handleNotificationPermissionGranted.collectExecutedEvents {
             // The prompt result is tracked once per install. The flag is set before tracking, so
             // later grants are ignored even if tracking fails.
             if (!preferenceManager.isNotificationSettingsSet) {
@@ -76,7 +76,7 @@ class ScanAnalyticsModel(
         }
 
     private fun trackNotificationPermissionResult() =
-        collectExecutedEventsWithParams(viewModel.handleNotificationPermissionResult) { event ->
+        viewModel.handleNotificationPermissionResult.collectExecutedEventsWithParams { event ->
             trackingManager.trackPushNotificationPrompt(event.param == true)
         }
 

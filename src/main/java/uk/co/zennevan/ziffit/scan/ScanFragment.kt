@@ -61,8 +61,8 @@ class ScanFragment :
     @Composable
     override fun ScreenContent() {
         ScanScreen(
-            scanViewModel = viewModel,
-            manualBarcodeScanViewModel = manualBarcodeScanViewModel
+            viewModel = viewModel,
+            manualScanViewModel = manualBarcodeScanViewModel
         )
 
         ManualBarcodeNavigationSubscriptions()
@@ -98,7 +98,7 @@ class ScanFragment :
             manualBarcodeScanViewModel.checkItem.executedEvents.collectLatest {
                 // Events whose param is not a String are dropped without adding an item.
                 if (it.param is String) {
-                    viewModel.addCartItem(ScanViewModel.ScanInfo(barcode = it.param as String, searchOnline = true))
+                    viewModel.addCartItem(ScanViewModel.ScanInfo(ean = it.param as String, isManual = true))
                 }
             }
         }
@@ -129,13 +129,13 @@ class ScanFragment :
 
         analyticsModel =
             ScanAnalyticsModel(
-                dispatchers = DispatcherProvider.standard(),
+                dispatcherProvider = DispatcherProvider.standard(),
                 cartDataSource = DataProvider.getCartDataSource(Application.instance),
                 trackingManager = TrackingManager.getInstance(),
                 preferenceManager = PreferenceManager.getInstance(requireContext()),
                 notificationManager = notificationManager,
-                viewModel = viewModel,
-                coroutineScope = parentViewModel.viewModelScope
+                scanViewModel = viewModel,
+                navigationIndependentScope = parentViewModel.viewModelScope
             )
 
         analyticsModel.onAttach()

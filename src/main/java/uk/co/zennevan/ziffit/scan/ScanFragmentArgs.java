@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Navigation arguments for the scan screen. The single key "show_bottom_nav" defaults to true
  * wherever it is absent on input.
  */
-public class ScanFragmentArgs implements v_2 {
+public class ScanFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private ScanFragmentArgs() {
@@ -47,10 +47,10 @@ public class ScanFragmentArgs implements v_2 {
   public static ScanFragmentArgs fromSavedStateHandle(
       @NonNull SavedStateHandle savedStateHandle) {
     ScanFragmentArgs __result = new ScanFragmentArgs();
-    if (savedStateHandle.a("show_bottom_nav")) {
+    if (savedStateHandle.contains("show_bottom_nav")) {
       boolean showBottomNav;
       // A null stored under the key makes this unboxing throw NullPointerException.
-      showBottomNav = ((Boolean) savedStateHandle.b("show_bottom_nav")).booleanValue();
+      showBottomNav = ((Boolean) savedStateHandle.get("show_bottom_nav")).booleanValue();
       __result.arguments.put("show_bottom_nav", showBottomNav);
     } else {
       __result.arguments.put("show_bottom_nav", true);
@@ -112,9 +112,9 @@ public class ScanFragmentArgs implements v_2 {
     SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("show_bottom_nav")) {
       boolean showBottomNav = (boolean) arguments.get("show_bottom_nav");
-      __result.d("show_bottom_nav", showBottomNav);
+      __result.set("show_bottom_nav", showBottomNav);
     } else {
-      __result.d("show_bottom_nav", true);
+      __result.set("show_bottom_nav", true);
     }
     return __result;
   }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import g3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class ScanFragmentDirections {
   /**
    * Action to the help screen, carrying "show_bottom_nav" once it has been set.
    */
-  public static class ActionFragmentScanToFragmentHelp implements i0_2 {
+  public static class ActionFragmentScanToFragmentHelp implements NavDirections {
     @NonNull
     private final HashMap arguments = new HashMap();
 
@@ -118,7 +118,7 @@ public class ScanFragmentDirections {
   /**
    * Action to the bookshelf. Unlike the help action, it falls back to false for "show_bottom_nav".
    */
-  public static class ActionFragmentScanToBookshelf implements i0_2 {
+  public static class ActionFragmentScanToBookshelf implements NavDirections {
     @NonNull
     private final HashMap arguments = new HashMap();
 

@@ -175,9 +175,9 @@ private fun HandleCameraPermission(
     }
 
     CameraPermissionRationaleDialog(
-        shouldShow = shouldShowPermissionRationale,
-        setCameraPermissionRationaleVisible = setCameraPermissionRationaleVisible,
-        onRequestPermission = onRequestPermission,
+        visible = shouldShowPermissionRationale,
+        showCameraPermissionRationale = setCameraPermissionRationaleVisible,
+        requestCameraPermission = onRequestPermission,
     )
 }
 
@@ -193,20 +193,20 @@ internal fun ScanScreenContent(
     fullScreenLoading: Boolean = false,
 ) {
     ScreenScaffold(
-        topBar = {
+        appBar = {
             Column {
                 // The top banner is stacked above the app bar inside the same topBar column.
                 if (screenState.shouldShowTopBonusBanner) {
                     GetTopBonusBanner(
                         onClose = { commands.closeTopBonusBanner() },
-                        onTapMoreInfo = { commands.navigateToRegistration() },
+                        onClick = { commands.navigateToRegistration() },
                     )
                 }
 
                 ScanAppBar(
                     title = screenState.title,
-                    spaceCollectionTracker = screenState.tracker,
-                    setHelpfulTipsVisible = commands.setHelpfulTipsVisible,
+                    tradeLimitTracker = screenState.tracker,
+                    showHelpfulTips = commands.setHelpfulTipsVisible,
                 )
             }
         },
@@ -218,7 +218,7 @@ internal fun ScanScreenContent(
                 testTagsAsResourceId = true
             },
         backgroundColor = Color.Black,
-        isLoading = fullScreenLoading,
+        showLoading = fullScreenLoading,
     ) {
         // The box is centre-aligned, so the camera and its error messages sit in the middle.
         // Bottom controls are aligned to the bottom on their own, and BannerHost is declared last
@@ -251,7 +251,7 @@ internal fun ScanScreenContent(
                 closeSlidingBonusBanner = commands.closeSlidingBonusBanner,
             )
             BannerHost(
-                state = bannerHostState,
+                bannerHostState = bannerHostState,
             )
         }
     }
@@ -270,17 +270,17 @@ private fun ScanScreenDialogs(
     // Every sheet is always composed and is driven by its open flag. Closing a sheet only sets the
     // matching visibility to false in the view model.
     ManualBarcodeScanSheet(
-        open = sheetState.shouldShowManualBarcodeInput,
-        onClose = { commands.setManualBarcodeInputVisible(false) },
-        keyboard = showKeyboard,
+        visible = sheetState.shouldShowManualBarcodeInput,
+        onDismissRequest = { commands.setManualBarcodeInputVisible(false) },
+        keyboardVisible = showKeyboard,
         barcode = barcode,
         commands = manualCommands,
     )
 
     HelpfulTipsSheet(
-        open = sheetState.shouldShowHelpfulTips,
-        onClose = { commands.setHelpfulTipsVisible(false) },
-        onTapNavigateToHelp = {
+        visible = sheetState.shouldShowHelpfulTips,
+        onDismissRequest = { commands.setHelpfulTipsVisible(false) },
+        onNavigateToHelp = {
             commands.navigateToHelp()
         },
     )
@@ -288,39 +288,37 @@ private fun ScanScreenDialogs(
     // The terms sheet can be opened from both the cash prize dialog link and the scan counter
     // link. Its visibility comes from the cash prize state rather than the sheet state.
     CashPriceTermsSheet(
-        open = cashPrizeState.shouldShowCashPrizeTerms,
-        onClose = {
+        visible = cashPrizeState.shouldShowCashPrizeTerms,
+        onDismissRequest = {
             commands.setCashPrizeTermsVisible(false)
         },
     )
 
     ItemAcceptanceSheet(
-        open = sheetState.shouldShowItemAcceptance,
-        onClose = { commands.setItemAcceptanceVisible(false) },
+        isVisible = sheetState.shouldShowItemAcceptance,
+        onDismissRequest = { commands.setItemAcceptanceVisible(false) },
     )
 
-    // The dialog appears only while a duplicate item is set in the state. The callbacks read
-    // dialogState.duplicateItem again at tap time rather than using the captured value it.
+    // The dialog appears only while a duplicate item is set in the state. Both callbacks hand that
+    // item to their command.
     dialogState.duplicateItem?.let {
         DuplicateScanWarningDialog(
-            item = it,
-            onConfirm = { commands.confirmItemDelete(dialogState.duplicateItem) },
-            onKeep = { commands.keepItemInCart(dialogState.duplicateItem) },
+            duplicateItem = it,
+            onConfirmation = { commands.confirmItemDelete(it) },
+            onDismiss = { commands.keepItemInCart(it) },
         )
     }
 
-    // Width is capped by a dimension resource while fillMaxWidth stays on, so the dialog fills
-    // narrow screens but stops growing on wide ones.
+    // Width is capped by a dimension resource, so the dialog stops growing on wide screens.
     if (cashPrizeState.shouldShowCashPrizeDialog) {
         CashPrizeDialog(
             config = CashPrizeDialogConfig.default().copy(
                 maxWidth = dimensionResource(R.dimen.cash_prize_dialog_max_width),
-                fillMaxWidth = true,
             ),
             title = cashPrizeState.dialog.title.getText(),
             description = cashPrizeState.dialog.description.getText(),
             linkText = cashPrizeState.dialog.terms.getText(),
-            onLinkClick = { commands.setCashPrizeTermsVisible(true) },
+            linkAction = { commands.setCashPrizeTermsVisible(true) },
             onClose = { commands.closeCashPrizeDialog() },
         )
     }
@@ -365,7 +363,7 @@ private fun BottomControls(
                 onClose = {
                     closeSlidingBonusBanner()
                 },
-                onTapMoreInfo = {
+                onClick = {
                     navigateToRegistration()
                 },
             )
@@ -380,10 +378,10 @@ private fun BottomControls(
                 state.countToReach,
                 state.isCollapsed,
                 state.isHideable,
-                onExpandCounter = { expandScanCounter() },
-                onCollapseCounter = { collapseScanCounter() },
+                onExpand = { expandScanCounter() },
+                onCollapse = { collapseScanCounter() },
                 onClose = { closeScanCounter() },
-                widthMax = dimensionResource(R.dimen.scan_counter_max_width),
+                maxWidth = dimensionResource(R.dimen.scan_counter_max_width),
             )
             BottomScanCounter(
                 config = config,
@@ -391,7 +389,7 @@ private fun BottomControls(
                 description = state.description.getText(),
                 link = BottomScanCounterLink(
                     text = state.terms.getText(),
-                    onClick = {
+                    action = {
                         // Show cash prize terms modal
                         setCashPrizeTermsVisible(true)
                     },
@@ -424,10 +422,10 @@ private fun ButtonControls(
                 .widthIn(max = dimensionResource(R.dimen.button_max_width))
                 .wrapContentWidth()
                 .testTag(TestTags.Scan.BOOKSHELF_BUTTON),
-            leadingIconType = painterResource(R.drawable.ic_camera_24dp),
+            icon = painterResource(R.drawable.ic_camera_24dp),
             contentDescription = stringResource(R.string.content_desc_scan_your_bookshelf),
-            onClick = navigateToBookshelf,
-            specialUse = SpecialUse(SpecialUseButtonType.WOB_GREEN, true),
+            command = navigateToBookshelf,
+            buttonStyle = SpecialUse(SpecialUseButtonType.WOB_GREEN, true),
         )
 
         Spacer(modifier = Modifier.height(theme.dimens.padding.medium))
@@ -436,15 +434,15 @@ private fun ButtonControls(
     // Button to enter a barcode manually
     Button(
         text = stringResource(R.string.action_enter_code_manually),
-        onClick = command { showManualBarcodeInput(true) },
+        command = command { showManualBarcodeInput(true) },
         modifier = Modifier
             .padding(horizontal = theme.dimens.padding.medium)
             .widthIn(max = dimensionResource(R.dimen.button_max_width))
             .wrapContentWidth()
             .testTag(TestTags.Scan.MANUAL_BARCODE_BUTTON),
-        leadingIconType = painterResource(R.drawable.ic_keyboard_black_24dp),
+        icon = painterResource(R.drawable.ic_keyboard_black_24dp),
         contentDescription = stringResource(R.string.content_desc_enter_code_manually),
-        specialUse = SpecialUse(SpecialUseButtonType.WOB_GREEN, true),
+        buttonStyle = SpecialUse(SpecialUseButtonType.WOB_GREEN, true),
     )
 
     // This trailing spacer separates the last button from the banner or counter below it.
@@ -472,14 +470,14 @@ private fun BoxScope.Camera(
             // error message, which then swaps this branch out for the error text on the next
             // composition.
             CameraView(
-                getAnalyzer = getAnalyzer,
-                onError = {
+                barcodeAnalyzer = getAnalyzer,
+                onCameraError = {
                     showCameraError()
                 },
             )
 
             CameraViewFinder(
-                showViewFinder = showViewFinder,
+                showViewfinder = showViewFinder,
             )
 
             ScanTooltip()
@@ -498,7 +496,7 @@ private fun ScanScreenContentPreview() {
         ScanScreenContent(
             getAnalyzer = { ImageAnalysis.Analyzer { } }, // Empty implementation for preview
             bannerHostState = BannerHostState(),
-            commands = ScanCommands.None,
+            commands = ScanCommands.empty(),
             screenState = ScanScreenState(
                 shouldShowBookShelf = false,
             ),

@@ -18,9 +18,9 @@ fun combineScanUiState(
     dialogState: ScanDialogState,
     sheetState: ScanSheetState,
 ) = ScanUiState(
-    screenState = screenState,
-    cameraState = cameraState,
-    cashPrizeState = cashPrizeState,
-    dialogState = dialogState,
-    sheetState = sheetState
+    screen = screenState,
+    camera = cameraState,
+    cashPrize = cashPrizeState,
+    dialog = dialogState,
+    sheet = sheetState
 )

@@ -45,7 +45,9 @@ import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
 import uk.co.zennevan.ziffit.components.tradelimit.TradeLimitTracker
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.cart.CartDataSource
+import uk.co.zennevan.ziffit.data.cart.model.ScanType
 import uk.co.zennevan.ziffit.data.cart.model.ScanningDuration
+import uk.co.zennevan.ziffit.data.cart.model.default
 import uk.co.zennevan.ziffit.data.cart.model.domain.CartValidation
 import uk.co.zennevan.ziffit.data.user.UserDataSource
 import uk.co.zennevan.ziffit.data.util.api.ValidationException
@@ -86,7 +88,7 @@ class ScanViewModel(
     private val barcodeAnalyzer = barcodeAnalyzerFactory.create(this)
 
     // region Analytics Events
-    private val _analyticsEvents = MutableSharedFlow<ScanAnalyticsEvents>()
+    internal val _analyticsEvents = MutableSharedFlow<ScanAnalyticsEvents>()
     val analyticsEvents = _analyticsEvents.asSharedFlow()
     // endregion
 
@@ -95,7 +97,7 @@ class ScanViewModel(
     // endregion
 
     // region Scan Experiment
-    private val _scanningDuration = MutableStateFlow(ScanningDuration.getDefault())
+    private val _scanningDuration = MutableStateFlow(ScanningDuration.default)
     // endregion
 
     // region Permissions
@@ -130,7 +132,7 @@ class ScanViewModel(
             .launchIn(viewModelScope)
 
         TradeLimitTracker.progress(cartFlow, cartValidation)
-            .onEach { tracker -> screen.update { it.copy(tradeLimit = tracker) } }
+            .onEach { tracker -> screen.update { it.copy(tracker = tracker) } }
             .launchIn(viewModelScope)
 
         cashPrizeExperiment.shouldShowScanCounter
@@ -138,11 +140,15 @@ class ScanViewModel(
             .launchIn(viewModelScope)
 
         cashPrizeExperiment.scanCounterState
-            .onEach { state -> cashPrize.update { it.copy(scanCounterState = state) } }
+            .onEach { state -> cashPrize.update { it.copy(scanCounter = state) } }
             .launchIn(viewModelScope)
 
         cashPrizeExperiment.cashPrizeDialogState
-            .onEach { state -> cashPrize.update { it.copy(cashPrizeDialogState = state) } }
+            .onEach { state -> cashPrize.update { it.copy(dialog = state) } }
+            .launchIn(viewModelScope)
+
+        cashPrizeExperiment.shouldShowCashPrizeDialog
+            .onEach { shouldShow -> cashPrize.update { it.copy(shouldShowCashPrizeDialog = shouldShow) } }
             .launchIn(viewModelScope)
 
         // Scanning runs only while the cash prize dialog is hidden and the consent dialog was dismissed
@@ -211,7 +217,7 @@ class ScanViewModel(
     }
 
     private fun pauseScanning() {
-        camera.update { it.copy(isScanning = false) }
+        camera.update { it.copy(shouldShowViewFinder = false) }
         barcodeAnalyzer.pauseDetection()
     }
 
@@ -228,7 +234,7 @@ class ScanViewModel(
                 && !sheet.value.shouldShowManualBarcodeInput
 
         if (resume) {
-            camera.update { it.copy(isScanning = true) }
+            camera.update { it.copy(shouldShowViewFinder = true) }
             barcodeAnalyzer.resumeDetection()
         }
     }
@@ -241,8 +247,8 @@ class ScanViewModel(
         // If the prompt was dismissed, the user is logged in, or the post-logout wait applies,
         // both prompts are hidden and the experiment is not run.
         if (isGetBonusPromptDismissed || isLoggedIn || isThereSevenDaysWaitingTime) {
-            screen.update { it.copy(showGetBonusPrompt = false) }
-            screen.update { it.copy(showGetBonusSlidingPrompt = false) }
+            screen.update { it.copy(shouldShowTopBonusBanner = false) }
+            screen.update { it.copy(shouldShowSlidingBonusBanner = false) }
             return
         }
 
@@ -253,13 +259,13 @@ class ScanViewModel(
 
         screen.update {
             it.copy(
-                showGetBonusPrompt = variation == Experiments.ExperimentVariation.TREATMENT.variationKey
+                shouldShowTopBonusBanner = variation == Experiments.ExperimentVariation.TREATMENT.variationKey
             )
         }
 
         screen.update {
             it.copy(
-                showGetBonusSlidingPrompt = variation == Experiments.ExperimentVariation.TREATMENT_2.variationKey
+                shouldShowSlidingBonusBanner = variation == Experiments.ExperimentVariation.TREATMENT_2.variationKey
             )
         }
     }
@@ -277,7 +283,7 @@ class ScanViewModel(
 
     private suspend fun setBookSpineFeatureVisible() {
         val isEnabled = scanExperiment.isBookSpineScanningFeatureEnabled()
-        screen.update { it.copy(isBookSpineFeatureVisible = isEnabled) }
+        screen.update { it.copy(shouldShowBookShelf = isEnabled) }
     }
 
     private suspend fun setDuplicateItem(
@@ -302,7 +308,7 @@ class ScanViewModel(
         }
 
         // Check if the feature is enabled
-        if (!preferenceManager.getDuplicateScanWarningEnabled()) {
+        if (!preferenceManager.duplicateScanWarningEnabled) {
             return false
         }
 
@@ -346,7 +352,7 @@ class ScanViewModel(
     }
 
     private fun updateScreenTitle(total: Float?) {
-        screen.update { it.copy(screenTitle = formattedTotalOffer(total)) }
+        screen.update { it.copy(title = formattedTotalOffer(total)) }
     }
 
     /**
@@ -371,13 +377,13 @@ class ScanViewModel(
     // region Ui Events
     val showCameraError: Command = command {
         camera.update {
-            it.copy(cameraError = StringResTextMessage(R.string.error_no_camera))
+            it.copy(error = StringResTextMessage(R.string.error_no_camera))
         }
     }
 
     // region Dialog/Sheet visibility toggles
     val setCameraPermissionRationaleVisible: ParameterCommand<Boolean> = command { visible: Boolean ->
-        camera.update { it.copy(isCameraRationaleVisible = visible) }
+        camera.update { it.copy(shouldShowPermissionRationale = visible) }
     }
 
     /**
@@ -404,7 +410,7 @@ class ScanViewModel(
      * left alone.
      */
     val setCashPrizeTermsVisible: ParameterCommand<Boolean> = command { visible: Boolean ->
-        cashPrize.update { it.copy(cashPrizeTermsVisible = visible) }
+        cashPrize.update { it.copy(shouldShowCashPrizeTerms = visible) }
         val shouldShowScanCounter = cashPrize.value.shouldShowScanCounter
         if (shouldShowScanCounter) {
             toggleScanning(!visible)
@@ -451,8 +457,9 @@ class ScanViewModel(
             try {
                 // The success banner and duplicate handling run only if the add returns. Any
                 // IOException skips both and goes to the rejection path.
-                val cartItem = cartDataSource.addCartItem(scanInfo.ean)
+                val cartItem = cartDataSource.addCartItem(scanInfo.ean, if (scanInfo.isManual) ScanType.MANUAL_ENTRY else ScanType.CAMERA)
                 showScanSuccess(cartItem)
+                cashPrizeExperiment.handleScanMoreItemsExperiment(scanInfo.ean)
                 handleDuplicatedItem(cartItem, scanInfo.isManual)
             } catch (e: IOException) {
                 handleItemRejected(scanInfo.ean, e)
@@ -465,6 +472,7 @@ class ScanViewModel(
     // region Multiple Barcodes Handling
     val handleMultipleBarcodesFound: ParameterCommand<List<String>> = command { eans: List<String> ->
         viewModelScope.launch {
+            emitMultipleBarcodesDetection(eans)
             // Each EAN goes through the same single-item path, in list order, with isManual false.
             // Duplicate warnings can therefore apply to each one.
             eans.forEach { ean -> addCartItem(ScanInfo(ean)) }
@@ -514,14 +522,14 @@ class ScanViewModel(
 
     // region Bonus Prompts
     val closeTopBonusBanner: Command = command {
-        screen.update { it.copy(showGetBonusPrompt = false) }
+        screen.update { it.copy(shouldShowTopBonusBanner = false) }
         // Either close action marks the shared dismissed flag, so both prompts stay hidden on the
         // next refresh.
         userDataSource.setGetBonusPromptDismissed()
     }
 
     val closeSlidingBonusBanner: Command = command {
-        screen.update { it.copy(showGetBonusSlidingPrompt = false) }
+        screen.update { it.copy(shouldShowSlidingBonusBanner = false) }
         userDataSource.setGetBonusPromptDismissed()
     }
 
@@ -542,18 +550,18 @@ class ScanViewModel(
     }
 
     val handleCameraPermissionGranted: Command = command {
-        camera.update { it.copy(shouldShowCameraPreview = true) }
+        camera.update { it.copy(shouldShow = true) }
     }
 
     val handleNotificationPermissionGranted: Command = command {
-        preferenceManager.setNotificationSettingsSet(true)
+        preferenceManager.isNotificationSettingsSet = true
     }
 
     /**
      * Unlike the granted command, this also hides the preview when permission is refused.
      */
     val handleCameraPermissionResult: ParameterCommand<Boolean> = command { isGranted: Boolean ->
-        camera.update { it.copy(shouldShowCameraPreview = isGranted) }
+        camera.update { it.copy(shouldShow = isGranted) }
     }
 
     /**
@@ -561,7 +569,7 @@ class ScanViewModel(
      * it is denied.
      */
     val handleNotificationPermissionResult: ParameterCommand<Boolean> = command { _: Boolean ->
-        preferenceManager.setNotificationSettingsSet(true)
+        preferenceManager.isNotificationSettingsSet = true
     }
     // endregion
 

@@ -85,4 +85,13 @@ object TestTags {
     object FinishCreateAccount {
         val CREATE_BUTTON = "button_create"()
     }
+
+    object MostWantedBooksCard {
+        val DISMISS_BUTTON = "button_dismiss_most_wanted_card"()
+        fun mostWantedCard(ean: String) = "most_wanted_card_$ean"()
+    }
+
+    object MostWantedBooksDialog {
+        val DISMISS_BUTTON = "button_dismiss_most_wanted_dialog"()
+    }
 }

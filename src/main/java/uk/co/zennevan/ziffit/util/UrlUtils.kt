@@ -9,6 +9,8 @@ object UrlUtils {
      * path, e.g. region "gb" gives ".../gb/privacy-notice-mobile".
      */
     fun getResourceBaseUrl(urlRegion: String): String {
+        // The setting that points the app at this machine (see di/ServiceLocatorImpl) serves the web pages too.
+        System.getProperty("ziffit.api.base")?.let { return it.trimEnd('/') + "/$urlRegion/" }
         return if (BuildUtil.isDevApi()) {
             "https://sell-staging.tradein.example/$urlRegion/"
         } else {

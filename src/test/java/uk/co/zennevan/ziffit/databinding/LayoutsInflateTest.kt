@@ -1,6 +1,5 @@
 package uk.co.zennevan.ziffit.databinding
 
-import android.app.Application
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import uk.co.zennevan.ziffit.R
 
 /**
@@ -25,7 +23,6 @@ import uk.co.zennevan.ziffit.R
  * content view, and checks that each bind finds all of its views.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutsInflateTest {
 
     /**
@@ -53,7 +50,6 @@ class LayoutsInflateTest {
      * an app class is accepted; remove a name here once its layout inflates.
      */
     private val layoutsNeedingClassesNotInBuild = setOf(
-        "ActivityLoginBinding",
         "ActivityMainBinding",
     )
 

@@ -191,6 +191,6 @@ class HelpFragmentTest {
         delegate.toggleState.value.currentVariation.set(treatment)
         Screen.settle(500)
 
-        assertEquals(treatment, runBlocking { ExperimentManager.getInstance().variationAndVariables(key).first })
+        assertEquals(treatment, runBlocking { ExperimentManager.getInstance().variationAndVariables(key)?.first })
     }
 }

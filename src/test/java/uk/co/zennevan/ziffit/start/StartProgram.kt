@@ -26,7 +26,7 @@ import uk.co.zennevan.ziffit.R
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ProvidersBeforeOnCreate::class])
 class StartProgram {
 
     companion object {

@@ -38,6 +38,7 @@ fun ProductImage(
     height: Dp = AppTheme.dimens.iconSize.size80,
     shape: Shape = AppTheme.shapes.roundedCorner.xxSmall,
     imageUrl: String?,
+    placeholder: @Composable () -> Unit = { LoadingWobLogo() },
 ) {
     val sizeModifier = modifier
         .width(width)
@@ -62,7 +63,7 @@ fun ProductImage(
             model = imageRequest,
             contentDescription = null,
             modifier = imageModifier,
-            loading = { LoadingWobLogo() },
+            loading = { placeholder() },
             error = {
                 Image(
                     painter = painterResource(R.drawable.img_image_unavailable),

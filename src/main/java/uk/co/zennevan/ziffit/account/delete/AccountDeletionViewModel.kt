@@ -29,7 +29,7 @@ import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.data.util.api.UnauthorizedException
 import uk.co.zennevan.ziffit.delegate.user.UserResetDelegate
 import uk.co.zennevan.ziffit.extension.getString
-import uk.co.zennevan.ziffit.extension.getTotalPrice
+import uk.co.zennevan.ziffit.extension.totalPrice
 import uk.co.zennevan.ziffit.extension.toModel
 import uk.co.zennevan.ziffit.util.error.LogCenter
 import uk.co.zennevan.ziffit.util.image.ProductImageCatalog
@@ -75,12 +75,12 @@ class AccountDeletionViewModel(
      */
     private val _openTrades: MutableStateFlow<List<OrderOverview>> = MutableStateFlow(emptyList())
 
-    private fun convertToTrade(list: List<OrderOverview>, productImageUrl: Map<String, String>): List<TradeData> =
+    private fun convertToTrade(list: List<OrderOverview>, productImageUrl: Map<String, String?>): List<TradeData> =
         list.map { trade ->
             TradeData(
-                orderId = trade.id,
-                products = trade.products.map { it.toModel().copy(mainImageUrl = productImageUrl[it.ean]) },
-                totalPrice = trade.getTotalPrice().formatted()
+                id = trade.id,
+                productItems = trade.products.map { it.toModel().copy(imageUrl = productImageUrl[it.ean]) },
+                totalValue = trade.totalPrice.formatted()
             )
         }
 
@@ -211,9 +211,8 @@ class AccountDeletionViewModel(
     fun fetchOpenOrders() = liveData(viewModelScope.coroutineContext) {
         emit(Resource.Loading(null))
         try {
-            // Only trade orders are requested, and force = false lets the data source answer from
-            // what it already holds instead of reloading.
-            val openTrades = orderDataSource.getOrders(force = false, shouldGetTradeOrders = true)
+            // Only submitted trades are asked for: saved trades are left out.
+            val openTrades = orderDataSource.getOrders(includeSavedTrades = false, includeCompletedTrades = true)
             // The emitted value is true when there are no open trades, meaning deletion can go
             // ahead; it does not carry the list itself.
             emit(Resource.Success(openTrades.isEmpty()))
@@ -231,7 +230,7 @@ class AccountDeletionViewModel(
      *  7. Starts fetching product image urls for the given lists of eans.
      ***/
     val fetchProductImageUrls: ParameterCommand<List<List<String>>> = command<List<List<String>>> { products ->
-        productImageCatalog.fetchProductImageUrls(products.toMutableList())
+        productImageCatalog.fetchProductImageUrls(products.flatten())
     }
 
 }

@@ -55,8 +55,7 @@ class OpenTradesWarningDialog :
         with(binding.toolbar) {
             setupWithNavController(
                 navController = findNavController(),
-                hasBack = !fullScreen,
-                hasClose = fullScreen,
+                overrideNavIconAsClose = fullScreen,
             )
             // Set after setupWithNavController so this listener replaces the default navigate-up
             // behaviour it installs.

@@ -61,7 +61,7 @@ private fun OpenTradesScreenContent(
     list: List<TradeData>,
     keepMyAccountClicked: Command,
     continueWithDeactivationClicked: Command,
-    fetchProductImageUrls: ParameterCommand<List<List<String?>>>
+    fetchProductImageUrls: ParameterCommand<List<List<String>>>
 ) {
     // The same list state is shared by TradeList and OnVisibleItemsChanged, so visibility is
     // measured on the list the user is actually scrolling.
@@ -70,10 +70,10 @@ private fun OpenTradesScreenContent(
     // Reports which trades are on screen so product images are requested only for visible rows;
     // fetchProductImageUrls receives one EAN list per visible trade.
     OnVisibleItemsChanged(
-        items = list,
-        state = listState,
-        itemKey = { list[it].productItems.mapNotNull { productItem -> productItem.ean }},
-        onItemsChanged = { fetchProductImageUrls(it) }
+        key = list,
+        lazyListState = listState,
+        identifierProvider = { list[it].productItems.mapNotNull { productItem -> productItem.ean }},
+        onChange = { fetchProductImageUrls(it) }
     )
 
     Column(
@@ -102,7 +102,7 @@ private fun OpenTradesScreenContent(
                 .weight(1F)
                 .fillMaxSize(),
             state = listState,
-            list = list
+            trades = list
         )
 
         Spacer(Modifier.height(AppTheme.dimens.padding.small))
@@ -115,8 +115,8 @@ private fun OpenTradesScreenContent(
                     horizontal = AppTheme.dimens.padding.medium
                 )
                 .testTag(TestTags.OpenTradesWarning.KEEP_MY_ACCOUNT_BUTTON),
-            onClick = keepMyAccountClicked,
-            type = Filled(FilledButtonType.SECONDARY)
+            command = keepMyAccountClicked,
+            buttonStyle = Filled(FilledButtonType.SECONDARY)
         ) {
             Text(text = stringResource(id = DesignSystemResources.string.action_confirm_keep_my_account))
         }
@@ -129,7 +129,7 @@ private fun OpenTradesScreenContent(
                     horizontal = AppTheme.dimens.padding.medium
                 )
                 .testTag(TestTags.OpenTradesWarning.CONTINUE_BUTTON),
-            onClick = continueWithDeactivationClicked,
+            command = continueWithDeactivationClicked,
             text = stringResource(id = DesignSystemResources.string.action_confirm_continue)
         )
 
@@ -146,11 +146,11 @@ private fun OpenTradesWarningScreenPreview() {
         ProductItemData(
             id = it.toString(),
             title = "Oppenheimer",
-            author = "American Prometheus",
+            subtitle = "American Prometheus",
             ean = "1234568789",
-            price = "£15.89",
-            priceValue = 15.89F,
-            image = DesignSystemResources.drawable.ic_book_black_24dp
+            value = 15.89F,
+            trailingText = "£15.89",
+            iconRes = DesignSystemResources.drawable.ic_book_black_24dp
         )
     }
 
@@ -161,7 +161,7 @@ private fun OpenTradesWarningScreenPreview() {
             list = list,
             keepMyAccountClicked = emptyCommand(),
             continueWithDeactivationClicked = emptyCommand(),
-            fetchProductImageUrls = emptyCommand()
+            fetchProductImageUrls = emptyCommand<List<List<String>>>()
         )
     }
 }

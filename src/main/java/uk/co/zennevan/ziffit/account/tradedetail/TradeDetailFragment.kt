@@ -14,7 +14,7 @@ import com.belnovio.common.compose.OnVisibleItemsChanged
 import com.belnovio.common.util.invoke
 import com.selbevel.designsystem.R as UiR
 import com.selbevel.designsystem.components.organisms.product.ProductList
-import dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.account.tradedetail.inpostlockerdetail.InPostLockerDetails
 import uk.co.zennevan.ziffit.data.trade.model.TradeStatus
@@ -43,7 +43,7 @@ class TradeDetailFragment : BaseFragment<TradeDetailViewModel, FragmentTradeDeta
 
     private val args by navArgs<TradeDetailFragmentArgs>()
 
-    override fun getScreenName() = "TradeDetails Completed"
+    override val screenName = "TradeDetails Completed"
 
     override fun setupViewBinding(
         inflater: LayoutInflater,
@@ -66,7 +66,7 @@ class TradeDetailFragment : BaseFragment<TradeDetailViewModel, FragmentTradeDeta
         viewModel.trade.observe(viewLifecycleOwner) { resource ->
             if (resource is Resource.Success) {
                 binding.progressScreen.visibility = View.GONE
-                val trade = resource.data
+                val trade = resource.data ?: return@observe
                 val formattedItemCount =
                     resources.getQuantityString(
                         UiR.plurals.number_of_items,
@@ -77,15 +77,15 @@ class TradeDetailFragment : BaseFragment<TradeDetailViewModel, FragmentTradeDeta
                 // A trade that is neither active nor completed keeps whatever title the toolbar
                 // already had.
                 when {
-                    isActiveTrade(trade) -> {
+                    trade.isActiveTrade -> {
                         binding.toolbar.setTitle(R.string.title_active_trade)
                     }
-                    isCompletedTrade(trade) -> {
+                    trade.isCompletedTrade -> {
                         binding.toolbar.setTitle(R.string.title_completed_trade)
                     }
                 }
 
-                if (isCourier(trade)) {
+                if (trade.isCourier) {
                     // For courier trades the box count comes from the courier label count, so
                     // textItem is filled by that observer instead of here.
                     observeCourierLabelStatus(trade.id)
@@ -121,7 +121,7 @@ class TradeDetailFragment : BaseFragment<TradeDetailViewModel, FragmentTradeDeta
     }
 
     private fun initLockerDetailsButton(trade: Trade) {
-        if (isInPostAndSubmitted(trade)) {
+        if (trade.isInPostAndSubmitted) {
             binding.buttonLockerDetails.visibility = View.VISIBLE
             // Locker details are read when the button is clicked, not when it is set up, so a
             // missing collection detail only shows at click time as a generic error.
@@ -170,17 +170,17 @@ class TradeDetailFragment : BaseFragment<TradeDetailViewModel, FragmentTradeDeta
         viewModel.getCourierLabelStatus(orderId).observe(viewLifecycleOwner) { resource ->
             if (resource is Resource.Success) {
                 binding.progressScreen.visibility = View.GONE
-                val courierLabelStatus = resource.data
+                val courierLabelStatus = resource.data ?: return@observe
 
                 binding.buttonEditBoxes.initLinkStyle(UiR.string.action_edit_boxes)
                 binding.buttonEditBoxes.visibility =
-                    if (courierLabelStatus.isLabelCountModifiable()) View.VISIBLE else View.GONE
+                    if (courierLabelStatus.isLabelCountModifiable) View.VISIBLE else View.GONE
                 // possibleValues is copied into an array once per Success. The dialog index
                 // "which" maps straight into it, and each entry must parse as an Int, or toInt
                 // throws.
                 val possibleValueStrings = courierLabelStatus.possibleValues.toTypedArray()
                 binding.buttonEditBoxes.setOnClickListener {
-                    DialogBuilder(requireContext()).setTitle(R.string.action_select_no_of_boxes)
+                    MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.action_select_no_of_boxes)
                         .setItems(possibleValueStrings) { _, which ->
                             val newCount = possibleValueStrings[which].toInt()
                             updateCourierLabelCount(newCount)
@@ -221,8 +221,8 @@ class TradeDetailFragment : BaseFragment<TradeDetailViewModel, FragmentTradeDeta
                 val formattedBoxCount =
                     resources.getQuantityString(
                         UiR.plurals.number_of_boxes,
-                        resource.data,
-                        resource.data
+                        resource.data ?: 0,
+                        resource.data ?: 0
                     )
                 binding.textItem.text = "$tradeItemCount | $formattedBoxCount"
             } else if (resource is Resource.Loading) {

@@ -54,8 +54,8 @@ class TradeDetailSavedFragment :
             binding.buttonAddToCart.icon = null
             binding.buttonAddToCart.text = ""
             binding.buttonAddToCart.isClickable = false
-            requireContext().announceForAccessibility(
-                TradeDetailSavedFragment::class.java, DesignSystemResources.string.content_desc_loading
+            announceForAccessibility(
+                requireContext(), TradeDetailSavedFragment::class.java, DesignSystemResources.string.content_desc_loading
             )
         } else {
             binding.progressAddToCart.visibility = View.GONE
@@ -74,15 +74,16 @@ class TradeDetailSavedFragment :
             when (it) {
                 is Resource.Success -> {
                     binding.progressScreen.visibility = View.GONE
+                    val trade = it.data ?: return@observe
                     // The item count is passed both as the plural selector and as the format
                     // argument, for example 1 gives the singular form and 3 the plural with "3"
                     // inserted.
                     binding.textItem.text =
                         resources.getQuantityString(
                             DesignSystemResources.plurals.number_of_items,
-                            it.data.items.size, it.data.items.size
+                            trade.items.size, trade.items.size
                         )
-                    binding.textTotal.text = Price(it.data.value, it.data.currencyCode).formatted()
+                    binding.textTotal.text = Price(trade.value, trade.currencyCode).formatted()
                 }
                 is Resource.Error -> {
                     // Hides the full-screen progress on failure as well, so the error snackbar is
@@ -92,7 +93,8 @@ class TradeDetailSavedFragment :
                 }
                 is Resource.Loading -> {
                     binding.progressScreen.visibility = View.VISIBLE
-                    requireContext().announceForAccessibility(
+                    announceForAccessibility(
+                        requireContext(),
                         TradeDetailSavedFragment::class.java,
                         DesignSystemResources.string.content_desc_loading
                     )
@@ -121,7 +123,7 @@ class TradeDetailSavedFragment :
         }
     }
 
-    override fun getScreenName(): String = "TradeDetails Saved"
+    override val screenName = "TradeDetails Saved"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -28,6 +28,7 @@ import uk.co.zennevan.ziffit.data.trade.mapping.toCartItem
 import uk.co.zennevan.ziffit.data.trade.model.domain.Trade
 import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.extension.getString
+import uk.co.zennevan.ziffit.data.order.model.api.CourierLabelStatus
 import uk.co.zennevan.ziffit.extension.isSavedTrade
 import uk.co.zennevan.ziffit.extension.toModel
 import uk.co.zennevan.ziffit.util.error.LogCenter
@@ -53,11 +54,10 @@ class TradeDetailViewModel(
      * Recomputed whenever the trade or the image URL map changes. It stays an empty list until the
      * trade loads, and goes back to empty on Loading or Error.
      */
-    val productList: StateFlow<List<ProductItemData>> = asStateFlow(
-        trade.asFlow().combine(productImageCatalog.getImageUrlsForEans()) { res, imageUrlsByEan ->
+    val productList: StateFlow<List<ProductItemData>> =
+        trade.asFlow().combine(productImageCatalog.imageUrlsForEans) { res, imageUrlsByEan ->
             convertToProducts(res, imageUrlsByEan)
-        }, emptyList()
-    )
+        }.asStateFlow(emptyList())
 
     /**
      * Empty until getCourierLabelStatus succeeds. updateCourierLabelCount emits an error and makes
@@ -81,7 +81,7 @@ class TradeDetailViewModel(
 
     private fun convertToProducts(
         res: Resource<Trade>,
-        imageUrlByEan: Map<String, String> = emptyMap()
+        imageUrlByEan: Map<String, String?> = emptyMap()
     ): List<ProductItemData> {
         val products = mutableListOf<ProductItemData>()
 
@@ -89,15 +89,15 @@ class TradeDetailViewModel(
         // than stale products.
         if (res !is Resource.Success) return emptyList()
 
-        val trade = res.data
+        val trade = res.data ?: return emptyList()
 
         // The promotion, when present, is always the first row and comes before the traded items.
         trade.promotion?.let {
             products.add(
                 it.toModel(
                     getString(
-                        resource = AppResources.string.label_promo_basket_item,
-                        args = arrayOf(it.promoCode)
+                        AppResources.string.label_promo_basket_item,
+                        it.promoCode
                     )
                 )
             )
@@ -118,7 +118,7 @@ class TradeDetailViewModel(
                 // event sees the cart as it stood after that item was added. With two cart items
                 // and three trade items, the events carry carts of 3, 4 and 5 items.
                 val items = cart.items.toMutableList()
-                for (item in it.data.items) {
+                for (item in it.data?.items.orEmpty()) {
                     val cartItem = item.toCartItem()
                     val cartItemDto = cartItem.toDto()
                     items.add(cartItemDto)
@@ -140,7 +140,7 @@ class TradeDetailViewModel(
             // Sorted by date so the tracking properties get the saved trades in chronological
             // order.
             val savedTrades = orders
-                .filter { it.isSavedTrade() }
+                .filter { it.isSavedTrade }
                 .sortedBy { it.date }
             trackingManager.updateSavedTradesUserProperties(savedTrades)
         } catch (exception: IOException) {
@@ -153,7 +153,7 @@ class TradeDetailViewModel(
      * Success or Error.
      */
     fun addToCart(orderId: String): LiveData<Resource<Unit>> = liveData(viewModelScope.coroutineContext) {
-        emit(Resource.Loading())
+        emit(Resource.Loading(null))
         try {
             val cart = cartDataSource.fetchCart()
 
@@ -174,7 +174,7 @@ class TradeDetailViewModel(
             emit(Resource.Success(Unit))
         } catch (exception: IOException) {
             LogCenter.logError(exception)
-            emit(Resource.Error(exception))
+            emit(Resource.Error(exception, null))
         }
     }
 
@@ -182,8 +182,8 @@ class TradeDetailViewModel(
      * Emits the status itself, and also caches the request ID and label count as a side effect for
      * later updates.
      */
-    fun getCourierLabelStatus(orderId: String): LiveData<Resource<Any>> = liveData(viewModelScope.coroutineContext) {
-        emit(Resource.Loading())
+    fun getCourierLabelStatus(orderId: String): LiveData<Resource<CourierLabelStatus>> = liveData(viewModelScope.coroutineContext) {
+        emit(Resource.Loading(null))
 
         try {
             val trade =
@@ -196,14 +196,14 @@ class TradeDetailViewModel(
             _courierLabelCount.value = Resource.Success(trade.courierLabelStatus.courierLabelCount)
         } catch (exception: IOException) {
             LogCenter.logError(exception)
-            emit(Resource.Error(exception))
+            emit(Resource.Error(exception, null))
         }
     }
 
     fun init(tradeId: String) {
         // Loading is set synchronously, so observers leave any earlier state before the fetch
         // starts.
-        _trade.value = Resource.Loading()
+        _trade.value = Resource.Loading(null)
 
         viewModelScope.launch {
             try {
@@ -211,20 +211,20 @@ class TradeDetailViewModel(
                 _trade.value = Resource.Success(trade)
             } catch (exception: IOException) {
                 LogCenter.logError(exception)
-                _trade.value = Resource.Error(exception)
+                _trade.value = Resource.Error(exception, null)
             }
         }
     }
 
     fun updateCourierLabelCount(newLabelCount: Int): LiveData<Resource<Unit>> = liveData(viewModelScope.coroutineContext) {
-        emit(Resource.Loading())
+        emit(Resource.Loading(null))
 
         if (courierRequestId.isNotEmpty()) {
             try {
                 orderDataSource
                     .postCourierLabelCount(
-                        courierRequestId = courierRequestId,
-                        courierLabelCount = newLabelCount
+                        courierCollectionRequestId = courierRequestId,
+                        newLabelCount = newLabelCount
                     )
 
                 emit(Resource.Success(Unit))
@@ -233,12 +233,12 @@ class TradeDetailViewModel(
                 _courierLabelCount.value = Resource.Success(newLabelCount)
             } catch (exception: IOException) {
                 LogCenter.logError(exception)
-                emit(Resource.Error(exception))
+                emit(Resource.Error(exception, null))
             }
         } else {
             emit(
                 Resource.Error<Unit>(
-                    IllegalArgumentException("Courier request ID not found")
+                    IllegalArgumentException("Courier request ID not found"), null
                 )
             )
         }

@@ -42,7 +42,7 @@ class PasswordUpdateFragment :
     }
 
     private fun updatePassword() {
-        val fields: List<FieldComponent> =
+        val fields: List<FieldComponent<String?>> =
             listOf(binding.fieldCurrentPassword, binding.fieldNewPassword, binding.fieldPasswordConfirm)
 
         // Only fields changed from their original values are validated and sent
@@ -54,7 +54,7 @@ class PasswordUpdateFragment :
             if (!field.hasValidInput()) {
                 field.showInvalidInputError()
                 false
-            } else if (field is ConfirmableFieldComponent && field.hasConfirmationError()) {
+            } else if (field is ConfirmableFieldComponent<*> && field.hasConfirmationError()) {
                 field.showInvalidInputError(getString(R.string.error_field_generic))
                 false
             } else {
@@ -62,7 +62,7 @@ class PasswordUpdateFragment :
             }
         }
 
-        val newValues = validFields.map { it.name to it.input }.toMap(HashMap())
+        val newValues = validFields.map { it.name to it.input }.toMap(HashMap<String, Any?>())
         if (newValues.size != fieldsToValidate.size) return
 
         viewModel.changePassword(newValues).observe(viewLifecycleOwner) { response ->

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * path that builds an instance puts the key, so the getters' unboxing casts never meet a missing
  * value.
  */
-public class PasswordUpdateFragmentArgs implements v_2 {
+public class PasswordUpdateFragmentArgs implements NavArgs {
   @NonNull
   private final HashMap arguments = new HashMap();
 

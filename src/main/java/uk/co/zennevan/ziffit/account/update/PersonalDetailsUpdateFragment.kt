@@ -32,7 +32,7 @@ class PersonalDetailsUpdateFragment :
 
     private fun initUi() {
         binding.toolbar.setupWithNavController(findNavController())
-        binding.fieldEmail.regex = Patterns.EMAIL_ADDRESS.toRegex()
+        binding.fieldEmail.setRegex(Patterns.EMAIL_ADDRESS.toRegex())
         binding.buttonUpdateDetails.setOnClickListener {
             updatePersonalData()
         }
@@ -50,7 +50,7 @@ class PersonalDetailsUpdateFragment :
     }
 
     private fun updatePersonalData() {
-        val fields: List<FieldComponent> =
+        val fields: List<FieldComponent<String?>> =
             listOf(binding.fieldFirstName, binding.fieldLastName, binding.fieldEmail)
 
         // Only fields changed from their original values are validated and sent
@@ -62,7 +62,7 @@ class PersonalDetailsUpdateFragment :
             if (!field.hasValidInput()) {
                 field.showInvalidInputError()
                 false
-            } else if (field is ConfirmableFieldComponent && field.hasConfirmationError()) {
+            } else if (field is ConfirmableFieldComponent<*> && field.hasConfirmationError()) {
                 field.showInvalidInputError(getString(R.string.error_field_confirmation))
                 false
             } else {
@@ -70,7 +70,7 @@ class PersonalDetailsUpdateFragment :
             }
         }
 
-        val newValues = validFields.map { it.name to it.input }.toMap(HashMap())
+        val newValues = validFields.map { it.name to it.input }.toMap(HashMap<String, Any?>())
         if (newValues.size != fieldsToValidate.size) return
 
         viewModel.updatePersonalData(newValues).observe(viewLifecycleOwner) { response ->
@@ -107,7 +107,7 @@ class PersonalDetailsUpdateFragment :
             when (response) {
                 is Resource.Success -> {
                     dialogLoading.remove()
-                    setFields(response.data)
+                    response.data?.let(::setFields)
                 }
                 is Resource.Error -> {
                     dialogLoading.remove()

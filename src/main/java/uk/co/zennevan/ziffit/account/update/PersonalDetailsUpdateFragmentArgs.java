@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Args for the personal-details screen. The layout is the same as in the password args: one
  * show_bottom_nav flag, with false when it is absent.
  */
-public class PersonalDetailsUpdateFragmentArgs implements v_2 {
+public class PersonalDetailsUpdateFragmentArgs implements NavArgs {
   @NonNull
   private final HashMap arguments = new HashMap();
 

@@ -14,7 +14,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.belnovio.common.command.Command
+import com.belnovio.common.message.StringTextMessage
 import com.belnovio.common.message.TextMessage
+import com.belnovio.common.util.emptyCommand
 import com.belnovio.common.message.getText
 import com.selbevel.designsystem.components.atoms.button.LinkButton
 import com.selbevel.designsystem.components.molecules.progressbar.LinearProgressWithText
@@ -49,8 +51,8 @@ fun BasketHeader(
         LinearProgressWithText(
             text = basketState.tracker.getFormattedString(LocalContext.current),
             progress = basketState.tracker.progress,
-            progressMaxWidth = dimensionResource(R.dimen.basket_trade_progress_max_width),
-            progressColor = basketState.tracker.color
+            width = dimensionResource(R.dimen.basket_trade_progress_max_width),
+            color = basketState.tracker.color
         )
 
         // The subheader link is hidden while the basket is empty, so the action cannot be offered
@@ -69,9 +71,9 @@ fun BasketHeader(
 private fun BasketHeaderPreview() {
     AppTheme {
         BasketHeader(
-            basketState = MockConstants.Basket.defaultState,
-            action = { },
-            actionText = "Add promo code".asTextMessage()
+            basketState = BasketState(isBasketEmpty = false),
+            action = emptyCommand(),
+            actionText = StringTextMessage("Add promo code")
         )
     }
 }

@@ -40,19 +40,19 @@ fun BasketProducts(
     // As items scroll into view, their EANs are passed on so image URLs are fetched only for
     // products the user can see.
     OnVisibleItemsChanged(
-        items = products,
+        key = products,
         lazyListState = lazyListState,
-        getKey = getEan,
-        onVisibleItemsChanged = onVisibleChanged
+        identifierProvider = getEan,
+        onChange = onVisibleChanged
     )
 
     ProductList(
-        lazyListState = lazyListState,
-        items = products,
-        showImages = true,
-        isEditable = isEditable,
+        state = lazyListState,
+        products = products,
+        isSwipeEnabled = true,
+        isEditMode = isEditable,
         contentPadding = PaddingValues(bottom = AppTheme.dimens.padding.xLarge5),
-        onDelete = remember(checkItemDeleteConfirmation) {
+        onRemoveItem = remember(checkItemDeleteConfirmation) {
             { product: ProductItemData, deleteType: ItemDeletionType ->
                 checkItemDeleteConfirmation(ItemToDelete(product, deleteType))
             }

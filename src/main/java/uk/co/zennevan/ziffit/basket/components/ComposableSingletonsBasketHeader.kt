@@ -14,8 +14,8 @@ internal object ComposableSingletonsBasketHeader {
   val basketHeaderPreview: @Composable () -> Unit = {
     BasketHeader(
       basketState = BasketState(),
-      onPromoCodeClick = emptyCommand(),
-      promoHint = StringTextMessage("Promo Code"),
+      action = emptyCommand(),
+      actionText = StringTextMessage("Promo Code"),
     )
   }
 }

@@ -1,7 +1,7 @@
 package uk.co.zennevan.ziffit.basket.components
 
-import E0.a_2
-import F0.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,7 +17,7 @@ internal object ComposableSingletonsBasketToolbar {
    * Icon is decorative, so contentDescription is null and screen readers skip it.
    */
   val menuIcon: @Composable () -> Unit = {
-    Icon(imageVector = d_2.a(a_2.a_3.a), contentDescription = null)
+    Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
   }
 
   /**
@@ -48,9 +48,9 @@ internal object ComposableSingletonsBasketToolbar {
       StringTextMessage("Promo"),
       emptyCommand(),
       emptyCommand(),
-      emptyCommand(),
+      emptyCommand<Boolean>(),
       false,
-      emptyCommand(),
+      emptyCommand<Boolean>(),
     )
   }
 }

@@ -85,8 +85,8 @@ fun EmptyBasket(
         .fillMaxWidth()
         .padding(horizontal = AppTheme.dimens.padding.medium)
         .testTag(TestTags.Basket.START_SCANNING_BUTTON),
-      onClick = onStartScanning,
-      type = Filled(FilledButtonType.SECONDARY),
+      command = onStartScanning,
+      buttonStyle = Filled(FilledButtonType.SECONDARY),
       content = ComposableSingletonsEmptyBasket.startScanningButtonContent,
     )
     // Spacer and link are both inside the branch, so with no saved trades no empty gap is left

@@ -28,12 +28,12 @@ import com.selbevel.designsystem.R as DesignSystemR
 import com.selbevel.designsystem.components.organisms.dialog.CashPrizeDialog
 import com.selbevel.designsystem.components.organisms.dialog.CashPrizeDialogConfig
 
-import app.ui.resources.ThemeAttributes
 
 import java.util.Date
 import java.util.Locale
 
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import uk.co.zennevan.ziffit.R.plurals
 import uk.co.zennevan.ziffit.R.string
 import uk.co.zennevan.ziffit.analytics.experiment.cashprize.CashPrizeDialogState
@@ -82,7 +82,7 @@ class ConfirmationFragment :
     private lateinit var orderId: String
     private lateinit var paymentOptionDescriptor: PaymentOptionDescriptor
 
-    override fun getScreenName(): String = "Confirmation"
+    override val screenName = "Confirmation"
 
     override fun setupViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentConfirmationBinding.inflate(inflater, container, false)
@@ -118,7 +118,7 @@ class ConfirmationFragment :
         viewModel.user.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Success -> {
-                    initSteps(!resource.data.address.isEmptyAddress())
+                    initSteps(!resource.data?.address.isEmptyAddress())
                 }
                 else -> initSteps(false)
             }
@@ -151,7 +151,7 @@ class ConfirmationFragment :
             runScanMoreItemsExperimentVersions()
         }
 
-        if (ZiffitRegion.getRegionId() == "GB" && !viewModel.isGetReferrerUrlCalled()) {
+        if (ZiffitRegion.getRegionId() == "GB" && !viewModel.isGetReferrerUrlCalled) {
             getReferrerUrl()
         }
         binding.switchEmailMarketing.setOnCheckedChangeListener { _, isChecked ->
@@ -211,8 +211,8 @@ class ConfirmationFragment :
             binding.linearSteps,
             string.label_courier_step_1,
             text,
-            labelButtonTextRes = null,
-            onButtonClickListener = null,
+            buttonText = null,
+            onButtonClicked = null,
         ).itemView
 
         binding.linearSteps.addView(view.root)
@@ -225,10 +225,10 @@ class ConfirmationFragment :
             binding.linearSteps,
             string.label_courier_step_2,
             getString(string.info_courier_collection),
-            labelButtonTextRes = null,
-            optionImage = collectionOption.collectionOption.logo,
+            buttonText = null,
+            logo = collectionOption.collectionOption.logo,
             extraDetails = extraDetails,
-            onButtonClickListener = null,
+            onButtonClicked = null,
         ).itemView
 
         binding.linearSteps.addView(view.root)
@@ -304,8 +304,8 @@ class ConfirmationFragment :
             binding.linearSteps,
             string.label_drop_off_step_1,
             infoTextRes,
-            labelButtonTextRes = labelTextRes,
-            onButtonClickListener = buttonClickListener
+            buttonText = labelTextRes,
+            onButtonClicked = buttonClickListener
         ).itemView
 
         binding.linearSteps.addView(innerView.root)
@@ -323,8 +323,8 @@ class ConfirmationFragment :
                 CollectionOption.FEDEX -> string.info_fedex_drop_off_step_2
                 else -> string.info_drop_off_step_2
             },
-            labelButtonTextRes = null,
-            onButtonClickListener = null,
+            buttonText = null,
+            onButtonClicked = null,
         ).itemView
 
         binding.linearSteps.addView(innerView.root)
@@ -343,7 +343,7 @@ class ConfirmationFragment :
             },
             collectionOption.collectionOption.instructions,
             if (displayDropOffUrlLink) string.action_drop_off_information else null,
-            onButtonClickListener = if (displayDropOffUrlLink) {
+            onButtonClicked = if (displayDropOffUrlLink) {
                 { _ -> collectionOption.collectionOption.url?.let { goToDropOffInformationUrl(it) } }
             } else {
                 null
@@ -358,8 +358,8 @@ class ConfirmationFragment :
             binding.linearSteps,
             string.label_inpost_step_1,
             string.info_inpost_step_1,
-            labelButtonTextRes = null,
-            onButtonClickListener = null,
+            buttonText = null,
+            onButtonClicked = null,
         ).itemView
 
         binding.linearSteps.addView(innerView.root)
@@ -373,7 +373,7 @@ class ConfirmationFragment :
             string.label_inpost_step_2,
             collectionOption.collectionOption.instructions,
             if (displayDropOffUrlLink) string.action_drop_off_information else null,
-            onButtonClickListener = if (displayDropOffUrlLink) {
+            onButtonClicked = if (displayDropOffUrlLink) {
                 { _ -> collectionOption.collectionOption.url?.let { goToDropOffInformationUrl(it) } }
             } else {
                 null
@@ -408,8 +408,8 @@ class ConfirmationFragment :
 
         return CourierCollectionDetailViewHolder.create(
             parent,
-            title = getString(string.label_collection_location),
-            label = address.formattedMedium(),
+            label = getString(string.label_collection_location),
+            info1 = address.formattedMedium(),
         ).binding.root
     }
 
@@ -426,16 +426,16 @@ class ConfirmationFragment :
             CollectionOption.YODEL_COURIER -> {
                 CourierCollectionDetailViewHolder.create(
                     parent,
-                    title = getString(string.label_collection_time),
-                    label = getString(string.collection_yodel_collection_time, collectionDateLong),
-                    info = getString(string.collection_yodel_collection_time_info),
+                    label = getString(string.label_collection_time),
+                    info1 = getString(string.collection_yodel_collection_time, collectionDateLong),
+                    info2 = getString(string.collection_yodel_collection_time_info),
                 )
             }
             else -> {
                 CourierCollectionDetailViewHolder.create(
                     parent,
-                    title = getString(string.label_collection_time),
-                    label = collectionDateLong,
+                    label = getString(string.label_collection_time),
+                    info1 = collectionDateLong,
                 )
             }
         }.binding.root
@@ -483,7 +483,7 @@ class ConfirmationFragment :
 
                         // A missing address, or an error loading the user, opens the map with no
                         // destination.
-                        val destinationLatLng = resource.data.address?.getLatLng()
+                        val destinationLatLng = resource.data?.address?.getLatLng()
 
                         navigateToMaps(destinationLatLng)
                     }
@@ -531,7 +531,8 @@ class ConfirmationFragment :
             viewBinding.buttonMap.text = ""
             viewBinding.buttonMap.isClickable = false
 
-            requireContext().announceForAccessibility(
+            announceForAccessibility(
+                requireContext(),
                 ConfirmationFragment::class.java,
                 DesignSystemR.string.content_desc_loading,
             )
@@ -557,9 +558,9 @@ class ConfirmationFragment :
 
                     val fragmentName = findNavController().currentDestination?.label
                     if (fragmentName == getString(string.title_dialog_ratings)) {
-                        navigate(RatingsDialogDirections.actionDialogRatingsToDialogMentionMe(resource.data.url, MentionMeDialog.MentionMeUrlType.REFERRER))
+                        navigate(RatingsDialogDirections.actionDialogRatingsToDialogMentionMe(resource.data!!.url, MentionMeDialog.MentionMeUrlType.REFERRER))
                     } else if (fragmentName == getString(string.title_confirmation)) {
-                        navigate(ConfirmationFragmentDirections.actionConfirmationToReferrer(resource.data.url, MentionMeDialog.MentionMeUrlType.REFERRER))
+                        navigate(ConfirmationFragmentDirections.actionConfirmationToReferrer(resource.data!!.url, MentionMeDialog.MentionMeUrlType.REFERRER))
                     }
                 }
                 is Resource.Error -> {
@@ -571,7 +572,7 @@ class ConfirmationFragment :
     }
 
     private fun fetchSurvey() {
-        viewModel.fetchSurvey(screenTrackingName = "POST_CHECKOUT").observe(viewLifecycleOwner) { resource ->
+        viewModel.fetchSurvey(phase = "POST_CHECKOUT").observe(viewLifecycleOwner) { resource ->
             when(resource) {
                 is Resource.Success -> {
                     binding.progressScreen.isVisible = false
@@ -626,7 +627,7 @@ class ConfirmationFragment :
             if (resource is Resource.Success) {
                 // The newsletter group is only ever shown here. A false success leaves its
                 // visibility unchanged, while an error hides it and logs the failure.
-                if (resource.data) {
+                if (resource.data == true) {
                     binding.groupHearFromUs.isVisible = true
                 }
             } else if (resource is Resource.Error) {
@@ -671,7 +672,7 @@ class ConfirmationFragment :
                 val isVisible by viewModel.shouldShowCashPrizeTermsSheet.collectAsStateWithLifecycle()
 
                 CashPriceTermsSheet(
-                    isVisible = isVisible,
+                    visible = isVisible,
                     onDismissRequest = { viewModel.showCashPrizeTermsSheet(false) },
                 )
             }
@@ -686,20 +687,19 @@ class ConfirmationFragment :
                 // that flow.
                 val isDialogVisible by viewModel.shouldShowCashPrizeConfirmationDialog.collectAsStateWithLifecycle(initialValue = false)
                 val dialogState by viewModel.cashPrizeConfirmationDialogState.collectAsStateWithLifecycle(
-                    initialValue = CashPrizeDialogState.confirmationDefault
+                    initialValue = CashPrizeDialogState.ConfirmationDefault
                 )
 
                 if (isDialogVisible) {
                     CashPrizeDialog(
-                        dialogConfig = CashPrizeDialogConfig.default().copy(
-                            dialogContentMaxWidth = dimensionResource(id = R.dimen.cash_prize_dialog_max_width),
-                            showDialogCloseButton = false,
+                        config = CashPrizeDialogConfig.default().copy(
+                            maxWidth = dimensionResource(id = R.dimen.cash_prize_dialog_max_width),
                         ),
                         title = dialogState.title.getText(),
                         description = dialogState.description.getText(),
-                        descriptionTitle = dialogState.terms.getText(),
-                        onClickDialogButton = { viewModel.showCashPrizeTermsSheet(true) },
-                        onDismissRequest = { viewModel.resetCashPrizeProgress() },
+                        linkText = dialogState.terms.getText(),
+                        linkAction = { viewModel.showCashPrizeTermsSheet(true) },
+                        onClose = { viewModel.resetCashPrizeProgress() },
                     )
                 }
             }

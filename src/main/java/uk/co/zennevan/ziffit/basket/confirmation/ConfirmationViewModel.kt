@@ -74,19 +74,19 @@ class ConfirmationViewModel(
      * with Loading and ends with Success or Error.
      */
     fun fetchSurvey(phase: String) = liveData(viewModelScope.coroutineContext) {
-        emit(Resource.Loading<Unit>())
+        emit(Resource.Loading<Unit>(null))
         try {
             val result = surveyDataSource.getSurvey(phase)
             // A response that succeeds but has no surveys is reported as an error, so observers
             // only see Success when there is a survey to show.
             if (result.surveys.isEmpty()) {
-                emit(Resource.Error(error = IllegalStateException("No survey found")))
+                emit(Resource.Error(error = IllegalStateException("No survey found"), data = null))
             } else {
                 emit(Resource.Success(Unit))
             }
         } catch (e: IOException) {
             LogCenter.logError(e)
-            emit(Resource.Error<Unit>(error = e))
+            emit(Resource.Error<Unit>(error = e, data = null))
         }
     }
 
@@ -97,27 +97,27 @@ class ConfirmationViewModel(
         // Cheque payments get no referrer URL: an error is emitted with no Loading state before
         // it, and the data source is never called.
         if (paymentOptionDescriptor.id == PaymentOption.CHEQUE_PAY) {
-            emit(Resource.Error<MentionMe>(error = IllegalStateException("Wrong payment option")))
+            emit(Resource.Error<MentionMe>(error = IllegalStateException("Wrong payment option"), data = null))
             return@liveData
         }
-        emit(Resource.Loading<MentionMe>())
+        emit(Resource.Loading<MentionMe>(null))
         try {
             val result = mentionMeDataSource.getReferrerUrl()
             emit(Resource.Success(result))
         } catch (e: IOException) {
             LogCenter.logError(e)
-            emit(Resource.Error<MentionMe>(error = e))
+            emit(Resource.Error<MentionMe>(error = e, data = null))
         }
     }
 
     fun postOrderLabel(orderId: String) = liveData(viewModelScope.coroutineContext) {
-        emit(Resource.Loading<Unit>())
+        emit(Resource.Loading<Unit>(null))
         try {
             orderDataSource.postOrderLabel(orderId)
             emit(Resource.Success(Unit))
         } catch (e: IOException) {
             LogCenter.logError(e)
-            emit(Resource.Error<Unit>(error = e))
+            emit(Resource.Error<Unit>(error = e, data = null))
         }
     }
 

@@ -12,13 +12,13 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
-import app.ui.resources.ThemeAttributes
+import androidx.navigation.fragment.navArgs
 import com.belnovio.common.R as CommonR
 import com.selbevel.designsystem.R as DesignSystemResources
 import java.text.SimpleDateFormat
 import java.util.Locale
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import uk.co.zennevan.ziffit.analytics.TrackingManager
 import uk.co.zennevan.ziffit.data.cart.model.formfield.AddressFormField
 import uk.co.zennevan.ziffit.data.cart.model.formfield.DisplayFormField
@@ -75,18 +75,18 @@ class DeliveryDetailsFragment :
         return when (field) {
             is TextBasedFormField -> {
                 binding.linearContent.addTextBasedFormField(
-                    formField = field,
-                    confirmationComponent = confirmationComponent,
-                    email = email,
+                    formFieldToAdd = field,
+                    component = confirmationComponent,
+                    confirmationInput = email,
                 )
             }
             is SortCodeFormField -> binding.linearContent.addSortCodeFormField(
-                formField = field,
-                confirmationComponent = confirmationComponent,
+                formFieldToAdd = field,
+                component = confirmationComponent,
             )
             is AddressFormField -> binding.linearContent.addAddressFormField(
-                formField = field,
-                confirmationComponent = confirmationComponent,
+                formFieldToAdd = field,
+                component = confirmationComponent,
                 address = address,
             ) { component, intent ->
                 fieldForResult = component
@@ -112,9 +112,9 @@ class DeliveryDetailsFragment :
                     throw IllegalArgumentException("Possible values null")
                 } else {
                     binding.linearContent.addListFormField(
-                        formField = field,
-                        values = values,
-                        confirmationComponent = confirmationComponent,
+                        formFieldToAdd = field,
+                        list = values,
+                        component = confirmationComponent,
                     )
                 }
             }
@@ -244,10 +244,10 @@ class DeliveryDetailsFragment :
             }
         }
         val orderResult = viewModel.completeOrder(
-            id = shopEarthId,
+            paymentOption = shopEarthId,
             paymentFields = discounts,
-            collectionOptionId = collectionOption.collectionOption.id,
-            formFields = paymentFields
+            collectionOption = collectionOption.collectionOption.id,
+            collectionFields = paymentFields
         )
         // The result is observed against the view lifecycle, so repeated taps after an error each
         // add a new observer for their own request.
@@ -290,7 +290,8 @@ class DeliveryDetailsFragment :
             binding.buttonNext.text = ""
             binding.buttonNext.setClickable(false)
 
-            requireContext().announceForAccessibility(
+            announceForAccessibility(
+                requireContext(),
                 DeliveryDetailsFragment::class.java,
                 DesignSystemResources.string.content_desc_loading
             )
@@ -350,8 +351,8 @@ class DeliveryDetailsFragment :
                 displayErrorSnackbar(R.string.error_generic_unknown, 0)
             } else {
                 fieldForResult!!.handleActivityResult(
-                    resultCode = activityResult.resultCode,
-                    data = activityResult.data
+                    requestCode = activityResult.resultCode,
+                    intent = activityResult.data
                 )
                 // The pending field is cleared after delivery so a later result cannot be routed
                 // to a stale component.
@@ -406,7 +407,8 @@ class DeliveryDetailsFragment :
     /**
      * This reads collectionOption, so it is only valid after onCreate has assigned it.
      */
-    override fun getScreenName(): String =
+    override val screenName: String
+        get() =
         if (collectionOption.collectionOption.isCourier()) {
             "CityLink"
         } else {
@@ -454,7 +456,7 @@ class DeliveryDetailsFragment :
         binding.textTerms.addClickableText(
             fullText = getString(R.string.completing_trade_terms),
             clickablePhrase = getString(R.string.completing_trade_terms_link_phrase),
-            clickableTextListener = {
+            onClick = {
                 val directions =
                     DeliveryDetailsFragmentDirections.actionDeliveryToTerms(
                         getString(R.string.title_terms),

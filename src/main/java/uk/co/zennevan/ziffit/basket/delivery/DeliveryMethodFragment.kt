@@ -53,7 +53,7 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
                     binding.progressScreen.visibility = View.GONE
                     // A successful but empty list is still an error for the user, since there is
                     // nothing to choose.
-                    if (it.data.isEmpty()) {
+                    if (it.data.isNullOrEmpty()) {
                         displayErrorSnackbar(string.error_no_collection_option, 0)
                     } else {
                         displayCollectionOptions(it.data)
@@ -70,7 +70,8 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
                     // Any state that is neither success nor error is treated as loading, and
                     // screen reader users are told so.
                     binding.progressScreen.visibility = View.VISIBLE
-                    requireContext().announceForAccessibility(
+                    announceForAccessibility(
+                        requireContext(),
                         DeliveryMethodFragment::class.java,
                         R.string.content_desc_loading
                     )
@@ -84,7 +85,7 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
     private fun updateUi(collectionOptions: List<CollectionOptionWithLocations>) {
         // When any option is a courier, the terms and complete button start hidden and only appear
         // after a non-courier option is picked.
-        val hasCourier = collectionOptions.any { it.collectionOption.isCourier }
+        val hasCourier = collectionOptions.any { it.collectionOption.isCourier() }
         updateTerms(!hasCourier)
         updateCompleteTradeButton(!hasCourier)
     }
@@ -93,7 +94,7 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
         binding.buttonCompleteTrade.isEnabled = true
         selectedCollectionOption = collectionOption
         collectionOptionViews.forEach {
-            it.setSelected(collectionOption.collectionOption.id == it.model.collectionOption.id)
+            it.isSelected = collectionOption.collectionOption.id == it.model.collectionOption.id
         }
     }
 
@@ -140,7 +141,7 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
 
         collectionOptions.forEach { item ->
             val holder = CollectionOptionViewHolder.create(binding.gridOptions, item) { _, model ->
-                if (item.collectionOption.isCourier) {
+                if (item.collectionOption.isCourier()) {
                     goToDeliveryDetails(model)
                 } else {
                     updateTerms(true)
@@ -199,10 +200,10 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
                 "paymentFields not of expected type HashMap<String, Any?>"
             }
             viewModel.completeOrder(
-                paymentOptionId = args.paymentOption.id,
+                paymentOption = args.paymentOption.id,
                 paymentFields = paymentFields as HashMap<String, Any?>,
-                deliveryOption = collectionOption.collectionOption.id,
-                deliveryFields = mapOf()
+                collectionOption = collectionOption.collectionOption.id,
+                collectionFields = mapOf()
             ).observe(viewLifecycleOwner) {
                 when (it) {
                     is Resource.Success -> {
@@ -212,7 +213,7 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
                             DeliveryMethodFragmentDirections.actionDeliveryMethodToConfirmation(
                                 collectionOption,
                                 HashMap<String, String>(),
-                                it.data.second,
+                                it.data!!.first,
                                 args.paymentOption
                             )
                         )
@@ -224,7 +225,8 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
                     }
                     else -> {
                         binding.progressScreen.visibility = View.VISIBLE
-                        requireContext().announceForAccessibility(
+                        announceForAccessibility(
+                            requireContext(),
                             DeliveryMethodFragment::class.java,
                             R.string.content_desc_loading
                         )

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import uk.co.zennevan.ziffit.data.cart.model.PaymentOptionDescriptor;
  * All arguments are kept in one untyped map keyed by their navigation names. The getters cast on
  * the way out, so each key must only ever hold its own type.
  */
-public class DeliveryMethodFragmentArgs implements NavigationArgs {
+public class DeliveryMethodFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private DeliveryMethodFragmentArgs() {

@@ -19,14 +19,14 @@ fun ErrorDialog(errorMessage: String, onConfirm: () -> Unit) {
     // must clear its error state in onConfirm, or the dialog stays shown.
     Dialog(
         title = stringResource(R.string.error_title_soft),
-        description = errorMessage,
-        actions = {
+        text = errorMessage,
+        confirmButton = {
             DialogDismissButton(
-                onDismiss = { onConfirm() },
-                label = stringResource(com.selbevel.designsystem.R.string.action_ok),
+                onClick = { onConfirm() },
+                text = stringResource(com.selbevel.designsystem.R.string.action_ok),
             )
         },
-        onDismiss = {},
+        onDismissRequest = {},
     )
 }
 

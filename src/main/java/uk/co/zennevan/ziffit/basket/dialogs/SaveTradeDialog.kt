@@ -24,21 +24,21 @@ fun SaveTradeDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     // route through the dismissActions button, which is what calls the caller's onDismiss.
     Dialog(
         title = stringResource(R.string.are_you_sure),
-        description = stringResource(R.string.confirm_save_trade),
-        actions = {
-            Button(modifier = Modifier, style = Inverted(InvertedButtonType.PRIMARY), onClick = { onConfirm() }) {
+        text = stringResource(R.string.confirm_save_trade),
+        confirmButton = {
+            Button(modifier = Modifier, buttonStyle = Inverted(InvertedButtonType.PRIMARY), onClick = { onConfirm() }) {
                 Text(stringResource(R.string.action_save_trade), style = AppTheme.typography.links.buttonText)
             }
         },
-        dismissActions = {
-            Button(modifier = Modifier, style = Inverted(InvertedButtonType.PRIMARY), onClick = { onDismiss() }) {
+        dismissButton = {
+            Button(modifier = Modifier, buttonStyle = Inverted(InvertedButtonType.PRIMARY), onClick = { onDismiss() }) {
                 Text(
                     stringResource(com.selbevel.designsystem.R.string.action_cancel),
                     style = AppTheme.typography.links.buttonText,
                 )
             }
         },
-        onDismiss = {},
+        onDismissRequest = {},
     )
 }
 

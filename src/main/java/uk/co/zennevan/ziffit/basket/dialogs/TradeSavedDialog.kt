@@ -23,16 +23,16 @@ fun TradeSavedDialog(onConfirm: () -> Unit) {
     // Because dismissal is ignored, the caller has to hide this dialog inside onConfirm.
     Dialog(
         title = stringResource(R.string.basket_saved),
-        description = stringResource(R.string.info_basket_saved),
-        actions = {
-            Button(modifier = Modifier, style = Inverted(InvertedButtonType.PRIMARY), onClick = { onConfirm() }) {
+        text = stringResource(R.string.info_basket_saved),
+        confirmButton = {
+            Button(modifier = Modifier, buttonStyle = Inverted(InvertedButtonType.PRIMARY), onClick = { onConfirm() }) {
                 Text(
                     stringResource(com.selbevel.designsystem.R.string.action_ok),
                     style = AppTheme.typography.links.buttonText,
                 )
             }
         },
-        onDismiss = {},
+        onDismissRequest = {},
     )
 }
 

@@ -23,7 +23,7 @@ fun formatIncentiveBannerDescription(context: Context, filters: List<FilterTabIt
                     // arguments because the plural string takes it in two places.
                     PluralStringResTextMessage(
                         textRes = DesignSystemResources.plurals.incentive_messaging_description_in_demand,
-                        quantity = inDemandCount,
+                        count = inDemandCount,
                         inDemandCount,
                         inDemandCount,
                     )
@@ -38,7 +38,7 @@ fun formatIncentiveBannerDescription(context: Context, filters: List<FilterTabIt
     // Bold parts are resolved with the same context as the base text so the span strings match the
     // displayed wording.
     return messageParts.baseText.getText(context).applySpans(
-        boldSpans =
+        boldTextParts =
             messageParts.boldParts.map { boldPart ->
                 boldPart.getText(context)
             },
@@ -58,6 +58,6 @@ fun formatShortIncentiveBannerDescription(context: Context): AnnotatedString {
         )
 
     return messageParts.baseText.getText(context).applySpans(
-        boldSpans = messageParts.boldParts.map { it.getText(context) },
+        boldTextParts = messageParts.boldParts.map { it.getText(context) },
     )
 }

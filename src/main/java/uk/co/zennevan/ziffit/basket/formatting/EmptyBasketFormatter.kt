@@ -13,7 +13,7 @@ fun formatEmptyMessage(basketSize: Int): TextMessage {
     return when {
         basketSize > 0 -> PluralStringResTextMessage(
             textRes = AppResources.plurals.info_empty_basket_info_2,
-            quantity = basketSize,
+            count = basketSize,
             basketSize,
         )
 

@@ -23,8 +23,8 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.google.maps.android.ui.IconGenerator
 import com.google.maps.android.ui.SquareTextView
 import com.selbevel.designsystem.R as DesignSystemResources
-import app.ui.resources.ThemeAttributes
 import uk.co.zennevan.ziffit.R as AppResources
+import uk.co.zennevan.ziffit.R.attr as ThemeAttributes
 import uk.co.zennevan.ziffit.extension.dpToPx
 import uk.co.zennevan.ziffit.extension.getBitmap
 import uk.co.zennevan.ziffit.extension.getColorFromAttr

@@ -11,7 +11,7 @@ import uk.co.zennevan.ziffit.data.location.LocationDataSource
 import uk.co.zennevan.ziffit.data.location.model.AddressModel
 import uk.co.zennevan.ziffit.data.location.model.DropOffLocationDetail
 import uk.co.zennevan.ziffit.data.util.Resource
-import uk.co.zennevan.ziffit.extension.mapLocation
+import uk.co.zennevan.ziffit.extension.getMapLocation
 import uk.co.zennevan.ziffit.extension.toAddressModel
 import uk.co.zennevan.ziffit.util.error.LogCenter
 import uk.co.zennevan.ziffit.util.manager.CurrentLocationManager
@@ -83,5 +83,5 @@ class MapsDropOffViewModel(application: Application,
      * the input, or empty.
      */
     internal fun convertToMapLocations(dropOffLocations: List<DropOffLocationDetail>) =
-        dropOffLocations.mapNotNull(DropOffLocationDetail::mapLocation)
+        dropOffLocations.mapNotNull(DropOffLocationDetail::getMapLocation)
 }

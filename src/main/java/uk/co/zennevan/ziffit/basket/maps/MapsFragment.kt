@@ -35,7 +35,7 @@ import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.address.AddressPredictionsAdapter
 import uk.co.zennevan.ziffit.basket.maps.formatting.provideHighlightedDays
 import uk.co.zennevan.ziffit.data.cart.model.CollectionOption
-import uk.co.zennevan.ziffit.data.extension.latLng
+import uk.co.zennevan.ziffit.data.extension.getLatLng
 import uk.co.zennevan.ziffit.data.user.model.Address
 import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.data.util.api.NotFoundException
@@ -109,12 +109,12 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
                     val requestTimeStamp = Date().time
                     viewModel.getAddressPredictions(query).observe(viewLifecycleOwner) { result ->
                         when (result) {
-                            is Resource.Success -> addressPredictionsAdapter.setAddressPredictions(
-                                Pair(requestTimeStamp, result.data)
-                            )
-                            is Resource.Error -> addressPredictionsAdapter.setAddressPredictions(
+                            is Resource.Success -> { addressPredictionsAdapter.addressPredictions =
+                                Pair(requestTimeStamp, result.data.orEmpty())
+                            }
+                            is Resource.Error -> { addressPredictionsAdapter.addressPredictions =
                                 Pair(requestTimeStamp, emptyList())
-                            )
+                            }
                             else -> {}
                         }
                     }
@@ -122,7 +122,7 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
                 { item ->
                     viewModel.getAddress(item.addressDetailsId).observe(viewLifecycleOwner) {
                         when (it) {
-                            is Resource.Success -> onAddressResult(it.data)
+                            is Resource.Success -> it.data?.let(::onAddressResult)
                             is Resource.Error -> {
                                 dialogLoading.remove()
                                 displayErrorSnackbar(it.error)
@@ -208,13 +208,13 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
                 when (it) {
                     is Resource.Success -> {
                         dialogLoading.remove()
-                        displayLocations(it.data)
+                        displayLocations(it.data.orEmpty())
 
                         // The searched point is always included, so the bounds are never empty
                         // even when no locations come back. LatLngBounds.Builder.build() throws if
                         // nothing was included.
                         val latLngBoundsBuilder = LatLngBounds.builder().include(latLng)
-                        it.data.forEach { item -> latLngBoundsBuilder.include(item.position) }
+                        it.data?.forEach { item -> latLngBoundsBuilder.include(item.position) }
 
                         // The padding of 100 is in pixels, not dp.
                         map.animateCamera(
@@ -295,7 +295,7 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
                     // Loading state showed.
                     binding.buttonUseMyLocation.isEnabled = true
                     binding.progressUseMyLocation.visibility = View.GONE
-                    onAddressResult(it.data)
+                    it.data?.let(::onAddressResult)
                 }
                 is Resource.Error -> {
                     binding.buttonUseMyLocation.isEnabled = true
@@ -311,11 +311,11 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
     }
 
     private fun onAddressResult(address: Address) {
-        if (address.latLng == null) {
+        if (address.getLatLng() == null) {
             showNoResultMessage()
         } else {
             // A second read of address.latLng, forced non-null by the check above.
-            val latLng = address.latLng!!
+            val latLng = address.getLatLng()!!
             map.animateCamera(CameraUpdateFactory.newLatLng(latLng))
 
             fetchLocations(latLng)
@@ -367,7 +367,7 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
         // instance.
         if (!this::viewModel.isInitialized) {
             viewModel = ViewModelProvider(this)[MapsDropOffViewModel::class.java]
-            args.collectionOption?.run { viewModel.setCollectionOption(this) }
+            args.collectionOption?.run { viewModel.collectionOption = this }
         }
 
         trackScreen("StoreMap")
@@ -476,7 +476,7 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
             return
         }
 
-        val regionCentre = MapsConstants.regionCentre
+        val regionCentre = MapsConstants.getRegionCentre()
         map.moveCamera(CameraUpdateFactory.newLatLng(regionCentre))
         // Seeds the reference point for the distance check without fetching anything. It also
         // means a later search exactly at the region centre is skipped by fetchLocations.

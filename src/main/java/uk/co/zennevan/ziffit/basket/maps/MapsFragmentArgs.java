@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import uk.co.zennevan.ziffit.data.cart.model.CollectionFormDescriptor;
  * as well as its value: equals compares presence, and the bundle writers skip an absent
  * "initial_position".
  */
-public class MapsFragmentArgs implements NavigationArgs {
+public class MapsFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private MapsFragmentArgs() {

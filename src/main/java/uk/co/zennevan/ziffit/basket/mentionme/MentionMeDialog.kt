@@ -51,7 +51,7 @@ class MentionMeDialog : BaseDialogWithBinding<DialogWebViewBinding>() {
         // Full screen shows the logo and no close icon, and hides the bottom Close bar; otherwise
         // the Close button and the close icon both navigate up.
         binding.toolbar
-            .setupWithNavController(findNavController(), showCloseIcon = !fullScreen, showLogo = fullScreen)
+            .setupWithNavController(findNavController(), overrideHideNavIcon = fullScreen, overrideNavIconAsClose = !fullScreen)
 
         when (args.urlType) {
             MentionMeUrlType.REFERRER -> binding.toolbar.setTitle(R.string.title_referrer)
@@ -59,10 +59,10 @@ class MentionMeDialog : BaseDialogWithBinding<DialogWebViewBinding>() {
         }
 
         if (fullScreen) {
-            binding.appBar.v(false)
+            binding.appBar.isLiftOnScroll = false
         } else {
-            binding.appBar.v(true)
-            binding.appBar.x(false)
+            binding.appBar.isLiftOnScroll = true
+            binding.appBar.setLifted(false)
         }
 
         if (fullScreen) {

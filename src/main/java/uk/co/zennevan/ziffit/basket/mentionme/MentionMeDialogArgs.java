@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation arguments for the dialog. "url" and "url_type" are required and must not be null.
  * "show_bottom_nav" is optional and defaults to false.
  */
-public class MentionMeDialogArgs implements NavigationArgs {
+public class MentionMeDialogArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private MentionMeDialogArgs() {

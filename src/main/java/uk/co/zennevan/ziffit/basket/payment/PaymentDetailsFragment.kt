@@ -66,7 +66,7 @@ class PaymentDetailsFragment : BaseFragment<PaymentDetailsViewModel, FragmentPay
     override fun setupViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPaymentDetailsBinding =
         FragmentPaymentDetailsBinding.inflate(inflater, container, false)
 
-    override fun getScreenName(): String = "PaymentDetails"
+    override val screenName = "PaymentDetails"
 
     // region Form Fields
 
@@ -118,7 +118,8 @@ class PaymentDetailsFragment : BaseFragment<PaymentDetailsViewModel, FragmentPay
             binding.buttonNext.isClickable = false
             // The visual loading state has no spoken cue of its own, so it is announced for
             // accessibility users.
-            requireContext().announceForAccessibility(
+            announceForAccessibility(
+                requireContext(),
                 PaymentDetailsFragment::class.java,
                 DesignSystemR.string.content_desc_loading
             )
@@ -186,7 +187,7 @@ class PaymentDetailsFragment : BaseFragment<PaymentDetailsViewModel, FragmentPay
                     displayLoadingNext(false)
                     // An empty list is treated as an error, since there is no delivery choice to
                     // carry forward.
-                    if (res.data.isEmpty()) {
+                    if (res.data.isNullOrEmpty()) {
                         displayErrorSnackbar(R.string.error_no_collection_option, 0)
                     } else {
                         goToNext(paymentOption, paymentDetails, res.data)
@@ -194,10 +195,7 @@ class PaymentDetailsFragment : BaseFragment<PaymentDetailsViewModel, FragmentPay
                 }
                 is Resource.Error -> {
                     displayLoadingNext(false)
-                    displayErrorSnackbar(
-                        LogCenter.resolveError(res.error).firstMessage(requireContext()),
-                        0
-                    ) { viewModel.fetchCollectionOptions() }
+                    displayErrorSnackbar(res.error) { viewModel.fetchCollectionOptions() }
                 }
                 is Resource.Loading -> { }
             }
@@ -233,7 +231,7 @@ class PaymentDetailsFragment : BaseFragment<PaymentDetailsViewModel, FragmentPay
 
             return@filter true
         }
-        .map { field -> field.getName() to field.getInput() }
+        .map { field -> field.name to field.input }
         .toMap(HashMap())
 
         // A field that failed validation or confirmation is dropped by the filter, so a size

@@ -91,5 +91,5 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodViewModel, FragmentPayme
         return FragmentPaymentMethodBinding.inflate(inflater, container, false)
     }
 
-    override fun getScreenName(): String = "Payment"
+    override val screenName = "Payment"
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Typed view of the navigation arguments for the payment method screen, stored in a raw map keyed
  * by the same names the Bundle uses.
  */
-public class PaymentMethodFragmentArgs implements NavigationArgs {
+public class PaymentMethodFragmentArgs implements NavArgs {
 
     private final HashMap arguments = new HashMap();
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import navigation.NavigationDirections;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class PaymentMethodFragmentDirections {
      * Navigation action to payment details; payment option is required, show_bottom_nav is
      * optional and defaults to false when the arguments are built.
      */
-    public static class ActionPaymentMethodToPaymentDetails implements NavigationDirections {
+    public static class ActionPaymentMethodToPaymentDetails implements NavDirections {
 
         private final HashMap arguments = new HashMap();
 

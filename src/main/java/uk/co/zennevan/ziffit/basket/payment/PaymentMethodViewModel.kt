@@ -9,6 +9,7 @@ import java.io.IOException
 import kotlinx.coroutines.launch
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.cart.CartDataSource
+import uk.co.zennevan.ziffit.data.cart.model.PaymentOptionDescriptor
 import uk.co.zennevan.ziffit.data.user.UserDataSource
 import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.util.error.LogCenter
@@ -23,8 +24,8 @@ class PaymentMethodViewModel(
 ) {
 
     // Direct properties
-    private val _paymentOptions = MutableLiveData<Resource<List<PaymentMethod>>>()
-    val paymentOptions: LiveData<Resource<List<PaymentMethod>>> = _paymentOptions
+    private val _paymentOptions = MutableLiveData<Resource<List<PaymentOptionDescriptor>>>()
+    val paymentOptions: LiveData<Resource<List<PaymentOptionDescriptor>>> = _paymentOptions
 
     // Lazy properties
     val user by lazy { userDataSource.getUserLiveData() }

@@ -145,19 +145,19 @@ class PromoCodeFragment :
         if (ZiffitRegion.regionId == "GB") {
             // Runs on every cart emission, so each one adds another observer on refereeUrl for the
             // same view lifecycle.
-            viewModel.refereeUrl.observe(viewLifecycleOwner, { mentionMeResource ->
+            viewModel.getRefereeUrl().observe(viewLifecycleOwner, { mentionMeResource ->
                 when (mentionMeResource) {
                     is Resource.Success -> {
                         binding.progressScreen.visibility = View.GONE
                         // The link text and the destination both come from the same Success value,
                         // so the button always opens the URL whose text it shows.
-                        binding.buttonReferee.initLinkStyle(mentionMeResource.data.defaultCallToAction)
+                        binding.buttonReferee.initLinkStyle(mentionMeResource.data!!.defaultCallToAction)
                         binding.buttonReferee.visibility = View.VISIBLE
 
                         binding.buttonReferee.setOnClickListener {
                             val action =
                                 PromoCodeFragmentDirections.actionPromoCodeToReferee(
-                                    mentionMeResource.data.url,
+                                    mentionMeResource.data!!.url,
                                     MentionMeDialog.MentionMeUrlType.REFEREE
                                 )
                             navigate(action)

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 /**
  * Typed view of the promo code screen's navigation arguments; only "show_bottom_nav" is carried.
  */
-public class PromoCodeFragmentArgs implements NavigationArgs {
+public class PromoCodeFragmentArgs implements NavArgs {
 
     private final HashMap arguments = new HashMap();
 

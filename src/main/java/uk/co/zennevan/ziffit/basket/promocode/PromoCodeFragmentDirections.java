@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import navigation.NavigationDirections;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class PromoCodeFragmentDirections {
      * Navigation action to the referee screen; url and urlType are required, show_bottom_nav is
      * optional and becomes false in the built arguments.
      */
-    public static class ActionPromoCodeToReferee implements NavigationDirections {
+    public static class ActionPromoCodeToReferee implements NavDirections {
 
         private final HashMap arguments = new HashMap();
 

@@ -36,7 +36,7 @@ class PromoCodeViewModel(
         TrackingManager.getInstance()
     )
 
-    val cart = cartDataSource.getCartFlow()
+    val cart = cartDataSource.cartFlow
 
     /**
      * The LiveData runs in viewModelScope, so the request is cancelled with the ViewModel, not

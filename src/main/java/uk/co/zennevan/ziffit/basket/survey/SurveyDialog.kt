@@ -39,8 +39,7 @@ class SurveyDialog :
             // Full-screen mode shows a close icon instead of the normal toolbar icon.
             toolbar.setupWithNavController(
                 navController = findNavController(),
-                showToolbarIcon = !fullScreen,
-                showToolbarIconClose = fullScreen
+                overrideNavIconAsClose = fullScreen
             )
         }
         getSurvey()
@@ -57,7 +56,7 @@ class SurveyDialog :
             when (resource) {
                 is Resource.Success -> {
                     dialogLoading.remove()
-                    displaySurvey(resource.data.surveys)
+                    displaySurvey(resource.data?.surveys.orEmpty())
                 }
                 is Resource.Error -> {
                     dialogLoading.remove()

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Holds the optional "show_bottom_nav" flag under its string key, so a key that was never set can
  * be told apart from one set to false.
  */
-public class SurveyDialogArgs implements v_2 {
+public class SurveyDialogArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private SurveyDialogArgs() {

@@ -1,5 +1,6 @@
 package uk.co.zennevan.ziffit.data.product
 
+import com.belnovio.domain.model.product.MostWantedBooks
 import uk.co.zennevan.ziffit.data.product.model.domain.ProductDetail
 
 /**
@@ -10,5 +11,7 @@ interface ProductDataSource {
     suspend fun fetchProductDetails(
         eans: List<String>
     ): List<ProductDetail>
+
+    suspend fun fetchMostWantedProducts(page: Int, limit: Int): MostWantedBooks
 
 }

@@ -1,5 +1,6 @@
 package uk.co.zennevan.ziffit.data.product
 
+import com.belnovio.domain.model.product.MostWantedBooks
 import uk.co.zennevan.ziffit.data.product.model.domain.ProductDetail
 import uk.co.zennevan.ziffit.data.product.model.mapping.toDomain
 import uk.co.zennevan.ziffit.data.util.api.ApiResponse
@@ -15,5 +16,8 @@ class ProductRepository(val productRemoteService: ProductRemoteService) :
         // The response is checked first, so a failed or empty body never reaches the mapping.
         return ApiResponse.create(body).verifyBody().products.toDomain()
     }
+
+    override suspend fun fetchMostWantedProducts(page: Int, limit: Int): MostWantedBooks =
+        ApiResponse.create(productRemoteService.fetchMostWantedProducts(page, limit)).verifyBody().toDomain()
 
 }

@@ -98,7 +98,7 @@ class DevToolViewModel(
     // Only IOException is caught; any other failure propagates out of onStart into the flow.
     try {
       val userAttributes = userAttributeDataSource.getUserAttributes()
-      _visitorScanId.emit(userAttributes?.visitorScanId ?: "N/A")
+      _visitorScanId.emit(userAttributes.visitorScanId)
     } catch (error: IOException) {
       LogCenter.logError(error)
       // Emits a visible placeholder so the screen never stays blank after a failed lookup.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
-import g3.v_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Holds the fragment's arguments keyed by their bundle names. The only key is "show_bottom_nav",
  * and it defaults to false when absent.
  */
-public class ScanYourBookshelfFragmentArgs implements v_2 {
+public class ScanYourBookshelfFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private ScanYourBookshelfFragmentArgs() {
@@ -47,9 +47,9 @@ public class ScanYourBookshelfFragmentArgs implements v_2 {
   public static ScanYourBookshelfFragmentArgs fromSavedStateHandle(
       @NonNull SavedStateHandle savedStateHandle) {
     ScanYourBookshelfFragmentArgs __result = new ScanYourBookshelfFragmentArgs();
-    if (savedStateHandle.a("show_bottom_nav")) {
+    if (savedStateHandle.contains("show_bottom_nav")) {
       boolean showBottomNav;
-      showBottomNav = (boolean) savedStateHandle.b("show_bottom_nav");
+      showBottomNav = (boolean) savedStateHandle.get("show_bottom_nav");
       __result.arguments.put("show_bottom_nav", showBottomNav);
     } else {
       // Same default as fromBundle, so both sources give equal args for equal input.
@@ -88,9 +88,9 @@ public class ScanYourBookshelfFragmentArgs implements v_2 {
     if (arguments.containsKey("show_bottom_nav")) {
       boolean showBottomNav;
       showBottomNav = (boolean) arguments.get("show_bottom_nav");
-      __result.d("show_bottom_nav", showBottomNav);
+      __result.set("show_bottom_nav", showBottomNav);
     } else {
-      __result.d("show_bottom_nav", false);
+      __result.set("show_bottom_nav", false);
     }
     return __result;
   }

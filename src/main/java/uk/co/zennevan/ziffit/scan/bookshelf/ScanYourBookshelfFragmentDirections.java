@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import g3.i0_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public class ScanYourBookshelfFragmentDirections {
    * Default here is true, unlike the false default in ScanYourBookshelfFragmentArgs. A destination
    * reading these args gets true unless the caller sets it.
    */
-  public static class ActionScanToBasket implements i0_2 {
+  public static class ActionScanToBasket implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionScanToBasket() {

@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.scan.components
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,19 +13,19 @@ import com.selbevel.designsystem.foundation.AppTheme
  * Centered error line shown over the camera area.
  */
 @Composable
-internal fun ColumnScope.CameraErrorMessage(
+internal fun BoxScope.CameraErrorMessage(
     modifier: Modifier = Modifier,
     message: String,
 ) {
     // The theme is read once so the padding, text style and colour below all come from the same
     // theme values.
     val theme = AppTheme
-    // The alignment only centres this Text inside the column, so TextAlign.Center is also needed
-    // to centre wrapped lines.
+    // The alignment only centres this Text inside the box, so TextAlign.Center is also needed to
+    // centre wrapped lines.
     Text(
         text = message,
         modifier = modifier
-            .align(alignment = Alignment.CenterHorizontally)
+            .align(alignment = Alignment.Center)
             .padding(horizontal = theme.dimens.padding.medium),
         style = theme.typography.mobile.body13.copy(
             color = theme.colors.colorOnPrimary,

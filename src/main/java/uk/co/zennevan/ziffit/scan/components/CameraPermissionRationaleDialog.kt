@@ -25,18 +25,18 @@ internal fun CameraPermissionRationaleDialog(
         // asks for the permission again, so dismissing it never re-triggers the system prompt.
         Dialog(
             title = stringResource(AppResources.string.label_camera_permission),
-            message = stringResource(AppResources.string.info_camera_permission),
-            dismissActions = {
+            text = stringResource(AppResources.string.info_camera_permission),
+            confirmButton = {
                 DialogDismissButton(
                     onClick = {
                         // Clear the rationale flag, then request the permission again.
                         showCameraPermissionRationale(false)
                         requestCameraPermission()
                     },
-                    label = stringResource(DesignSystemResources.string.action_ok)
+                    text = stringResource(DesignSystemResources.string.action_ok)
                 )
             },
-            onDismiss = {
+            onDismissRequest = {
                 showCameraPermissionRationale(false)
             }
         )

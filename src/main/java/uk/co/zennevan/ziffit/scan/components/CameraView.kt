@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.postDelayed
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import B.U_2
+import androidx.camera.core.InitializationException
 import uk.co.zennevan.ziffit.scan.util.buildUseCaseGroup
 import uk.co.zennevan.ziffit.util.error.LogCenter
 import java.util.concurrent.Executors
@@ -55,7 +55,7 @@ internal fun CameraView(
     LaunchedEffect(key1 = Unit) {
         try {
             cameraProvider = ProcessCameraProvider.awaitInstance(context)
-        } catch (u: U_2) {
+        } catch (u: InitializationException) {
             onCameraError()
             LogCenter.logError(u)
         }

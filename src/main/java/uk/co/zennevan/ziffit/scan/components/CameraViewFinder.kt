@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipPath
 import androidx.compose.ui.unit.dp
 import com.selbevel.designsystem.foundation.AppTheme
+import uk.co.zennevan.ziffit.onboarding.ThemePreviews
 
 private const val VIEWFINDER_ASPECT_RATIO = 0.77f
 private const val VIEWFINDER_BOX_PROPORTION = 0.84f

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.belnovio.common.command.ParameterCommand
 import com.belnovio.common.message.TextMessage
-import com.belnovio.common.message.text
+import com.belnovio.common.message.getText
 import com.belnovio.common.util.invoke
 import com.selbevel.designsystem.components.molecules.progressbar.LinearProgressWithText
 import com.selbevel.designsystem.components.molecules.toolbar.Toolbar
@@ -39,7 +39,7 @@ fun ScanAppBar(
         // The second argument is positional and set to zero, so the toolbar draws no elevation
         // under this layout.
         Toolbar(
-            title = title.text,
+            title = title.getText(),
             0.dp,
             actions = {
                 val onClick = remember(showHelpfulTips) { { showHelpfulTips(true) } }

@@ -11,6 +11,6 @@ data class ScanCashPrizeState(
     val shouldShowScanCounter: Boolean = false,
     val shouldShowCashPrizeDialog: Boolean = false,
     val shouldShowCashPrizeTerms: Boolean = false,
-    val scanCounter: ScanCounterState = ScanCounterState.default,
-    val dialog: CashPrizeDialogState = CashPrizeDialogState.default,
+    val scanCounter: ScanCounterState = ScanCounterState.Default,
+    val dialog: CashPrizeDialogState = CashPrizeDialogState.Default,
 )

@@ -75,14 +75,14 @@ class ScanPermissionManager(
     private fun checkNotificationPermission(context: Context): PermissionState.Notification {
         return when {
             // Below Android 13 no runtime notification permission exists, so it counts as granted.
-            BuildUtil.sdkInt < Build.VERSION_CODES.TIRAMISU || context.isNotificationPermissionGranted() -> {
+            BuildUtil.sdkInt < Build.VERSION_CODES.TIRAMISU || context.isNotificationPermissionGranted -> {
                 PermissionState.Notification.Granted
             }
 
             // Notification permission is only requested while the notification setting has never
             // been stored; after that a denial is reported as Granted so the user is not asked
             // again.
-            !preferenceManager.isNotificationSettingsSet() -> {
+            !preferenceManager.isNotificationSettingsSet -> {
                 PermissionState.Notification.ShouldRequest(
                     android.Manifest.permission.POST_NOTIFICATIONS
                 )

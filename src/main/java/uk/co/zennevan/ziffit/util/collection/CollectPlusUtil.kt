@@ -12,15 +12,16 @@ import uk.co.zennevan.ziffit.util.collection.CollectionsOptionConstants.CollectP
  */
 fun provideCollectPlusCollectionOption(context: Context): CollectionFormDescriptor {
     return CollectionFormDescriptor(
-        option = CollectionOption.COLLECT_PLUS,
+        id = CollectionOption.COLLECT_PLUS,
         useLocationLookup = CollectPlus.USE_LOCATION_LOOKUP,
-        companyLogoIcon = AppResources.drawable.img_collect_plus_logo_89x19dp,
-        companyLogoSvg = CollectPlus.THUMBNAIL_URL,
+        url = null,
+        logo = AppResources.drawable.img_collect_plus_logo_89x19dp,
+        thumbnailUrl = CollectPlus.THUMBNAIL_URL,
         companyName = context.getString(AppResources.string.collection_collect_plus_company_name),
         title = context.getString(AppResources.string.collection_collect_plus_title),
         description = context.getString(AppResources.string.collection_collect_plus_description),
         instructions = context.getString(AppResources.string.collection_collect_plus_instructions),
-        formFields = null,
+        fields = null,
         reason = context.getString(AppResources.string.collection_collect_plus_reason)
     )
 }

@@ -20,7 +20,7 @@ import uk.co.zennevan.ziffit.util.error.LogCenter
  */
 fun provideCollectionDetails(
     collectionOption: CollectionOption,
-    values: Map<String, Any>
+    values: Map<String, Any?>
 ): CheckoutCollectionDetails {
     val details = CheckoutCollectionDetails(collectionOption.name)
 
@@ -46,13 +46,12 @@ fun provideCollectionDetails(
     // locale.
     val formattedDate = SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(collectionDate as Date)
     return details.copy(
-        requestedMethodType = collectionOption.name,
-        requestedDate = formattedDate,
-        requestedPhone = collectionPhone.toString(),
-        numberOfItems = if (courierLabelCount != null && courierLabelCount != Courier.LabelCount.DEFAULT_VALUE) {
+        collectionDate = formattedDate,
+        phoneNumber = collectionPhone.toString(),
+        courierLabelCount = if (courierLabelCount != null && courierLabelCount != Courier.LabelCount.DEFAULT_VALUE) {
             courierLabelCount.toString().toInt()
         } else null,
-        address = collectionAddress as Address,
+        collectionAddress = collectionAddress as Address,
     )
 }
 

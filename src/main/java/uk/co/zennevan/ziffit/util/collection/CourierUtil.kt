@@ -28,11 +28,11 @@ fun provideCourierLabelCountField(context: Context): ListFormField {
     return ListFormField(
         name = LabelCount.NAME,
         fieldType = LabelCount.FIELD_TYPE,
-        isMandatory = LabelCount.MANDATORY,
+        mandatory = LabelCount.MANDATORY,
         requiresConfirmation = LabelCount.REQUIRES_CONFIRMATION,
         label = context.getString(AppResources.string.label_boxes_count),
         hint = context.getString(AppResources.string.hint_boxes_count),
-        values = provideCourierLabelCountValues()
+        possibleValues = provideCourierLabelCountValues()
     )
 }
 
@@ -54,10 +54,12 @@ fun provideCourierPhoneField(context: Context): PhoneFormField {
     return PhoneFormField(
         name = Phone.NAME,
         fieldType = Phone.FIELD_TYPE,
-        isMandatory = Phone.MANDATORY,
+        mandatory = Phone.MANDATORY,
         requiresConfirmation = Phone.REQUIRES_CONFIRMATION,
         label = context.getString(AppResources.string.label_collection_phone),
-        hint = null
+        hint = null,
+        regexp = null,
+        validationMessage = null
     )
 }
 
@@ -68,11 +70,11 @@ fun provideCourierDateField(context: Context, values: List<String>?): ListFormFi
     return ListFormField(
         name = Date.NAME,
         fieldType = Date.FIELD_TYPE,
-        isMandatory = Date.MANDATORY,
+        mandatory = Date.MANDATORY,
         requiresConfirmation = Date.REQUIRES_CONFIRMATION,
         label = context.getString(AppResources.string.label_collection_date),
         hint = null,
-        values = values
+        possibleValues = values
     )
 }
 
@@ -80,7 +82,7 @@ fun provideCourierAddressField(context: Context): AddressFormField {
     return AddressFormField(
         name = Address.NAME,
         fieldType = Address.FIELD_TYPE,
-        isMandatory = Address.MANDATORY,
+        mandatory = Address.MANDATORY,
         requiresConfirmation = Address.REQUIRES_CONFIRMATION,
         label = context.getString(AppResources.string.label_collection_address),
         hint = null

@@ -15,15 +15,16 @@ fun provideDpdCollectionOption(
     collectionDateValues: List<String>?
 ): CollectionFormDescriptor {
     return CollectionFormDescriptor(
-        option = CollectionOption.DPD_COURIER,
+        id = CollectionOption.DPD_COURIER,
         useLocationLookup = Dpd.USE_LOCATION_LOOKUP,
-        companyLogoIcon = AppResources.drawable.img_logo_dpd_94x56dp,
-        companyLogoSvg = Dpd.THUMBNAIL_URL,
+        url = null,
+        logo = AppResources.drawable.img_logo_dpd_94x56dp,
+        thumbnailUrl = Dpd.THUMBNAIL_URL,
         companyName = context.getString(AppResources.string.collection_dpd_company_name),
         title = context.getString(AppResources.string.collection_dpd_title),
         description = context.getString(AppResources.string.collection_dpd_description),
         instructions = context.getString(AppResources.string.collection_dpd_instructions),
-        formFields = provideCourierFields(context, collectionDateValues),
+        fields = provideCourierFields(context, collectionDateValues),
         reason = context.getString(AppResources.string.collection_dpd_reason)
     )
 }

@@ -12,15 +12,16 @@ import uk.co.zennevan.ziffit.util.collection.CollectionsOptionConstants.Fedex
  */
 fun provideFedexCollectionOption(context: Context): CollectionFormDescriptor {
     return CollectionFormDescriptor(
-        option = CollectionOption.FEDEX,
+        id = CollectionOption.FEDEX,
         useLocationLookup = Fedex.USE_LOCATION_LOOKUP,
-        companyLogoIcon = AppResources.drawable.img_logo_fed_ex_126x52dp,
-        companyLogoSvg = Fedex.THUMBNAIL_URL,
+        url = null,
+        logo = AppResources.drawable.img_logo_fed_ex_126x52dp,
+        thumbnailUrl = Fedex.THUMBNAIL_URL,
         companyName = context.getString(AppResources.string.collection_fedex_company_name),
         title = context.getString(AppResources.string.collection_fedex_title),
         description = context.getString(AppResources.string.collection_fedex_description),
         instructions = context.getString(AppResources.string.collection_fedex_instructions),
-        formFields = null,
+        fields = null,
         reason = context.getString(AppResources.string.collection_fedex_reason)
     )
 }

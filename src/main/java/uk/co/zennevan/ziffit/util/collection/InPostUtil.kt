@@ -12,15 +12,16 @@ import uk.co.zennevan.ziffit.util.collection.CollectionsOptionConstants.InPost
  */
 fun provideInPostCollectionOption(context: Context): CollectionFormDescriptor {
     return CollectionFormDescriptor(
-        option = CollectionOption.IN_POST,
+        id = CollectionOption.IN_POST,
         useLocationLookup = InPost.USE_LOCATION_LOOKUP,
-        companyLogoIcon = AppResources.drawable.img_in_post_logo_110x66dp,
-        companyLogoSvg = InPost.THUMBNAIL_URL,
+        url = null,
+        logo = AppResources.drawable.img_in_post_logo_110x66dp,
+        thumbnailUrl = InPost.THUMBNAIL_URL,
         companyName = context.getString(AppResources.string.collection_in_post_company_name),
         title = context.getString(AppResources.string.collection_in_post_title),
         description = context.getString(AppResources.string.collection_in_post_description),
         instructions = context.getString(AppResources.string.collection_in_post_instructions),
-        formFields = null,
+        fields = null,
         reason = context.getString(AppResources.string.collection_in_post_reason)
     )
 }

@@ -12,15 +12,16 @@ import uk.co.zennevan.ziffit.util.collection.CollectionsOptionConstants.Usps
  */
 fun provideUspsCollectionOption(context: Context): CollectionFormDescriptor {
     return CollectionFormDescriptor(
-        option = CollectionOption.USPS,
+        id = CollectionOption.USPS,
         useLocationLookup = Usps.USE_LOCATION_LOOKUP,
-        companyLogoIcon = AppResources.drawable.img_logo_usps_108x64dp,
-        companyLogoSvg = Usps.THUMBNAIL_URL,
+        url = null,
+        logo = AppResources.drawable.img_logo_usps_108x64dp,
+        thumbnailUrl = Usps.THUMBNAIL_URL,
         companyName = context.getString(AppResources.string.collection_usps_company_name),
         title = context.getString(AppResources.string.collection_usps_title),
         description = context.getString(AppResources.string.collection_usps_description),
         instructions = context.getString(AppResources.string.collection_usps_instructions),
-        formFields = null,
+        fields = null,
         reason = context.getString(AppResources.string.collection_usps_reason)
     )
 }

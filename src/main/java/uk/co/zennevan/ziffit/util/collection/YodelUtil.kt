@@ -15,15 +15,16 @@ fun provideYodelCollectionOption(
     collectionDateValues: List<String>?
 ): CollectionFormDescriptor {
     return CollectionFormDescriptor(
-        option = CollectionOption.YODEL_COURIER,
+        id = CollectionOption.YODEL_COURIER,
         useLocationLookup = Yodel.USE_LOCATION_LOOKUP,
-        companyLogoIcon = null,
-        companyLogoSvg = Yodel.THUMBNAIL_URL,
+        url = null,
+        logo = null,
+        thumbnailUrl = Yodel.THUMBNAIL_URL,
         companyName = context.getString(AppResources.string.collection_yodel_company_name),
         title = context.getString(AppResources.string.collection_yodel_title),
         description = context.getString(AppResources.string.collection_yodel_description),
         instructions = context.getString(AppResources.string.collection_yodel_instructions),
-        formFields = provideCourierFields(context, collectionDateValues),
+        fields = provideCourierFields(context, collectionDateValues),
         reason = context.getString(AppResources.string.collection_yodel_reason)
     )
 }

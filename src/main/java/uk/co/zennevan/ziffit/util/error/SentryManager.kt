@@ -71,12 +71,12 @@ object SentryManager {
      * traced.
      */
     private fun setupSentryTracing(options: SentryAndroidOptions) {
-        options.enableTimeToFullDisplayTracing = true // Time to full display monitoring
-        options.enableUserInteractionTracing = true // user interaction tracing
-        options.enableUserInteractionBreadcrumbs = true // user interaction breadcrumbs
-        options.enableAutoActivityLifecycleTracing = true // add lifecycle breadcrumbs + Application.onCreate transaction
-        options.enableActivityLifecycleBreadcrumbs = true
-        options.enableAppStartProfiling = true
+        options.isEnableTimeToFullDisplayTracing = true // Time to full display monitoring
+        options.isEnableUserInteractionTracing = true // user interaction tracing
+        options.isEnableUserInteractionBreadcrumbs = true // user interaction breadcrumbs
+        options.isEnableAutoActivityLifecycleTracing = true // add lifecycle breadcrumbs + Application.onCreate transaction
+        options.isEnableActivityLifecycleBreadcrumbs = true
+        options.isEnableAppStartProfiling = true
         options.profilesSampleRate = 0.25
         options.tracesSampleRate = 0.25 // There are two options: tracesSampleRate and tracesSampler
     }

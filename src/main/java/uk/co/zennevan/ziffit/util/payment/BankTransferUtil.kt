@@ -41,10 +41,10 @@ fun provideBankTransferDetails(context: Context, values: Map<String, Any?>): Pay
         accountName = accountName.toString(),
         accountNumber = accountNumber.toString(),
         // Dashes are stripped from the entered sort code
-        sortCodeOrRoutingNumber = sortCodeOrRoutingNumber.toString().filter { it != '-' }
+        sortCode = sortCodeOrRoutingNumber.toString().filter { it != '-' }
     )
 
-    return PaymentDetails(bankTransferDetails = bankTransferDetails)
+    return PaymentDetails(bankTransferDetails = bankTransferDetails, chequeDetails = null, payPalDetails = null)
 }
 
 fun provideBankTransferFields(context: Context): List<FormField> {
@@ -59,11 +59,11 @@ fun provideBankTransferFields(context: Context): List<FormField> {
 
 fun provideBankTransferOption(context: Context): PaymentOptionDescriptor {
     return PaymentOptionDescriptor(
-        paymentOption = PaymentOption.BANK_TRANSFER,
+        id = PaymentOption.BANK_TRANSFER,
         description = context.getString(R.string.info_bank_transfer),
-        iconDrawableRes = R.drawable.ic_card_black_24dp,
-        iconTintColorRes = com.selbevel.designsystem.R.color.grey_dark,
-        paymentOptionTitle = context.getString(R.string.title_bank_transfer),
+        logo = R.drawable.ic_card_black_24dp,
+        logoTintColor = com.selbevel.designsystem.R.color.grey_dark,
+        title = context.getString(R.string.title_bank_transfer),
         fields = provideBankTransferFields(context)
     )
 }
@@ -84,25 +84,26 @@ fun provideBankTransferSortCodeOrRoutingField(
 fun provideBankTransferSortCodeField(context: Context): SortCodeFormField {
     return SortCodeFormField(
         fieldType = "SORT_CODE",
-        title = context.getString(R.string.field_sort_code),
+        name = context.getString(R.string.field_sort_code),
+        label = context.getString(R.string.field_sort_code),
         mandatory = true,
-        readOnly = false,
-        info = context.getString(R.string.info_sort_code),
-        hint = context.getString(R.string.hint_bank_sort),
-        autofillWithPersonalInfo = true
+        requiresConfirmation = PaymentOptionConstants.BankTransfer.SortCode.REQUIRES_CONFIRMATION,
+        hint = context.getString(R.string.info_sort_code),
+        isSensitive = true
     )
 }
 
 fun provideBankTransferRoutingNumberField(context: Context): NumberFormField {
     return NumberFormField(
         fieldType = "NUMBER",
-        title = context.getString(R.string.field_sort_code),
+        name = context.getString(R.string.field_sort_code),
+        label = context.getString(R.string.field_sort_code),
         mandatory = true,
-        readOnly = false,
-        info = context.getString(R.string.info_routing_number),
-        regex = PaymentOptionConstants.BankTransfer.RoutingNumber.REGEX.pattern,
+        requiresConfirmation = PaymentOptionConstants.BankTransfer.RoutingNumber.REQUIRES_CONFIRMATION,
+        hint = context.getString(R.string.info_routing_number),
+        regexp = PaymentOptionConstants.BankTransfer.RoutingNumber.REGEX.pattern,
         validationMessage = context.getString(R.string.info_bank_account_routing_number_validation),
-        autofillWithPersonalInfo = true
+        isSensitive = true
     )
 }
 
@@ -144,23 +145,26 @@ fun provideBankTransferAccountNumberField(
 ): NumberFormField {
     return NumberFormField(
         fieldType = "NUMBER",
-        title = context.getString(R.string.field_bank_account_number),
+        name = context.getString(R.string.field_bank_account_number),
+        label = context.getString(R.string.field_bank_account_number),
         mandatory = true,
-        readOnly = false,
-        info = context.getString(R.string.info_account_number),
-        regex = regexp.pattern,
+        requiresConfirmation = PaymentOptionConstants.BankTransfer.AccountNumber.REQUIRES_CONFIRMATION,
+        hint = context.getString(R.string.info_account_number),
+        regexp = regexp.pattern,
         validationMessage = validationMessage,
-        autofillWithPersonalInfo = true
+        isSensitive = true
     )
 }
 
 fun provideBankTransferAccountNameField(context: Context): TextFormField {
     return TextFormField(
         fieldType = "TEXT",
-        title = context.getString(R.string.field_bank_account_name),
-        hint = context.getString(R.string.hint_bank_account_name),
+        name = context.getString(R.string.field_bank_account_name),
+        label = context.getString(R.string.field_bank_account_name),
+        hint = context.getString(R.string.info_account_name),
         mandatory = true,
-        readOnly = false,
-        info = context.getString(R.string.info_account_name)
+        requiresConfirmation = PaymentOptionConstants.BankTransfer.AccountName.REQUIRES_CONFIRMATION,
+        regexp = null,
+        validationMessage = null
     )
 }

@@ -32,10 +32,12 @@ fun provideChequeDetails(context: Context, values: Map<String, Any?>): PaymentDe
     // The address must already be an Address object; any other type throws ClassCastException
     // here.
     val paymentDetails = PaymentDetails(
+        bankTransferDetails = null,
         chequeDetails = ChequeDetails(
-            name = name.toString(),
-            address = address as Address
-        )
+            fullName = name.toString(),
+            chequeAddress = address as Address
+        ),
+        payPalDetails = null
     )
 
     return paymentDetails
@@ -51,11 +53,11 @@ fun provideChequeOptionFields(context: Context): List<FormField> {
 
 fun provideChequeOption(context: Context): PaymentOptionDescriptor {
     return PaymentOptionDescriptor(
-        paymentOption = PaymentOption.CHEQUE_PAY,
+        id = PaymentOption.CHEQUE_PAY,
         description = context.getString(R.string.info_cheque),
-        iconDrawableRes = R.drawable.ic_cheque_black_24dp,
-        iconTintColorRes = com.selbevel.designsystem.R.color.grey_dark,
-        paymentOptionTitle = context.getString(R.string.title_cheque),
+        logo = R.drawable.ic_cheque_black_24dp,
+        logoTintColor = com.selbevel.designsystem.R.color.grey_dark,
+        title = context.getString(R.string.title_cheque),
         fields = provideChequeOptionFields(context)
     )
 }
@@ -65,11 +67,12 @@ fun provideChequeOption(context: Context): PaymentOptionDescriptor {
  */
 fun provideChequeAddressField(context: Context): AddressFormField {
     return AddressFormField(
-        fieldType = "ADDRESS",
-        title = context.getString(R.string.field_cheque_address),
-        mandatory = true,
-        readOnly = false,
-        info = context.getString(R.string.info_cheque_address)
+        fieldType = PaymentOptionConstants.Cheque.Address.FIELD_TYPE,
+        name = context.getString(R.string.field_cheque_address),
+        mandatory = PaymentOptionConstants.Cheque.Address.MANDATORY,
+        requiresConfirmation = PaymentOptionConstants.Cheque.Address.REQUIRES_CONFIRMATION,
+        label = context.getString(R.string.field_cheque_address),
+        hint = context.getString(R.string.info_cheque_address)
     )
 }
 
@@ -78,10 +81,13 @@ fun provideChequeAddressField(context: Context): AddressFormField {
  */
 fun provideChequeNameField(context: Context): TextFormField {
     return TextFormField(
-        fieldType = "TEXT",
-        title = context.getString(R.string.field_cheque_name),
-        mandatory = true,
-        readOnly = false,
-        info = context.getString(R.string.info_cheque_name)
+        fieldType = PaymentOptionConstants.Cheque.Name.FIELD_TYPE,
+        name = context.getString(R.string.field_cheque_name),
+        label = context.getString(R.string.field_cheque_name),
+        hint = context.getString(R.string.info_cheque_name),
+        mandatory = PaymentOptionConstants.Cheque.Name.MANDATORY,
+        requiresConfirmation = PaymentOptionConstants.Cheque.Name.REQUIRES_CONFIRMATION,
+        regexp = null,
+        validationMessage = null
     )
 }

@@ -21,6 +21,8 @@ fun providePaypalDetails(context: Context, values: Map<String, Any?>): PaymentDe
     }
 
     return PaymentDetails(
+        bankTransferDetails = null,
+        chequeDetails = null,
         payPalDetails = PayPalDetails(email = email.toString())
     )
 }
@@ -36,10 +38,11 @@ fun providePayPalOptionFields(context: Context): List<EmailFormField> {
  */
 fun providePaypalOption(context: Context): PaymentOptionDescriptor {
     return PaymentOptionDescriptor(
-        paymentOption = PaymentOption.EXT_PAYPAL,
+        id = PaymentOption.EXT_PAYPAL,
         description = context.getString(R.string.info_paypal),
-        iconDrawableRes = R.drawable.img_paypal_logo_78x28dp,
-        paymentOptionTitle = context.getString(R.string.title_paypal),
+        logo = R.drawable.img_paypal_logo_78x28dp,
+        logoTintColor = null,
+        title = context.getString(R.string.title_paypal),
         fields = providePayPalOptionFields(context)
     )
 }
@@ -50,12 +53,13 @@ fun providePaypalOption(context: Context): PaymentOptionDescriptor {
  */
 fun providePaypalEmailField(context: Context): EmailFormField {
     return EmailFormField(
-        fieldType = "EMAIL",
-        title = context.getString(R.string.field_paypal_email),
-        info = context.getString(R.string.info_paypal_email),
-        mandatory = true,
-        readOnly = true,
-        regex = PaymentOptionConstants.Paypal.Email.REGEX.pattern,
+        fieldType = PaymentOptionConstants.Paypal.Email.FIELD_TYPE,
+        name = context.getString(R.string.field_paypal_email),
+        label = context.getString(R.string.field_paypal_email),
+        hint = context.getString(R.string.info_paypal_email),
+        mandatory = PaymentOptionConstants.Paypal.Email.MANDATORY,
+        requiresConfirmation = PaymentOptionConstants.Paypal.Email.REQUIRES_CONFIRMATION,
+        regexp = PaymentOptionConstants.Paypal.Email.REGEX.pattern,
         validationMessage = context.getString(R.string.info_paypal_email_validation)
     )
 }

@@ -52,13 +52,13 @@ fun provideCheckoutPaymentDetails(
 
     return with(details) {
         CheckoutPaymentDetails(
-            chosenOption = paymentOption.name,
-            bankAccountName = bankTransferDetails?.accountName,
-            bankAccountNumber = bankTransferDetails?.accountNumber,
-            bankSortCode = bankTransferDetails?.sortCode,
-            chequeFullName = chequeDetails?.fullName,
+            type = paymentOption.name,
+            accountName = bankTransferDetails?.accountName,
+            accountNumber = bankTransferDetails?.accountNumber,
+            sortCode = bankTransferDetails?.sortCode,
+            fullName = chequeDetails?.fullName,
             chequeAddress = chequeDetails?.chequeAddress,
-            paypalEmail = payPalDetails?.email,
+            email = payPalDetails?.email,
         )
     }
 }

@@ -103,17 +103,17 @@ open class CheckoutViewModel(
 
     fun completeOrder(
         paymentOption: PaymentOption,
-        paymentFields: Map<String, Any>,
+        paymentFields: Map<String, Any?>,
         collectionOption: CollectionOption,
-        collectionFields: Map<String, Any>
+        collectionFields: Map<String, Any?>
     ) = liveData(viewModelScope.coroutineContext) {
-        emit(Resource.Loading())
+        emit(Resource.Loading(null))
         // Only the exception types caught below become Error emissions. Any other exception
         // escapes the liveData block.
         try {
             // A missing cart is raised as IllegalStateException so it is logged and emitted as a
             // Resource.Error below.
-            val cart = cartDataSource.getCart()
+            val cart = cartDataSource.cart
                 ?: throw IllegalStateException("Cart not found. Please try again.")
 
             val checkoutPaymentDetails =
@@ -147,13 +147,13 @@ open class CheckoutViewModel(
             throw exception
         } catch (exception: IllegalArgumentException) {
             LogCenter.logError(exception)
-            emit(Resource.Error(exception))
+            emit(Resource.Error(exception, null))
         } catch (exception: IllegalStateException) {
             LogCenter.logError(exception)
-            emit(Resource.Error(exception))
+            emit(Resource.Error(exception, null))
         } catch (exception: IOException) {
             LogCenter.logError(exception)
-            emit(Resource.Error(exception))
+            emit(Resource.Error(exception, null))
         }
     }
 
@@ -166,7 +166,7 @@ open class CheckoutViewModel(
 
         // Set synchronously with value, not postValue, so a second call on the main thread sees
         // Loading at once and returns.
-        _collectionOptions.value = Resource.Loading()
+        _collectionOptions.value = Resource.Loading(null)
 
         viewModelScope.launch {
             try {
@@ -186,7 +186,7 @@ open class CheckoutViewModel(
                 _collectionOptions.postValue(Resource.Success(descriptors))
             } catch (exception: Exception) {
                 LogCenter.logError(exception)
-                _collectionOptions.postValue(Resource.Error(exception))
+                _collectionOptions.postValue(Resource.Error(exception, null))
             }
         }
     }
@@ -198,7 +198,7 @@ open class CheckoutViewModel(
         try {
             // A missing cart is mapped to NoSuchElementException so it is logged instead of
             // tracked.
-            val cart = cartDataSource.getCart() ?: throw NoSuchElementException()
+            val cart = cartDataSource.cart ?: throw NoSuchElementException()
             trackingManager.trackShippingInfoAdded(cart, collectionOption.id)
         } catch (error: NoSuchElementException) {
             // Can't track unable to find cart

@@ -11,7 +11,7 @@ import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.util.error.LogCenter
 import uk.co.zennevan.ziffit.util.manager.ConsentManager
 
-class ConsentViewModel(
+open class ConsentViewModel(
     application: Application,
     private val consentManager: ConsentManager,
     errorLogger: ErrorLogger

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.selbevel.designsystem.R as DesignSystemR
 
-import p6.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.account.delete.AccountDeletionViewModel
@@ -27,7 +27,7 @@ class AccountDeletionConfirmationFragment :
     BaseFragment<AccountDeletionViewModel, FragmentAccountDeleteConfirmationBinding>(
         AccountDeletionViewModel::class.java
     ) {
-    override fun getScreenName(): String = "Account deletion confirmation"
+    override val screenName = "Account deletion confirmation"
 
     private val dialogLoading by lazy { LoadingDialog.create(this) }
 
@@ -130,8 +130,8 @@ class AccountDeletionConfirmationFragment :
     }
 
     private fun showPasswordResetSuccessDialog() {
-        b_2(requireContext()).E(DesignSystemR.string.title_success)
-            .y(R.string.info_password_reset_success)
-            .B(DesignSystemR.string.action_ok, null).p()
+        MaterialAlertDialogBuilder(requireContext()).setTitle(DesignSystemR.string.title_success)
+            .setMessage(R.string.info_password_reset_success)
+            .setPositiveButton(DesignSystemR.string.action_ok, null).show()
     }
 }

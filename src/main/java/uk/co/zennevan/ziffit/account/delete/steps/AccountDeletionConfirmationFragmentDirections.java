@@ -2,8 +2,8 @@ package uk.co.zennevan.ziffit.account.delete.steps;
 
 import androidx.annotation.NonNull;
 
-import navigation.ActionOnlyNavDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import uk.co.zennevan.ziffit.R;
 

@@ -77,7 +77,7 @@ class AccountDeletionReasonsFragment : BaseFragment<AccountDeletionViewModel, Fr
                     // The reasons card stays hidden until a successful load, so an error leaves no
                     // empty card on screen.
                     binding.cardViewReasons.visibility = View.VISIBLE
-                    val list = it.data
+                    val list = it.data.orEmpty()
                     displayReasons(list)
                 }
                 is Resource.Error -> {
@@ -101,7 +101,7 @@ class AccountDeletionReasonsFragment : BaseFragment<AccountDeletionViewModel, Fr
         }
     }
 
-    override fun getScreenName() = "Account deletion reasons"
+    override val screenName = "Account deletion reasons"
 
     private fun displayReasons(list: List<Reason>) {
         // A new adapter is built on every success, with this fragment as listener, so checkbox and
@@ -119,7 +119,7 @@ class AccountDeletionReasonsFragment : BaseFragment<AccountDeletionViewModel, Fr
     }
 
     override fun otherReasonTextChanged(answer: String) {
-        viewModel.setOtherReason(answer)
+        viewModel.otherReason = answer
     }
 
     /**

@@ -51,8 +51,8 @@ class AccountDeletionWarningFragment : BaseFragment<AccountDeletionViewModel, Fr
         // Wider windows get a smaller image scale: 0.31 above medium width, 0.5 above compact, and
         // full size otherwise.
         val imageScale = when {
-            sizeClass.widthSizeClass > WindowWidthSizeClass.medium -> 0.31f
-            sizeClass.widthSizeClass > WindowWidthSizeClass.compact -> 0.5f
+            sizeClass.widthSizeClass > WindowWidthSizeClass.Medium -> 0.31f
+            sizeClass.widthSizeClass > WindowWidthSizeClass.Compact -> 0.5f
             else -> 1f
         }
         // Scaling is anchored at the top centre, so a smaller image stays centred and pinned to
@@ -82,7 +82,7 @@ class AccountDeletionWarningFragment : BaseFragment<AccountDeletionViewModel, Fr
                 // True data leads to the reasons step; false sends the user to the open trades
                 // warning instead of letting deletion continue.
                 val action =
-                    if (resource.data)
+                    if (resource.data == true)
                         AccountDeletionWarningFragmentDirections.actionDeletionWarningToDeletionReasons()
                     else
                         AccountDeletionWarningFragmentDirections.actionDeletionWarningToOpenTradesWarning()
@@ -101,7 +101,7 @@ class AccountDeletionWarningFragment : BaseFragment<AccountDeletionViewModel, Fr
         }
     }
 
-    override fun getScreenName() = "Account deletion warning"
+    override val screenName = "Account deletion warning"
 
     private val dialogLoading: LoadingDialog by lazy {
         LoadingDialog.create(this)

@@ -17,11 +17,11 @@ internal fun ItemDeleteConfirmationDialog(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    // The second argument is passed as null by position, so this dialog has no body text. Its
-    // trailing content lambda is empty, leaving only the title and the two buttons.
+    // The text is null, so this dialog has no body text. Its trailing onDismissRequest lambda is
+    // empty, leaving only the title and the two buttons as the way out.
     Dialog(
         title = stringResource(AppResources.string.title_item_delete_confirmation),
-        null,
+        text = null as String?,
         confirmButton = {
             DialogDismissButton(
                 onClick = { onConfirm() },

@@ -55,23 +55,23 @@ fun DuplicateItemWarningDialog(
     // only closes through one of its two buttons, and the caller decides when to stop showing it.
     Dialog(
         title = stringResource(R.string.duplicate_check_title),
-        message = stringResource(R.string.duplicate_check_subtitle),
+        text = stringResource(R.string.duplicate_check_subtitle),
         content = {
             DuplicatesList(duplicates = duplicates)
         },
-        negativeButton = {
+        dismissButton = {
             DialogConfirmButton(
                 onClick = onReset,
-                label = stringResource(R.string.action_edit_basket),
+                text = stringResource(R.string.action_edit_basket),
             )
         },
-        positiveButton = {
+        confirmButton = {
             DialogDismissButton(
                 onClick = onContinue,
-                label = stringResource(DesignSystemResources.string.action_confirm_continue),
+                text = stringResource(DesignSystemResources.string.action_confirm_continue),
             )
         },
-        onDismiss = {},
+        onDismissRequest = {},
     )
 }
 
@@ -103,13 +103,13 @@ private fun DuplicateItemWarningDialogPreview() {
                 id = Uuid.random().toString(),
                 title = "Seven Husbands of Evelyn Hugo",
                 subtitle = "Taylor Jenkins Reid",
-                price = 8.99f,
-                priceLabel = "£ 8.99",
-                isbn13 = "9781471156267",
-                icon = DesignSystemResources.drawable.ic_book_black_24dp,
+                ean = "9781471156267",
+                value = 8.99f,
+                trailingText = "£ 8.99",
+                iconRes = DesignSystemResources.drawable.ic_book_black_24dp,
                 imageUrl = "https://placehold.co/400x600",
             ),
-            bookCount = 2,
+            count = 2,
         )
     }
 

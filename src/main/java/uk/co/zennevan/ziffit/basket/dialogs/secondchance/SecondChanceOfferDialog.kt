@@ -31,7 +31,7 @@ import com.selbevel.designsystem.components.organisms.dialog.Dialog
 import com.selbevel.designsystem.components.organisms.dialog.DialogConfirmButton
 import com.selbevel.designsystem.components.organisms.dialog.DialogDismissButton
 import com.selbevel.designsystem.foundation.AppTheme
-import identifiers.IdGenerator
+import java.util.UUID
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.basket.dialogs.secondchance.formatting.getMessage
 import uk.co.zennevan.ziffit.basket.states.SecondChance
@@ -98,20 +98,20 @@ private fun SecondChanceDialogPreview() {
             SecondChanceOfferDialog(
                 secondChance = SecondChance(
                     ProductItemData(
-                        IdGenerator.generate().toString(),
+                        UUID.randomUUID().toString(),
                         "Seven Husbands of Evelyn Hugo",
                         "Taylor Jenkins Reid",
-                        isbn = "9781471156267",
-                        price = 8.99f,
-                        displayPrice = "£ 8.99",
-                        dealerId = DesignSystemResources.drawable.ic_book_black_24dp,
+                        ean = "9781471156267",
+                        value = 8.99f,
+                        trailingText = "£ 8.99",
+                        iconRes = DesignSystemResources.drawable.ic_book_black_24dp,
                         imageUrl = "https://placehold.co/400x600"
                     ),
                     ItemDeletionType.SWIPE,
                     SecondChanceOffer(
-                        award = true,
-                        awardBasket = 10f,
-                        secondTime = 50,
+                        eligible = true,
+                        boostedPrice = 10f,
+                        boostedPricePercentage = 50,
                     )
                 ),
                 acceptSecondChanceOffer = {},

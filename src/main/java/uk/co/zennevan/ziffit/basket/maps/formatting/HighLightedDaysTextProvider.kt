@@ -1,14 +1,14 @@
 package uk.co.zennevan.ziffit.basket.maps.formatting
 
-import H1.e_2
-import uk.co.zennevan.ziffit.extension.getDayOfWeek
+import androidx.compose.ui.text.AnnotatedString
+import uk.co.zennevan.ziffit.extension.dayOfWeek
 import uk.co.zennevan.ziffit.util.formatting.util.applySpans
 import java.util.Date
 
-fun provideHighlightedDays(openingHours: String): e_2 {
+fun provideHighlightedDays(openingHours: String): AnnotatedString {
     val openingHoursLines = openingHours.split("\n")
 
-    val selectedDay = Date().getDayOfWeek()
+    val selectedDay = Date().dayOfWeek
     // Only a line equal to today's day name, ignoring case, is picked; lines with text after the
     // name never match.
     val lines = openingHoursLines.firstOrNull { it.equals(selectedDay, true) }

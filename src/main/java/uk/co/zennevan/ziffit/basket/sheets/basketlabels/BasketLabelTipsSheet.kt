@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,6 +29,7 @@ import uk.co.zennevan.ziffit.R
  * The content is composed only inside BottomSheet, so its visibility and dismissal are left to the
  * caller through visible and onDismissRequest.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BasketLabelTipsSheet(visible: Boolean, onDismissRequest: () -> Unit) {
     BottomSheet(

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -18,6 +19,7 @@ import com.selbevel.designsystem.foundation.AppTheme
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.help.HelpUrls
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TermsAndConditionsSheet(
     isVisible: Boolean,

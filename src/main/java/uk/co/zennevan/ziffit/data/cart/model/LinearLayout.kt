@@ -1,4 +1,4 @@
-package uk.co.zennevan.ziffit.extension
+package uk.co.zennevan.ziffit.data.cart.model
 
 import android.content.Intent
 import android.text.InputType
@@ -38,7 +38,7 @@ fun LinearLayout.addAddressFormField(
   formFieldToAdd: AddressFormField,
   component: FieldComponent<*>? = null,
   address: Address?,
-  callback: (FieldComponent<Address>, Intent) -> Unit,
+  callback: (FieldComponent<Address?>, Intent) -> Unit,
 ): FieldAddress {
 
   // Only the confirmation copy is renamed; e.g. a field named "address" becomes "address_confirm".
@@ -54,16 +54,16 @@ fun LinearLayout.addAddressFormField(
 
     // Confirmation fields get the label wrapped in the "requires confirmation" string instead of
     // the bare label.
-    title = if (component != null) {
+    setTitle(if (component != null) {
       context.getString(
         R.string.label_requires_confirmation,
         formField.label
       )
     } else {
       formField.label
-    }
-    addressCallback = callback
-    placeholder = context.getString(R.string.label_enter_your_address)
+    })
+    setAddressCallback(callback)
+    setPlaceholder(context.getString(R.string.label_enter_your_address))
 
     // Set last, after init and the callback, so the field already has its configuration when the
     // address arrives.
@@ -98,17 +98,17 @@ fun LinearLayout.addEmailFormField(
   return FieldText(this.context).apply {
     init(formField, if (component != null) WeakReference(component) else null)
 
-    title = if (component != null) {
+    setTitle(if (component != null) {
       context.getString(
         R.string.label_requires_confirmation,
         formField.label
       )
     } else {
       formField.label
-    }
+    })
 
     // Email variation on the text class, so the keyboard is suited to addresses.
-    inputType = (InputType.TYPE_CLASS_TEXT
+    setInputType(InputType.TYPE_CLASS_TEXT
       or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
     input = confirmationInput
@@ -143,14 +143,14 @@ fun <T> LinearLayout.addListFormField(
   return FieldList<T>(this.context).apply {
     init(formField, if (component != null) WeakReference(component) else null)
 
-    title = if (component != null) {
+    setTitle(if (component != null) {
       context.getString(
         R.string.label_requires_confirmation,
         formField.label
       )
     } else {
       formField.label
-    }
+    })
 
     setList(list)
 
@@ -174,16 +174,16 @@ fun LinearLayout.addNumberFormField(
     // The sensitive flag is passed through, unlike the email, phone and text fields.
     init(formField, if (component != null) WeakReference(component) else null, formField.isSensitive)
 
-    title = if (component != null) {
+    setTitle(if (component != null) {
       context.getString(
         R.string.label_requires_confirmation,
         formField.label
       )
     } else {
       formField.label
-    }
+    })
 
-    inputType = InputType.TYPE_CLASS_NUMBER
+    setInputType(InputType.TYPE_CLASS_NUMBER)
   }.also { view -> this.addView(view) }
 }
 
@@ -201,17 +201,17 @@ fun LinearLayout.addPhoneFormField(
   return FieldText(this.context).apply {
     init(formField, if (component != null) WeakReference(component) else null)
 
-    title = if (component != null) {
+    setTitle(if (component != null) {
       context.getString(
         R.string.label_requires_confirmation,
         formField.label
       )
     } else {
       formField.label
-    }
+    })
 
     // These are two input classes ORed together, not a class plus a variation.
-    inputType = (InputType.TYPE_CLASS_TEXT
+    setInputType(InputType.TYPE_CLASS_TEXT
       or InputType.TYPE_CLASS_PHONE
       )
   }.also { view -> this.addView(view) }
@@ -231,14 +231,14 @@ fun LinearLayout.addSortCodeFormField(
   return FieldSortCode(this.context).apply {
     init(formField, if (component != null) WeakReference(component) else null, formField.isSensitive)
 
-    title = if (component != null) {
+    setTitle(if (component != null) {
       context.getString(
         R.string.label_requires_confirmation,
         formField.label
       )
     } else {
       formField.label
-    }
+    })
   }.also { view -> this.addView(view, LinearLayout.LayoutParams(-1, -2)) }
 }
 
@@ -287,13 +287,13 @@ fun LinearLayout.addTextFormField(
   return FieldText(this.context).apply {
     init(formField, if (component != null) WeakReference(component) else null)
 
-    title = if (component != null) {
+    setTitle(if (component != null) {
       context.getString(
         R.string.label_requires_confirmation,
         formField.label
       )
     } else {
       formField.label
-    }
+    })
   }.also { view -> this.addView(view, LinearLayout.LayoutParams(-1, -2)) }
 }

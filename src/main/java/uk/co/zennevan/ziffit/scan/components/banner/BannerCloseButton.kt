@@ -27,7 +27,7 @@ internal fun BannerCloseButton(
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
-            tint = AppTheme.colors.text.primary,
+            tint = AppTheme.colors.colorOnSurface,
         )
     }
 }

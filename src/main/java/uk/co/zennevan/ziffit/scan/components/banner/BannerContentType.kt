@@ -3,7 +3,7 @@ package uk.co.zennevan.ziffit.scan.components.banner
 /**
  * Selects which star shape and text the banner shows.
  */
-internal enum class BannerContentType {
+enum class BannerContentType {
     GET_BONUS,
     MOST_WANTED
 }

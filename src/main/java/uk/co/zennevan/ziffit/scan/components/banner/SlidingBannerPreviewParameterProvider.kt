@@ -1,14 +1,12 @@
 package uk.co.zennevan.ziffit.scan.components.banner
 
-import kotlin.sequences.Sequence
-
-import y4.a_2
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
 /**
  * Yields every BannerContentType in declaration order, so new entries appear without editing this
  * list.
  */
-private class SlidingBannerPreviewParameterProvider : a_2 {
+internal class SlidingBannerPreviewParameterProvider : PreviewParameterProvider<BannerContentType> {
   override val values: Sequence<BannerContentType> =
       BannerContentType.entries.asSequence()
 }

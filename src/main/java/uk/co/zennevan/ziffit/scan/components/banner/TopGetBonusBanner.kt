@@ -52,8 +52,8 @@ fun TopBanner(
             .clickable(onClick = onClick)
     ) {
         BannerContent(
-            type = bannerType,
-            onCloseButtonClicked = onClose,
+            bannerType = bannerType,
+            onClose = onClose,
             modifier = Modifier
                 .background(color = GreenLight)
                 .padding(horizontal = AppTheme.dimens.padding.small),

@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import com.selbevel.designsystem.R as DesignSystemResources
 import com.selbevel.designsystem.foundation.AppTheme
 import uk.co.zennevan.ziffit.R as AppResources
@@ -29,7 +30,7 @@ internal fun GetBonusBannerCloseButton(
     }
 }
 
-@PreviewComponent
+@Preview
 @Composable
 fun GetBonusBannerCloseButtonPreview() {
     AppTheme {

@@ -58,7 +58,7 @@ fun GetTopBonusBanner(
             // at the top end; the Row's end padding of xLarge1 keeps the text from running under
             // it.
             GetBonusBannerCloseButton(
-                onClick = onClose,
+                onClose = onClose,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(

@@ -1,6 +1,5 @@
 package uk.co.zennevan.ziffit.scan.dialogs.duplicateitem
 
-import E1.B_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -9,9 +8,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.tooling.preview.Preview
 import coil3.ColorImage
 import coil3.ImageLoader
@@ -21,13 +24,13 @@ import coil3.compose.LocalAsyncImagePreviewHandler
 import coil3.compose.asPainter
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
+import com.belnovio.domain.model.cart.CartItem
+import com.belnovio.domain.model.cart.CartItemType
 import com.selbevel.designsystem.components.molecules.product.ProductImage
 import com.selbevel.designsystem.components.organisms.dialog.Dialog
 import com.selbevel.designsystem.components.organisms.dialog.DialogConfirmButton
 import com.selbevel.designsystem.components.organisms.dialog.DialogDismissButton
 import com.selbevel.designsystem.foundation.AppTheme
-import f1.n0_2
-import f1.o0_2
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.scan.ScanViewModel
 
@@ -36,6 +39,7 @@ import uk.co.zennevan.ziffit.scan.ScanViewModel
  * duplicate and dismiss keeps it in; both callbacks belong to the caller, which also decides when
  * the dialog goes away.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun DuplicateScanWarningDialog(
     duplicateItem: ScanViewModel.DuplicateItem,
@@ -46,12 +50,12 @@ fun DuplicateScanWarningDialog(
     // the user has to pick one of the two buttons.
     Dialog(
         title = stringResource(R.string.title_just_checking),
-        subtitle = stringResource(R.string.subtitle_duplicate_warning_dialog),
-        body = {
+        text = stringResource(R.string.subtitle_duplicate_warning_dialog),
+        content = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .semantics { B_2.a(this, true) },
+                    .semantics { testTagsAsResourceId = true },
                 horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.medium),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -82,7 +86,7 @@ fun DuplicateScanWarningDialog(
                 }
             }
         },
-        confirmationButton = {
+        confirmButton = {
             DialogConfirmButton(
                 onClick = onConfirmation,
                 text = stringResource(R.string.action_remove_duplicate)
@@ -109,7 +113,7 @@ private fun DuplicateScanWarningDialogPreview() {
             imageLoader: ImageLoader,
             request: ImageRequest,
         ): AsyncImagePainter.State {
-            val image = ColorImage(o0_2.j(n0_2.b.f()))
+            val image = ColorImage(Color.LightGray.toArgb())
             return AsyncImagePainter.State.Success(
                 image.asPainter(request.context),
                 SuccessResult(image, request),
@@ -122,13 +126,13 @@ private fun DuplicateScanWarningDialogPreview() {
         CompositionLocalProvider(
             value = LocalAsyncImagePreviewHandler provides previewHandler
         ) {
-            // The item is built from a factory cart item with a real-looking image URL, so
-            // ProductImage has a non-null URL to pass to the preview handler.
+            // The item carries a real-looking image URL, so ProductImage has a non-null URL to pass
+            // to the preview handler.
             DuplicateScanWarningDialog(
-                duplicateItem = ScanViewModel.DuplicateItem.fromCartItem(
-                    cartItem = ItemFactory.getCartItem("Drift Code", 39.98).copy(
-                        imageUrl = "https://placekittens.com/300/300"
-                    )
+                duplicateItem = ScanViewModel.DuplicateItem(
+                    cartItem = CartItem("1", CartItemType.BOOK, "Book", null, null, "123456789", "Drift Code", "Drift Code", 39.98f),
+                    imageUrl = "https://placekittens.com/300/300",
+                    isManual = false,
                 ),
                 onConfirmation = {},
                 onDismiss = {}

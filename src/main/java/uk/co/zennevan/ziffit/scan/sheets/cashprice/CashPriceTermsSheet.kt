@@ -1,5 +1,6 @@
 package uk.co.zennevan.ziffit.scan.sheets.cashprice
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,6 +20,7 @@ import com.selbevel.designsystem.foundation.AppTheme
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.util.UrlUtils
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun CashPriceTermsSheet(
     visible: Boolean,
@@ -27,7 +29,7 @@ internal fun CashPriceTermsSheet(
     // Visibility and dismissal are controlled entirely by the caller; this sheet keeps no state of
     // its own.
     BottomSheet(
-        visible = visible,
+        isVisible = visible,
         onDismissRequest = onDismissRequest,
         content = {
             CashPriceTermsSheetContent()

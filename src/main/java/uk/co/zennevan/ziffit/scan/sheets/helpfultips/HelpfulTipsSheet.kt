@@ -1,6 +1,6 @@
 package uk.co.zennevan.ziffit.scan.sheets.helpfultips
 
-import E1.B_2
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Text
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,6 +29,7 @@ import uk.co.zennevan.ziffit.data.util.ZiffitRegion
 import uk.co.zennevan.ziffit.scan.sheets.helpfultips.formatting.getFindOutMoreTextWithBoldParts
 import uk.co.zennevan.ziffit.scan.sheets.helpfultips.formatting.getMinRequirementsTextWithBoldParts
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HelpfulTipsSheet(
     visible: Boolean,
@@ -35,7 +38,7 @@ fun HelpfulTipsSheet(
 ) {
     // Visibility and dismissal are left to BottomSheet; the content is only built inside its slot.
     BottomSheet(
-        visible = visible,
+        isVisible = visible,
         onDismissRequest = onDismissRequest,
     ) {
         HelpfulTipsSheetContent(onNavigateToHelp = onNavigateToHelp)
@@ -54,6 +57,7 @@ private fun CashPriceTermsSheetContentPreview() {
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun HelpfulTipsSheetContent(
     onNavigateToHelp: () -> Unit,
@@ -63,7 +67,7 @@ internal fun HelpfulTipsSheetContent(
             .background(AppTheme.colors.colorSurface)
             .padding(AppTheme.dimens.padding.medium)
             .wrapContentHeight()
-            .semantics { B_2.a(this, true) },
+            .semantics { testTagsAsResourceId = true },
         verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.large),
         horizontalAlignment = Alignment.Start,
     ) {
@@ -119,7 +123,7 @@ private fun HowToScan(
             text = stringResource(R.string.action_enter_code_manually),
             icon = painterResource(R.drawable.ic_keyboard_black_24dp),
             command = emptyCommand(),
-            use = SpecialUse(SpecialUseButtonType.WOB_GREEN, true),
+            buttonStyle = SpecialUse(SpecialUseButtonType.WOB_GREEN, true),
         )
     }
 }

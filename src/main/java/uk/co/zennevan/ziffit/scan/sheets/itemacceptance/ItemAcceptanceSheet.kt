@@ -1,5 +1,6 @@
 package uk.co.zennevan.ziffit.scan.sheets.itemacceptance
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,6 +22,7 @@ import com.selbevel.designsystem.foundation.AppTheme
 import uk.co.zennevan.ziffit.AppResources
 import uk.co.zennevan.ziffit.data.util.ZiffitRegion
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ItemAcceptanceSheet(
     isVisible: Boolean,

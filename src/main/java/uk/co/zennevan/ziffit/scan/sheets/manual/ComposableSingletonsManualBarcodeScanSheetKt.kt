@@ -35,9 +35,9 @@ internal object ComposableSingletonsManualBarcodeScanSheetKt {
         ManualBarcodeScanScreenContent(
             InputField(""),
             true,
+            emptyCommand<String>(),
             emptyCommand(),
-            emptyCommand(),
-            emptyCommand(),
+            emptyCommand<Boolean>(),
             emptyCommand(),
             emptyCommand(),
         )
@@ -47,9 +47,9 @@ internal object ComposableSingletonsManualBarcodeScanSheetKt {
         ManualBarcodeScanScreenContent(
             InputField(""),
             false,
+            emptyCommand<String>(),
             emptyCommand(),
-            emptyCommand(),
-            emptyCommand(),
+            emptyCommand<Boolean>(),
             emptyCommand(),
             emptyCommand(),
         )
@@ -63,9 +63,9 @@ internal object ComposableSingletonsManualBarcodeScanSheetKt {
         ManualBarcodeScanScreenContent(
             InputField(""),
             false,
+            emptyCommand<String>(),
             emptyCommand(),
-            emptyCommand(),
-            emptyCommand(),
+            emptyCommand<Boolean>(),
             emptyCommand(false),
             emptyCommand(),
         )

@@ -1,5 +1,6 @@
 package uk.co.zennevan.ziffit.scan.sheets.manual
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -105,7 +106,7 @@ private fun Description(
     val context = LocalContext.current
     // The help action is passed into the formatted description, so part of that text runs
     // navigateToHelp when tapped.
-    val text = context.getManualBarcodeStringKeyWithBoldParts {
+    val text = getManualBarcodeStringKeyWithBoldParts(context) {
         navigateToHelp.invoke()
     }
     Text(
@@ -145,12 +146,12 @@ private fun ColumnScope.Form(
     }
 
     TextField(
-        field = field,
+        inputField = field,
         interactionSource = interactionSource,
         modifier = Modifier.testTag(TestTags.ManualBarcode.BARCODE_FIELD),
         config = TextFieldConfig(
             label = { Text(text = "Code number") },
-            placeholder = { Text(text = "ISBN or barcode") },
+            helper = { Text(text = "ISBN or barcode") },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done,
@@ -163,7 +164,7 @@ private fun ColumnScope.Form(
 
     Button(
         command = checkItem,
-        style = Filled(FilledButtonType.SECONDARY),
+        buttonStyle = Filled(FilledButtonType.SECONDARY),
         modifier = Modifier
             .widthIn(max = dimensionResource(R.dimen.button_max_width))
             .fillMaxWidth()
@@ -228,6 +229,7 @@ private fun ManualBarcodeScanScreenHideKeyboardDisabledPreview() {
  * This is a public entry point that unpacks ManualScanCommands into separate commands. Whether the
  * sheet is shown and whether the keyboard is shown are controlled separately by the caller.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ManualBarcodeScanSheet(
     visible: Boolean,
@@ -237,7 +239,7 @@ fun ManualBarcodeScanSheet(
     commands: ManualScanCommands,
 ) =
     BottomSheet(
-        visible = visible,
+        isVisible = visible,
         onDismissRequest = onDismissRequest,
     ) {
         ManualBarcodeScanScreenContent(

@@ -31,7 +31,7 @@ class ManualBarcodeScanViewModel(
         ServiceLocator.getInstance().provideErrorLogger(),
     )
 
-    val barcode = InputField("").apply { liveValidationEnabled = true }
+    val barcode = InputField("").apply { isLiveValidationEnabled = true }
 
     // whether the check item command can execute
     private val canExecuteCheckItem = MutableStateFlow(false)
@@ -88,7 +88,7 @@ class ManualBarcodeScanViewModel(
             barcode.addValidator(
                 ResourceBasedRegexValidator(
                     R.string.error_invalid_isbn,
-                    Constants.VALID_BARCODE.h()
+                    Constants.VALID_BARCODE.pattern
                 )
             )
             // Revalidates at once so hasError() reflects the new validator before

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.lansano.otpublishers.headless.LayoutIds
-import com.lansano.otpublishers.headless.ViewIds
+import com.lansano.otpublishers.headless.R
 import com.lansano.otpublishers.headless.cmp.ui.CmpUiHelper
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PcDataModel
 import com.lansano.otpublishers.headless.Internal.CommonUtils
@@ -47,7 +46,7 @@ internal class IllustrationsAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.illustrationPurposeLayout, parent, false)
+            .inflate(R.layout.ot_pc_illustration_item, parent, false)
         return IllustrationViewHolder(view)
     }
 
@@ -222,12 +221,12 @@ internal class IllustrationsAdapter(
     }
 
     private class IllustrationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val purposeText: TextView = itemView.findViewById(ViewIds.illustrationPurposeItem)
-        val headerLayout: RelativeLayout = itemView.findViewById(ViewIds.illustrationItemHeader)
-        val divider: View = itemView.findViewById(ViewIds.purposeItemDivider)
-        val descriptionView: TextView = itemView.findViewById(ViewIds.vendorDescription)
-        val titleView: TextView = itemView.findViewById(ViewIds.vendorSdkListTitle)
-        val poweredByLogo: TextView = itemView.findViewById(ViewIds.viewPoweredByLogo)
+        val purposeText: TextView = itemView.findViewById(R.id.illustration_purpose_item)
+        val headerLayout: RelativeLayout = itemView.findViewById(R.id.illustration_item_header)
+        val divider: View = itemView.findViewById(R.id.purpose_item_divider)
+        val descriptionView: TextView = itemView.findViewById(R.id.vendor_description)
+        val titleView: TextView = itemView.findViewById(R.id.vendor_sdk_list_title)
+        val poweredByLogo: TextView = itemView.findViewById(R.id.view_powered_by_logo)
     }
 
     companion object {

@@ -31,8 +31,7 @@ import com.lansano.otpublishers.headless.UI.UIProperty.FontProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.PCUIProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.TextProperty
 import com.lansano.otpublishers.headless.UI.mobiledatautils.MobileDataUtils
-import com.lansano.otpublishers.headless.ViewIds
-import com.lansano.otpublishers.headless.LayoutIds
+import com.lansano.otpublishers.headless.R
 import com.lansano.otpublishers.headless.cmp.consent.ConsentManager
 import com.lansano.otpublishers.headless.cmp.ui.ColorUtils
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PcDataModel
@@ -85,11 +84,11 @@ class PurposeGroupAdapter(
                 if (adapter.detailsFragment != null) {
                     // The shared companion JSON is handed to whichever details fragment the
                     // adapter holds. All adapter instances read the same object.
-                    adapter.detailsFragment!!.pcData = sParentDataDetailsJson
+                    adapter.detailsFragment!!.pcDataJson = sParentDataDetailsJson
                 }
                 adapter.detailsFragment?.let {
                     it.show(
-                        (adapter.context as FragmentActivity).supportFragmentManager.q().n(it),
+                        (adapter.context as FragmentActivity).supportFragmentManager.beginTransaction().remove(it),
                         "OT_PC_DETAILS"
                     )
                 }
@@ -278,7 +277,7 @@ class PurposeGroupAdapter(
             holder.consentSwitch.setOnClickListener(null)
 
             holder.consentSwitch.setContentDescription(this.uiProperty.contentDescription)
-            holder.groupNameText.labelFor = ViewIds.consentSwitch
+            holder.groupNameText.labelFor = R.id.consent_switch
             // The switch is on only when the local consent value is exactly 1. Every other value
             // shows it off.
             holder.consentSwitch.setChecked(otPublishersHeadlessSDK.getPurposeConsentLocal(groupId) == 1)
@@ -326,7 +325,7 @@ class PurposeGroupAdapter(
             // The adapter is the dismiss listener, so onUiAction runs when the details sheet
             // reports an action.
             args.listener = this@PurposeGroupAdapter
-            args.setOTPublishersHeadlessSDK(this.otPublishersHeadlessSDK)
+            args.otPublishersHeadlessSDK = this.otPublishersHeadlessSDK
 
             holder.itemView.setOnClickListener(
                 View.OnClickListener { v: View -> showSubGroupDetails(this, adapterPos, groupObj, v) })
@@ -370,7 +369,7 @@ class PurposeGroupAdapter(
     ): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(
             parent.context
-        ).inflate(LayoutIds.groupItem, parent, false)
+        ).inflate(R.layout.ot_pc_list_item, parent, false)
         return GroupViewHolder(
             view
         )
@@ -386,17 +385,17 @@ class PurposeGroupAdapter(
             this.notifyItemRangeChanged(0, groups.length())
         }
         if (this.callback != null) {
-            callback.onPcAction(action)
+            callback.onActionSelected(action)
         }
     }
 
     class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val groupNameText: TextView = itemView.findViewById(ViewIds.groupName)
-        val vendorCountText: TextView = itemView.findViewById(ViewIds.groupVendorCount)
-        val alwaysActiveText: TextView = itemView.findViewById(ViewIds.alwaysActiveText)
-        val consentSwitch: SwitchCompat = itemView.findViewById(ViewIds.consentSwitch)
-        val showMoreIcon: ImageView = itemView.findViewById(ViewIds.showMore)
-        val divider: View = itemView.findViewById(ViewIds.view3)
+        val groupNameText: TextView = itemView.findViewById(R.id.group_name)
+        val vendorCountText: TextView = itemView.findViewById(R.id.group_vendor_count)
+        val alwaysActiveText: TextView = itemView.findViewById(R.id.alwaysActiveText)
+        val consentSwitch: SwitchCompat = itemView.findViewById(R.id.consent_switch)
+        val showMoreIcon: ImageView = itemView.findViewById(R.id.show_more)
+        val divider: View = itemView.findViewById(R.id.view3)
     }
 
     /**

@@ -13,12 +13,11 @@ import com.lansano.otpublishers.headless.Internal.CommonUtils
 import com.lansano.otpublishers.headless.Internal.Helper.ExceptionLogger
 import com.lansano.otpublishers.headless.Internal.JsonUtils
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
-import com.lansano.otpublishers.headless.LayoutIds
 import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
 import com.lansano.otpublishers.headless.UI.Helper.TextViewHelper
 import com.lansano.otpublishers.headless.UI.UIProperty.ScreenUIProperty
 import com.lansano.otpublishers.headless.UI.adapter.PurposeListAdapter
-import com.lansano.otpublishers.headless.ViewIds
+import com.lansano.otpublishers.headless.R
 import com.lansano.otpublishers.headless.cmp.CMPFlags
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.ConsentDataModel
 
@@ -42,7 +41,7 @@ class VendorDisclosureAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DisclosureViewHolder =
         LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.disclosureItem, parent, false)
+            .inflate(R.layout.ot_vendor_disclosure_item, parent, false)
             .run { DisclosureViewHolder(this) }
 
     override fun onBindViewHolder(holder: DisclosureViewHolder, position: Int) {
@@ -138,16 +137,16 @@ class VendorDisclosureAdapter(
     }
 
     class DisclosureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val purposeLabel: TextView = itemView.findViewById(ViewIds.disclosurePurposeLabel)
-        val idLabel: TextView = itemView.findViewById(ViewIds.disclosureIdLabel)
-        val lsLabel: TextView = itemView.findViewById(ViewIds.disclosureLsLabel)
-        val domainLabel: TextView = itemView.findViewById(ViewIds.disclosureDomainLabel)
-        val typeLabel: TextView = itemView.findViewById(ViewIds.disclosureTypeLabel)
-        val idValue: TextView = itemView.findViewById(ViewIds.disclosureIdVal)
-        val typeValue: TextView = itemView.findViewById(ViewIds.disclosureTypeVal)
-        val lsValue: TextView = itemView.findViewById(ViewIds.disclosureLsVal)
-        val domainValue: TextView = itemView.findViewById(ViewIds.disclosureDomainVal)
-        val purposeList: RecyclerView = itemView.findViewById(ViewIds.disclosurePurposeListview)
+        val purposeLabel: TextView = itemView.findViewById(R.id.disclosure_purpose_label)
+        val idLabel: TextView = itemView.findViewById(R.id.disclosure_id_label)
+        val lsLabel: TextView = itemView.findViewById(R.id.disclosure_ls_label)
+        val domainLabel: TextView = itemView.findViewById(R.id.disclosure_domain_label)
+        val typeLabel: TextView = itemView.findViewById(R.id.disclosure_type_label)
+        val idValue: TextView = itemView.findViewById(R.id.disclosure_id_val)
+        val typeValue: TextView = itemView.findViewById(R.id.disclosure_type_val)
+        val lsValue: TextView = itemView.findViewById(R.id.disclosure_ls_val)
+        val domainValue: TextView = itemView.findViewById(R.id.disclosure_domain_val)
+        val purposeList: RecyclerView = itemView.findViewById(R.id.disclosure_purpose_listview)
     }
 
     object DisclosureStyles {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -299,7 +299,7 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
         groupsData?.let { data ->
             val groupName = data.optString("groupName")
             iabIllustrationGroupName.text = groupName
-            c0_2.n0(iabIllustrationGroupName, true)
+            ViewCompat.setAccessibilityHeading(iabIllustrationGroupName, true)
 
             val illustrationsArray = if (data.has("iabIllustrations")) {
                 data.getJSONArray("iabIllustrations")
@@ -309,7 +309,7 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
 
             pcData?.title?.let { title ->
                 iabIllustrationTitle.text = title
-                c0_2.n0(iabIllustrationTitle, true)
+                ViewCompat.setAccessibilityHeading(iabIllustrationTitle, true)
             }
 
             // The list is skipped only when there are no illustrations and showIllustrations is

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -188,7 +189,7 @@ class PCDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener, Dis
                                 fragment.listener = this
                                 activity?.let {
                                     fragment.show(
-                                        it.supportFragmentManager.q().n(fragment),
+                                        it.supportFragmentManager.beginTransaction().remove(fragment),
                                         "OT_VENDOR_LIST"
                                     )
                                 }
@@ -293,7 +294,7 @@ class PCDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener, Dis
                         sdkListFragment?.arguments = alBundle
                         sdkListFragment?.let {
                             it.show(
-                                requireActivity().supportFragmentManager.q().n(it),
+                                requireActivity().supportFragmentManager.beginTransaction().remove(it),
                                 "OT_SDK_LIST"
                             )
                         }
@@ -313,14 +314,14 @@ class PCDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener, Dis
                             args.putString("string", "OT_IAB_ILLUSTRATION_DETAILS_TAG")
                             fragment.arguments = args
                             fragment.otConfiguration = config
-                            fragment.groupData = group
+                            fragment.groupsData = group
                             IabIllustrationDetailsFragment.pcData = pcData
                             fragment.otPublishersSdk = sdk
                             // The fragment was just created, so it is never added at this point
                             // and the check always passes.
                             if (!fragment.isAdded) {
                                 fragment.show(
-                                    this.requireActivity().supportFragmentManager.q().n(fragment),
+                                    this.requireActivity().supportFragmentManager.beginTransaction().remove(fragment),
                                     "OT_IAB_ILLUSTRATION_DETAILS_TAG"
                                 )
                             }
@@ -600,13 +601,13 @@ class PCDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener, Dis
                 val legalLink = ui.fullLegalTextLinkProperty
                 // Each legal or illustration link gets an accessibility delegate built from the
                 // legal link URL.
-                ViewCompat.m0(showLegalTextParentBottom, LinkAccessibilityDelegate(legalLink.linkUrl))
-                ViewCompat.m0(showLegalTextParent, LinkAccessibilityDelegate(legalLink.linkUrl))
-                ViewCompat.m0(showLegalText, LinkAccessibilityDelegate(legalLink.linkUrl))
-                ViewCompat.m0(showLegalTextBottom, LinkAccessibilityDelegate(legalLink.linkUrl))
-                ViewCompat.m0(iabIllustration, LinkAccessibilityDelegate(legalLink.linkUrl))
-                ViewCompat.m0(illustrationLinkParent, LinkAccessibilityDelegate(legalLink.linkUrl))
-                ViewCompat.m0(showLegalTextParentBottomCombined, LinkAccessibilityDelegate(legalLink.linkUrl))
+                ViewCompat.setAccessibilityDelegate(showLegalTextParentBottom, LinkAccessibilityDelegate(legalLink.linkUrl))
+                ViewCompat.setAccessibilityDelegate(showLegalTextParent, LinkAccessibilityDelegate(legalLink.linkUrl))
+                ViewCompat.setAccessibilityDelegate(showLegalText, LinkAccessibilityDelegate(legalLink.linkUrl))
+                ViewCompat.setAccessibilityDelegate(showLegalTextBottom, LinkAccessibilityDelegate(legalLink.linkUrl))
+                ViewCompat.setAccessibilityDelegate(iabIllustration, LinkAccessibilityDelegate(legalLink.linkUrl))
+                ViewCompat.setAccessibilityDelegate(illustrationLinkParent, LinkAccessibilityDelegate(legalLink.linkUrl))
+                ViewCompat.setAccessibilityDelegate(showLegalTextParentBottomCombined, LinkAccessibilityDelegate(legalLink.linkUrl))
 
                 setToggleContentDescriptions()
 
@@ -1114,7 +1115,7 @@ class PCDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener, Dis
             vendorListFragment!!.sdk = headlessSdk
 
             val otConfiguration = otConfig
-            val sdkListArgs = p2.c_2.b(d9.B_2.a("FRAGMENT_TAG", "OT_SDK_LIST"))
+            val sdkListArgs = bundleOf("FRAGMENT_TAG" to "OT_SDK_LIST")
             sdkListFragment =
                 SdkListFragment().apply {
                     arguments = sdkListArgs
@@ -1596,8 +1597,8 @@ class PCDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener, Dis
 
         subGroupName.text = uiProperty?.summaryTitleTextProperty?.text
 
-        ViewCompat.n0(subGroupName, true)
-        ViewCompat.n0(groupName, true)
+        ViewCompat.setAccessibilityHeading(subGroupName, true)
+        ViewCompat.setAccessibilityHeading(groupName, true)
 
         if (uiHelper != null) {
             TextViewHelper.setDescriptionText(requireContext(), groupDesc, summaryDescription)
@@ -1727,5 +1728,18 @@ class PCDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener, Dis
 
     companion object {
         const val NO_INDEX: Int = 0
+
+        /** A details sheet for the preference centre's data; the group comes later as SUBGROUP_ARRAY. */
+        fun getInstance(
+            fragmentTag: String,
+            eventChannel: EventChannel?,
+            otConfiguration: OTConfiguration?,
+            pcDataModel: PcDataModel
+        ): PCDetailsFragment = PCDetailsFragment().apply {
+            arguments = bundleOf("FRAGMENT_TAG" to fragmentTag)
+            eventTracker = eventChannel
+            otConfig = otConfiguration
+            pcData = pcDataModel
+        }
     }
 }

@@ -154,7 +154,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
      * Reloads the stored group list into the existing adapter after a child screen changes
      * consent. It does nothing when the list has no adapter yet.
      */
-    override fun refreshPurposeList() {
+    override fun onConsentUpdated() {
         if (recyclerView.adapter != null) {
             val adapter = recyclerView.adapter as PurposeGroupAdapter?
             if (adapter != null) {
@@ -243,7 +243,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
      * Position 1 dismisses as a saved action; position 3 rebuilds the vendor list fragment for the
      * current SDK instance.
      */
-    override fun onPcAction(currentPosition: Int) {
+    override fun onActionSelected(currentPosition: Int) {
         if (currentPosition == 1) {
             dismissWithAction(currentPosition, false)
         }
@@ -327,8 +327,8 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
             vendorListFragment?.arguments = bundle
             vendorListFragment?.listener = this
             vendorListFragment?.show(
-                requireActivity().supportFragmentManager.q()
-                    .n(vendorListFragment!!), "OT_VENDOR_LIST"
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .remove(vendorListFragment!!), "OT_VENDOR_LIST"
             )
             if (uiHelper != null) TextViewHelper.sendEvent(
                 UiEvent(12),
@@ -462,7 +462,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
                 it.arguments = bundle
                 it.show(
                     requireActivity().supportFragmentManager
-                        .q().n(it), "OT_SDK_LIST"
+                        .beginTransaction().remove(it), "OT_SDK_LIST"
                 )
             }
         }
@@ -1079,7 +1079,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
                 }
                 // The subgroup data lives in a static field shared by all adapters and is replaced
                 // each time the theme is applied.
-                PurposeGroupAdapter.sharedSubGroupData = pcData
+                PurposeGroupAdapter.sParentDataDetailsJson = pcData
                 recyclerView.adapter = purposeAdapter
             }
 

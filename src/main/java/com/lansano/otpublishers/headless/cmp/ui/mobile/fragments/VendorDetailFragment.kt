@@ -67,9 +67,9 @@ import com.lansano.otpublishers.headless.cmp.ui.mobile.adapters.VendorDetailAdap
 
 import org.json.JSONObject
 
-import Ba.k_2
-import T9.E_2
-import za.y_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var vendorsName: TextView
@@ -104,11 +104,11 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var cookieLifespanLabel: TextView
     private lateinit var cookieLifespanValue: TextView
     private lateinit var cookieLifespanDesc: TextView
-    private lateinit var disclosureLyt: RelativeLayout
-    private lateinit var disclosureLabel: TextView
-    private lateinit var disclosureRecyclerView: RecyclerView
-    private lateinit var domainUsedTitle: TextView
-    private lateinit var domainsRecyclerView: RecyclerView
+    internal lateinit var disclosureLyt: RelativeLayout
+    internal lateinit var disclosureLabel: TextView
+    internal lateinit var disclosureRecyclerView: RecyclerView
+    internal lateinit var domainUsedTitle: TextView
+    internal lateinit var domainsRecyclerView: RecyclerView
 
     @JvmField
     var consentEnabledText: String? = null
@@ -133,8 +133,8 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
     var otPublishersSdk: OTPublishersHeadlessSDK? = null
     private lateinit var bottomSheetDialog: BottomSheetDialog
     private var uiModel: PcDataModel? = null
-    private var uiProperty: ScreenUIProperty? = null
-    private var vendorData: ConsentDataModel? = null
+    internal var uiProperty: ScreenUIProperty? = null
+    internal var vendorData: ConsentDataModel? = null
 
     @JvmField
     var vendorListFragment: VendorListFragment? = null
@@ -228,7 +228,7 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
             // interest changes made on this screen.
             R.id.vendor_detail_back -> {
                 dismiss()
-                vendorListFragment?.let { it.fragment.viewModelLazy.value.refreshVendorList() }
+                vendorListFragment?.refreshVendorList()
             }
             R.id.VD_vendors_privacy_notice -> {
                 // Links open only when a URL was read from the vendor details; the link views stay
@@ -265,7 +265,7 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
             bottomSheetDialog.setOnKeyListener { _: DialogInterface?, i: Int, keyEvent: KeyEvent ->
                 if (keyEvent.action == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
                     dismiss()
-                    vendorListFragment?.let { it.fragment.viewModelLazy.value.refreshVendorList() }
+                    vendorListFragment?.refreshVendorList()
                 }
                 // Returning false leaves the key event unconsumed.
                 false
@@ -770,14 +770,14 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
                         // Request the vendor's device storage disclosure
                         val response = arrayOfNulls<JSONObject>(1)
                         OTLogger.log("OTCMP", Log.DEBUG, "IAB Vendor Disclosure API called ")
-                        y_2.b_2()
-                            .c("https://mobile-data.onetrust.io")
-                            .a(k_2.f())
-                            .f(E_2.a_2().b())
-                            .d()
-                            .b(VendorDisclosureApi::class.java)
+                        Retrofit.Builder()
+                            .baseUrl("https://mobile-data.onetrust.io")
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .client(OkHttpClient.Builder().build())
+                            .build()
+                            .create(VendorDisclosureApi::class.java)
                             .getVendorDisclosure(storageDisclosureUrl)
-                            .y(DisclosureResponseCallback(response, disclosureCallback))
+                            .enqueue(DisclosureResponseCallback(response, disclosureCallback))
                     }
                 } else {
                     disclosureLyt.visibility = RelativeLayout.GONE

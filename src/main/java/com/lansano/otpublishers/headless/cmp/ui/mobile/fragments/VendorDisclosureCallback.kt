@@ -55,9 +55,9 @@ class VendorDisclosureCallback(
             ) {
                 fragment.disclosureLyt.visibility = View.VISIBLE
                 fragment.disclosureLabel.visibility = View.VISIBLE
-                fragment.disclosureRv.layoutManager =
+                fragment.disclosureRecyclerView.layoutManager =
                     LinearLayoutManager(fragment.context)
-                fragment.disclosureRv.adapter = disclosureAdapter
+                fragment.disclosureRecyclerView.adapter = disclosureAdapter
             }
 
             // A missing "domains" key yields an empty array, not null, so the else branch below is
@@ -85,9 +85,9 @@ class VendorDisclosureCallback(
                     )
                 }
 
-                fragment.domainUsedRv.layoutManager =
+                fragment.domainsRecyclerView.layoutManager =
                     LinearLayoutManager(fragment.context)
-                fragment.domainUsedRv.adapter = domainsAdapter
+                fragment.domainsRecyclerView.adapter = domainsAdapter
             } else {
                 fragment.domainUsedTitle.visibility = View.GONE
                 OTLogger.log("VendorDetail", 3, "empty domains for vendor id ${fragment.vendorId}")

@@ -24,8 +24,8 @@ fun getFindOutMoreTextWithBoldParts(
     )
     val text = parts.baseText.getText(context)
     return text.applySpans(
-        linkText = parts.linkPart!!.getText(context),
-        linkTag = "help",
+        linkTextPart = parts.linkPart!!.getText(context),
+        tag = "help",
         linkInteractionListener = linkInteractionListener
     )
 }

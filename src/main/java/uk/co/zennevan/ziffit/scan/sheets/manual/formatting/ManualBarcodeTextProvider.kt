@@ -28,8 +28,7 @@ fun getManualBarcodeStringKeyWithBoldParts(
 
     // The link part is set just above, so the non-null assertion cannot fail here; "faqs" is the
     // tag passed to the listener with the link.
-    return applySpans(
-        manualBarcodeParts.baseText.getText(context),
+    return manualBarcodeParts.baseText.getText(context).applySpans(
         manualBarcodeParts.boldParts.map { it.getText(context) },
         manualBarcodeParts.linkPart!!.getText(context),
         "faqs",

@@ -1,0 +1,135 @@
+package uk.co.zennevan.ziffit.basket.maps
+
+import android.Manifest
+import android.app.Application
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import androidx.lifecycle.LiveData
+import com.belnovio.common.di.ServiceLocator
+import com.belnovio.common.error.ErrorLogger
+import com.belnovio.common.util.config.AppConfig
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.tasks.Tasks
+import com.google.maps.android.SphericalUtil
+import java.lang.reflect.Proxy
+import java.util.Locale
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
+import uk.co.zennevan.ziffit.data.DataProvider
+import uk.co.zennevan.ziffit.data.cart.model.CollectionOption
+import uk.co.zennevan.ziffit.data.location.model.AddressModel
+import uk.co.zennevan.ziffit.data.util.Resource
+import uk.co.zennevan.ziffit.start.Screen
+import uk.co.zennevan.ziffit.util.collection.provideInPostCollectionOption
+import uk.co.zennevan.ziffit.util.manager.CurrentLocationManager
+
+/**
+ * K15 without the map drawing (Google Play services don't run here): the device position from Robolectric's
+ * location manager, through CurrentLocationManager and the Geocoder, to the drop-off locations of the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MapsDropOffTest {
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn().start(0)
+            ServiceLocator.initialize(object : ServiceLocator {
+                override fun provideAppConfig() = AppConfig(
+                    isUiTest = true,
+                    versionCode = 1,
+                    deprecatedBaseUrl = backend.legacyUrl(),
+                    baseUrl = backend.baseUrl(),
+                    isCertPinningNeeded = false,
+                    regionId = "GB",
+                    urlRegion = "en-gb",
+                    currencyCode = "GBP",
+                    currencySymbol = "\u00A3",
+                    isOneTrustEnabled = false,
+                )
+
+                override fun provideErrorLogger(): ErrorLogger = throw UnsupportedOperationException()
+            })
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    /** The fused provider needs Play services; this one answers from the platform LocationManager (shadowed). */
+    private fun platformLocationClient(app: Application): FusedLocationProviderClient {
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        return Proxy.newProxyInstance(
+            FusedLocationProviderClient::class.java.classLoader,
+            arrayOf(FusedLocationProviderClient::class.java)
+        ) { _, method, _ ->
+            when (method.name) {
+                "getCurrentLocation", "getLastLocation" ->
+                    Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
+                else -> throw UnsupportedOperationException(method.name)
+            }
+        } as FusedLocationProviderClient
+    }
+
+    private fun <T> LiveData<Resource<T>>.result(): Resource<T> {
+        var last: Resource<T>? = null
+        observeForever { last = it }
+        assertTrue(Screen.settle { last != null && last !is Resource.Loading })
+        return last!!
+    }
+
+    @Test
+    fun dropOffLocationsNearTheDevicePositionComeNearestFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The device stands in Bristol, near Temple Meads.
+        val here = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.4495
+            longitude = -2.5815
+            time = System.currentTimeMillis()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        val geocoder = Geocoder(app, Locale.UK)
+        shadowOf(geocoder).setFromLocation(listOf(android.location.Address(Locale.UK).apply {
+            thoroughfare = "Station Approach"
+            locality = "Bristol"
+            postalCode = "BS1 6QF"
+            latitude = here.latitude
+            longitude = here.longitude
+        }))
+
+        val viewModel = MapsDropOffViewModel(
+            app,
+            DataProvider.getLocationDataSource(app),
+            CurrentLocationManager(app, fusedLocationClient = platformLocationClient(app), geocoder = geocoder)
+        )
+        viewModel.collectionOption = provideInPostCollectionOption(app)
+        assertEquals(CollectionOption.IN_POST, viewModel.collectionOption.id)
+
+        val address = (viewModel.getCurrentLocation().result() as Resource.Success<AddressModel>).data!!
+        assertEquals("BS1 6QF", address.postcode)
+
+        val locations = (viewModel.getLocations(address.latitude!!, address.longitude!!).result() as Resource.Success).data!!
+        assertTrue(locations.size >= 2)
+        val origin = LatLng(here.latitude, here.longitude)
+        val distances = locations.map { SphericalUtil.computeDistanceBetween(origin, it.position) }
+        assertEquals(distances.sorted(), distances)
+        assertEquals("InPost Locker - Temple Meads", locations.first().name)
+    }
+}

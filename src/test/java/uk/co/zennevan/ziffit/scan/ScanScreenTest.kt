@@ -1,0 +1,242 @@
+package uk.co.zennevan.ziffit.scan
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.belnovio.common.di.ServiceLocator
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
+import standin.camera.ImageFileCamera
+import standin.mlkit.ZxingBarcodeScanner
+import uk.co.zennevan.ziffit.MainActivity
+import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.analytics.experiment.cashprize.CashPrizeExperiment
+import uk.co.zennevan.ziffit.analytics.experiment.scan.ScanExperiment
+import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
+import uk.co.zennevan.ziffit.data.DataProvider
+import uk.co.zennevan.ziffit.scan.util.BarcodeAnalyzer
+import uk.co.zennevan.ziffit.scan.util.BarcodeAnalyzerFactory
+import uk.co.zennevan.ziffit.start.Screen
+import uk.co.zennevan.ziffit.start.StandIn
+import uk.co.zennevan.ziffit.util.TestTags
+import uk.co.zennevan.ziffit.util.image.ProductImageCatalog
+import uk.co.zennevan.ziffit.util.manager.PreferenceManager
+import java.lang.ref.WeakReference
+
+/**
+ * The scan tab as the app starts it (MainActivity, its bottom navigation, ScanFragment), against the backend
+ * stand-in. Camera frames come from pictures through the camera stand-in; the scan tab's analyzer keeps ML Kit's
+ * API with the ZXing stand-in of its scanning engine behind it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ScanScreenTest {
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        const val GOOD = "9780141439518"
+        const val GOOD_TOO = "9780141439600"
+        const val REJECTED = "9780140449266"
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandIn.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var viewModel: ScanViewModel
+
+    private val activity get() = controller.get()
+    private val cart get() = DataProvider.getCartDataSource(app)
+
+    @Before
+    fun openScanTab() {
+        PreferenceManager.getInstance(app).userOnboarded = true
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        // The scan tab's view model is the app's, built as its own constructor does, with the scanning engine's
+        // stand-in behind the analyzer's seam.
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f !is ScanFragment) return
+                viewModel = ViewModelProvider(f.viewModelStore, viewModelFactory {
+                    initializer {
+                        ScanViewModel(
+                            app,
+                            DataProvider.getCartDataSource(app),
+                            DataProvider.getUserDataSource(app),
+                            PreferenceManager.getInstance(app),
+                            ScanExperiment.getInstance(app),
+                            CashPrizeExperiment.getInstance(app),
+                            ProductImageCatalog.getInstance(app),
+                            OneTrustManager.getInstance(app),
+                            object : BarcodeAnalyzerFactory {
+                                override fun create(viewModel: ScanViewModel) = BarcodeAnalyzer(
+                                    ZxingBarcodeScanner(Barcode.FORMAT_EAN_8, Barcode.FORMAT_EAN_13),
+                                    WeakReference(viewModel),
+                                )
+                            },
+                            ServiceLocator.getInstance().provideErrorLogger(),
+                        )
+                    }
+                })[ScanViewModel::class.java]
+            }
+        }, true)
+        controller.setup()
+        // The consent prompt has been answered, which lets scanning start.
+        OneTrustManager.getInstance(app).markDialogAsDismissed()
+        Screen.settle(5_000) { cartCount() == 0 && ::viewModel.isInitialized }
+        runBlocking { cart.fetchCart().items.forEach { cart.removeCartItem(it.cartItemId!!) } }
+        settleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun aBarcodePictureThroughTheAnalyzerAddsItsItemAndTheBasketCountRises() {
+        scan(GOOD)
+
+        assertTrue(Screen.settle { cartCount() == 1 })
+        settleFor(Duration.ofMillis(500))
+        assertEquals(1, basketBadge())
+        assertTrue(Screen.texts(activity).contains("Pride and Prejudice"))
+    }
+
+    @Test
+    fun manualEntryAddsAValidIsbnAndRefusesAnInvalidOne() {
+        Screen.click(activity, TestTags.Scan.MANUAL_BARCODE_BUTTON)
+        type("97801414")
+        type("978014143951")
+        assertFalse(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
+        type("97801414395")
+        assertTrue(Screen.texts(activity).contains(app.getString(R.string.error_invalid_isbn)))
+        assertFalse(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
+
+        type(GOOD_TOO)
+        assertTrue(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
+        Screen.click(activity, TestTags.ManualBarcode.CHECK_ITEM_BUTTON)
+
+        assertTrue(Screen.settle { cartCount() == 1 })
+        assertEquals(GOOD_TOO, runBlocking { cart.cartFlow.first().items.single().ean })
+    }
+
+    @Test
+    fun aRejectedEanShowsTheRejectedBanner() {
+        scan(REJECTED)
+
+        assertTrue(Screen.settle { "Sorry, we have too many copies of this item at the moment." in Screen.texts(activity) })
+        assertTrue(app.getString(R.string.action_find_out_more) in Screen.texts(activity))
+        assertEquals(0, cartCount())
+    }
+
+    @Test
+    fun scanningTheSameEanTwiceWarnsAndRemoveDeletesTheCopy() {
+        scan(GOOD)
+        assertTrue(Screen.settle { cartCount() == 1 })
+        settleFor(Duration.ofSeconds(4))
+        scan(GOOD)
+        assertTrue(Screen.settle { cartCount() == 2 })
+
+        val remove = app.getString(R.string.action_remove_duplicate)
+        assertTrue(Screen.settle { remove in Screen.texts(activity) })
+        Screen.click(activity, remove)
+
+        assertTrue(Screen.settle { cartCount() == 1 })
+        assertFalse(remove in Screen.texts(activity))
+    }
+
+    @Test
+    fun theTradeLimitProgressMovesAsItemsAreAdded() {
+        Screen.settle(2_000)
+        val before = viewModel.uiState.value.screen.tracker.progress
+        scan(GOOD)
+        assertTrue(Screen.settle { cartCount() == 1 })
+        assertTrue(Screen.settle { viewModel.uiState.value.screen.tracker.progress > before })
+    }
+
+    /** Shows the camera a picture of the EAN-13 barcode [ean], drawn with ZXing. */
+    private fun scan(ean: String) {
+        val matrix = EAN13Writer().encode(ean, BarcodeFormat.EAN_13, 600, 300)
+        val bitmap = Bitmap.createBitmap(matrix.width + 80, matrix.height + 80, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.WHITE)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) {
+            if (matrix[x, y]) bitmap.setPixel(x + 40, y + 40, Color.BLACK)
+        }
+        val file = folder.newFile("$ean-${System.nanoTime()}.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ImageFileCamera(file).deliverFrame(viewModel)
+        Screen.settle(500)
+    }
+
+    /** Types into the manual entry field as the keyboard does: the field's whole text becomes [text]. */
+    private fun type(text: String) {
+        val field = Screen.composeNodes(activity.window.decorView).first {
+            it.config.getOrNull(SemanticsProperties.TestTag) == TestTags.ManualBarcode.BARCODE_FIELD ||
+                (it.config.getOrNull(SemanticsActions.SetText) != null)
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        Screen.settle(300)
+    }
+
+    private fun enabled(tag: String) = Screen.composeNodes(activity.window.decorView)
+        .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        .let { it.config.getOrNull(SemanticsProperties.Disabled) == null }
+
+    private fun cartCount() = runBlocking { cart.cartFlow.first().items.size }
+
+    private fun basketBadge() = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        .getBadge(R.id.fragment_basket)?.takeIf { it.isVisible }?.number ?: 0
+
+    private fun settleFor(duration: Duration) {
+        val end = System.currentTimeMillis() + duration.toMillis()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
