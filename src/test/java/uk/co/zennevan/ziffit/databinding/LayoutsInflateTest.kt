@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import uk.co.zennevan.ziffit.R
 
@@ -23,6 +24,7 @@ import uk.co.zennevan.ziffit.R
  * content view, and checks that each bind finds all of its views.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // layouts need none of the app's start
 class LayoutsInflateTest {
 
     /**
@@ -32,30 +34,19 @@ class LayoutsInflateTest {
      * into the build.
      */
     private val bindingsNotYetInBuild = setOf(
-        "FragmentAccountDeleteConfirmationBinding",
-        "FragmentAddressBinding",
-        "FragmentAddressManualBinding",
         "FragmentLoginBinding",
-        "FragmentMapsBinding",
-        "FragmentPasswordUpdateBinding",
-        "FragmentPersonalDetailsUpdateBinding",
         "FragmentRegisterBinding",
-        "FragmentScanBinding",
     )
 
     /**
-     * Bindings in the build whose layouts host a NavHostFragment whose graph names app classes that
-     * are not in the build yet (nav_login: authentication.login.LoginFragment; nav_main:
-     * basket.delivery.CollectionOptionWithLocations ...). For them only a ClassNotFoundException of
-     * an app class is accepted; remove a name here once its layout inflates.
+     * Layouts that host a NavHostFragment (nav_main, nav_login): their start screens need the running
+     * app (its services and session), so the app's start and screen tests inflate them, not this test.
      */
-    private val layoutsNeedingClassesNotInBuild = setOf(
-        "ActivityMainBinding",
-    )
+    private val navigationHosts = setOf("ActivityMainBinding", "ActivityLoginBinding")
 
     @Test
     fun everyLayoutInflatesThroughItsBinding() {
-        val bindings = bindingClasses()
+        val bindings = bindingClasses().filter { it.simpleName !in navigationHosts }
 
         val failures = bindings.mapNotNull { bindingClass ->
             // A fresh activity per layout, so that FragmentContainerView (android:name) finds a
@@ -74,17 +65,13 @@ class LayoutsInflateTest {
                 controller.destroy()
                 when {
                     missing.isNotEmpty() -> "$name: null $missing"
-                    name in layoutsNeedingClassesNotInBuild -> "$name: inflates now, remove it from layoutsNeedingClassesNotInBuild"
                     else -> null
                 }
             } catch (e: InvocationTargetException) {
                 // The failed layout's fragments may have left work on the main looper; it would
                 // fail again while the next activity starts.
                 runCatching { shadowOf(Looper.getMainLooper()).idle() }
-                val cause = generateSequence(e.targetException) { it.cause }.last()
-                val appClassMissing = cause is ClassNotFoundException &&
-                    cause.message.orEmpty().startsWith("uk.co.zennevan.ziffit.")
-                if (name in layoutsNeedingClassesNotInBuild && appClassMissing) null else "$name: $cause"
+                "$name: ${generateSequence(e.targetException) { it.cause }.last()}"
             }
         }
 

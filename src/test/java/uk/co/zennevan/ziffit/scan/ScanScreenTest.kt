@@ -16,6 +16,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belnovio.common.di.ServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
@@ -100,6 +101,9 @@ class ScanScreenTest {
     @Before
     fun openScanTab() {
         PreferenceManager.getInstance(app).userOnboarded = true
+        // What ML Kit's init provider does on a device (Robolectric runs no provider at start); the analyzer's
+        // InputImage needs it.
+        MlKitContext.initializeIfNeeded(app)
         controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
         // The scan tab's view model is the app's, built as its own constructor does, with the scanning engine's
         // stand-in behind the analyzer's seam.

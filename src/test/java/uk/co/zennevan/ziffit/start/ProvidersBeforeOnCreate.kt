@@ -26,7 +26,12 @@ class ProvidersBeforeOnCreate : ShadowApplication() {
         val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach { providerInfo ->
             val provider = Class.forName(providerInfo.name).getDeclaredConstructor().newInstance() as ContentProvider
-            provider.attachInfo(application, providerInfo)
+            // Robolectric makes a new Application for each test in one process: a provider whose one-time set-up
+            // (e.g. ML Kit's context) already ran in this process refuses to run again.
+            try {
+                provider.attachInfo(application, providerInfo)
+            } catch (alreadyDone: IllegalStateException) {
+            }
         }
         reflector(ApplicationReflector::class.java, application).onCreate()
     }
