@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.Tasks
 
 class FirebaseRemoteConfig internal constructor() {
     private val activeValues = mutableMapOf<String, String>()
+    private val defaultValues = mutableMapOf<String, String>()
 
     var configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
         private set
@@ -19,8 +20,14 @@ class FirebaseRemoteConfig internal constructor() {
     /** Completes at once; false: no fetched values were activated (there is no server to fetch from). */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
-    /** The active value, or "" when the key has none (as the real SDK's default for strings). */
-    fun getString(key: String): String = activeValues[key] ?: DEFAULT_VALUE_FOR_STRING
+    /** The values used for keys with no active value, as the app sets them in code. */
+    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void?> {
+        defaults.forEach { (key, value) -> defaultValues[key] = value.toString() }
+        return Tasks.forResult(null)
+    }
+
+    /** The active value, else the default, or "" when the key has neither (as the real SDK's default for strings). */
+    fun getString(key: String): String = activeValues[key] ?: defaultValues[key] ?: DEFAULT_VALUE_FOR_STRING
 
     companion object {
         const val DEFAULT_VALUE_FOR_STRING = ""

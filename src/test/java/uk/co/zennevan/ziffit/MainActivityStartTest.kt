@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.authentication.model.data.RegistrationDto
@@ -51,6 +53,12 @@ class MainActivityStartTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as Application
+
+    @Before
+    fun framesFollowTheClock() {
+        // Frames run only as the clock moves (Screen.settle): the app's screens ask for a new layout in every frame.
+        ShadowChoreographer.setPaused(true)
+    }
 
     private fun navController(activity: MainActivity): NavController =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController

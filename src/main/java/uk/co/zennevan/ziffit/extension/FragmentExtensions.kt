@@ -12,8 +12,15 @@ import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.analytics.TrackingManager
 import uk.co.zennevan.ziffit.util.error.LogCenter
 
+/**
+ * Takes [directions] only from a destination that holds its action; a caller that has already
+ * moved to the target (such as onboarding resetting the start destination) navigates no further.
+ */
 fun Fragment.navigate(directions: NavDirections) {
-    findNavController().navigate(directions)
+    val navController = findNavController()
+    if (navController.currentDestination?.getAction(directions.actionId) != null) {
+        navController.navigate(directions)
+    }
 }
 
 fun Fragment.trackScreen(screenName: String) {

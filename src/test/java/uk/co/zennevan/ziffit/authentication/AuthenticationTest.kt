@@ -34,13 +34,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.delegate.user.UserResetDelegate
 import uk.co.zennevan.ziffit.util.TestTags
 import uk.co.zennevan.ziffit.util.manager.ConsentManager
+import uk.co.zennevan.ziffit.start.Screen
 import uk.co.zennevan.ziffit.start.StandIn
 
 /** Log in, register, forgot password, Google sign-in and log out, through LoginActivity against the backend stand-in. */
@@ -75,6 +76,8 @@ class AuthenticationTest {
             users.clearLocalStorage()
         }
         StandInGoogleAccount.account = null
+        // Frames run only as the clock moves (Screen.settle): the app's screens ask for a new layout in every frame.
+        ShadowChoreographer.setPaused(true)
     }
 
     @Test
@@ -197,7 +200,7 @@ class AuthenticationTest {
     private fun settle(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            Screen.idle()
             if (done()) return true
             Thread.sleep(20)
         }

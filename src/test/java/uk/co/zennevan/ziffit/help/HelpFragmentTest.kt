@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
@@ -67,6 +68,8 @@ class HelpFragmentTest {
     /** Starts MainActivity past onboarding and selects the help tab. */
     private fun openHelp() {
         PreferenceManager.getInstance(RuntimeEnvironment.getApplication()).userOnboarded = true
+        // Frames run only as the clock moves (Screen.settle): the app's screens ask for a new layout in every frame.
+        ShadowChoreographer.setPaused(true)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Screen.settle(2_000)
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.fragment_help

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import standin.camera.ImageFileCamera
 import standin.mlkit.ZxingBarcodeScanner
@@ -133,6 +134,8 @@ class ScanScreenTest {
                 })[ScanViewModel::class.java]
             }
         }, true)
+        // Frames run only as the clock moves (Screen.settle): the scan tab asks for a new layout in every frame.
+        ShadowChoreographer.setPaused(true)
         controller.setup()
         // The consent prompt has been answered, which lets scanning start.
         OneTrustManager.getInstance(app).markDialogAsDismissed()

@@ -2,6 +2,11 @@ package uk.co.zennevan.ziffit.start
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -14,6 +19,9 @@ import uk.co.zennevan.ziffit.Application
 /**
  * Does what Android does before Application.onCreate and Robolectric leaves out (robolectric#8461): creates the
  * content providers the manifest declares (e.g. the Firebase initialiser), then runs the app's own onCreate.
+ * Animations are off, as for UI tests on a device: an endless one (the loading shimmer) would keep Robolectric's
+ * main looper busy for ever. Compose's main dispatcher is kept for the whole JVM: it is pointed at this test's
+ * Choreographer, with no frame or dispatch left pending from an earlier test (robolectric#9043).
  */
 @Implements(Application::class)
 class ProvidersBeforeOnCreate : ShadowApplication() {
@@ -23,6 +31,12 @@ class ProvidersBeforeOnCreate : ShadowApplication() {
 
     @Implementation
     protected fun onCreate() {
+        Settings.Global.putFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(uiDispatcher, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(uiDispatcher.frameClock, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(uiDispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(uiDispatcher, "scheduledFrameDispatch", false)
         val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
         info.providers?.forEach { providerInfo ->
             val provider = Class.forName(providerInfo.name).getDeclaredConstructor().newInstance() as ContentProvider

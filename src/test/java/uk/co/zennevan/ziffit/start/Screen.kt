@@ -2,7 +2,9 @@ package uk.co.zennevan.ziffit.start
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +18,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.io.FileOutputStream
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
 /** Reads what an activity's window shows: the texts of visible views and of Compose semantics. */
@@ -67,36 +71,48 @@ object Screen {
                     node.config.getOrNull(SemanticsProperties.TestTag) == text)
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        idle()
     }
 
     /** Turns a pager one page on, as an accessibility service would. */
     fun pageRight(activity: Activity) {
         val pager = composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.PageRight) != null }
         pager.config[SemanticsActions.PageRight].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        idle()
     }
 
     /** Draws the window (NATIVE graphics) into a PNG named [name] under the screenshot folder. */
     fun screenshot(activity: Activity, name: String): File {
+        // Compose draws through render nodes, which only Robolectric's hardware rendering puts into a picture.
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
+        idle()
         val file = File(System.getProperty("screenshot.dir", "target/screenshots"), "$name.png")
         file.parentFile!!.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
 
+    /**
+     * Runs the main looper for [ms] of clock time. Frames wait for the clock, as on a device, so a screen that asks for
+     * a frame from every frame (an endless animation) does not hold the looper for ever.
+     */
+    fun idle(ms: Long = 50) {
+        ShadowChoreographer.setPaused(true)
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(ms))
+    }
+
     /** Runs the main looper while the app's background work (network, coroutines) goes on, until [done] or [timeoutMs]. */
     fun settle(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            idle()
             if (done()) return true
             Thread.sleep(20)
         }
-        ShadowLooper.idleMainLooper()
+        idle()
         return done()
     }
 

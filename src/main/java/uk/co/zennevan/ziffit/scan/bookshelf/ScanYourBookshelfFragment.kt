@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class ScanYourBookshelfFragment : ComposeScreenFragment<ScanYourBookshelfViewModel>(
-    clazz = ScanYourBookshelfViewModel::class.java
+    viewModelClass = ScanYourBookshelfViewModel::class.java
 ) {
 
     /**
@@ -42,10 +42,10 @@ class ScanYourBookshelfFragment : ComposeScreenFragment<ScanYourBookshelfViewMod
     @Composable
     override fun ScreenContent() {
         ScanYourBookshelfScreen(
-            navigateBack = command { this.findNavController().navigateUp() },
-            cameraExecutor = cameraExecutor,
+            back = command { this.findNavController().navigateUp() },
+            executor = cameraExecutor,
             viewModel = viewModel,
-            displayErrorSnackbar = {
+            onImageCaptureError = {
                 displayErrorSnackbar(R.string.error_trades_message, 0)
             },
             lockOrientation = { orientation -> lockOrientation(orientation) }

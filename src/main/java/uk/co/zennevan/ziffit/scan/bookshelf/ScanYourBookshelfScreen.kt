@@ -69,9 +69,9 @@ fun ScanYourBookshelfScreen(
 
     OperationDialogTree(
         inlineLoading = state.inlineLoading,
-        bookstoreOperation = state.bookshelfScanResult,
-        showBasket = { viewModel.showBasket() },
-        startAgain = {
+        result = state.bookshelfScanResult,
+        basketNavigationAction = { viewModel.showBasket() },
+        startAgainAction = {
             viewModel.startAgain()
             viewModel.clearCapturedImage()
         }
@@ -110,9 +110,9 @@ fun HandleCameraPermission(
     }
 
     PermissionRationaleDialog(
-        shouldShowPermissionRationale = shouldShowPermissionRationale,
+        showDialog = shouldShowPermissionRationale,
         onDismiss = onDismissCameraPermissionRationale,
-        onAccept = {
+        onOkClick = {
             onDismissCameraPermissionRationale()
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }
@@ -129,14 +129,14 @@ private fun ScreenContent(
     lockOrientation: (Orientation) -> Unit,
 ) {
     ScreenScaffold(
-        title = stringResource(R.string.title_scan_your_bookshelf),
+        toolbarTitle = stringResource(R.string.title_scan_your_bookshelf),
         modifier = Modifier.semantics {
             // Groups the scaffold content as one traversal group so accessibility focus moves
             // through it in order.
             isTraversalGroup = true
         },
-        containerColor = AppTheme.colors.colorCameraBackground,
-        back = back
+        backgroundColor = AppTheme.colors.colorCameraBackground,
+        command = back
     ) {
             when {
                 // The camera shows only while no image is held; once a capture or gallery pick
@@ -161,10 +161,10 @@ private fun ScreenContent(
                     if (bookSelectionUiComponentState != null) {
                         BookSelectorView(
                             modifier = Modifier,
-                            bookSelectionUiComponentState = bookSelectionUiComponentState,
-                            onChecked = { viewModel.updateBasketCandidate(it) },
-                            onSingleSelection = { viewModel.updateSelectedBook(it) },
-                            addToBasket = { viewModel.addSelectedBooksToCart() }
+                            state = bookSelectionUiComponentState,
+                            onBasketCandidateUpdate = { viewModel.updateBasketCandidate(it) },
+                            onBookSelected = { viewModel.updateSelectedBook(it) },
+                            onContinueToBasket = { viewModel.addSelectedBooksToCart() }
                         )
                     } else {
                         CapturedImageView(
@@ -210,9 +210,9 @@ private fun handleCameraPermission(
 ) {
     context.handlePermission(
         permission = Manifest.permission.CAMERA,
-        permissionLauncher = { launcher.launch(Manifest.permission.CAMERA) },
-        granted = { onPermissionGranted() },
-        shouldShowRationale = { onShouldShowPermissionRationale() }
+        onRequestPermission = { launcher.launch(Manifest.permission.CAMERA) },
+        onPermissionGranted = { onPermissionGranted() },
+        shouldShowPermissionRationale = { onShouldShowPermissionRationale() }
     )
 }
 

@@ -185,15 +185,15 @@ class ScanYourBookshelfViewModel : BaseViewModel {
                 }
 
                 val bookDetailResults = bookshelfDataSource.getBookDetails(
-                    images = objectDetectionResult.bookSpineBitmaps,
+                    bitmaps = objectDetectionResult.bookSpineBitmaps,
                 )
 
                 // selectedIndex starts at -1, meaning no book is selected.
                 _bookSelectionState.emit(
                     BookSelectionState(
-                        backgroundImage = image,
+                        image = image,
                         boundingBoxes = objectDetectionResult.boundingBoxes,
-                        bookSpines = objectDetectionResult.bookSpineBitmaps,
+                        images = objectDetectionResult.bookSpineBitmaps,
                         books = bookDetailResults,
                         basketCandidateIndices = bookDetailResults.indices
                             .filter { bookDetailResults[it] != null },

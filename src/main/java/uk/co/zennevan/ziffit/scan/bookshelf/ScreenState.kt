@@ -2,8 +2,10 @@ package uk.co.zennevan.ziffit.scan.bookshelf
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import com.belnovio.common.viewmodel.BaseViewModel
-import launcher.PhotoPickerLauncher
 import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BookshelfScanResult
 import uk.co.zennevan.ziffit.scan.bookshelf.states.BookSelectionUiComponentState
 
@@ -14,11 +16,11 @@ import uk.co.zennevan.ziffit.scan.bookshelf.states.BookSelectionUiComponentState
 internal data class ScreenState(
   val context: Context,
   val shouldShowCamera: Boolean,
-  val shouldShowCameraRationale: Boolean,
+  val shouldShowCameraPermissionRationale: Boolean,
   val bookshelfScanResult: BookshelfScanResult?,
   val inlineLoading: BaseViewModel.InlineLoadingState,
   val showHint: Boolean,
-  val singlePhotoPickerLauncher: PhotoPickerLauncher,
+  val singlePhotoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
   val capturedImage: Bitmap?,
-  val bookSelectionUiState: BookSelectionUiComponentState?,
+  val bookSelectionUiComponentState: BookSelectionUiComponentState?,
 )

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.Application
 import uk.co.zennevan.ziffit.R
@@ -96,6 +97,8 @@ class CheckoutTest {
             users.fetchUser()
             repeat(10) { cart.addCartItem("9780141439518", ScanType.CAMERA) }
         }
+        // Frames run only as the clock moves (Screen.settle): the app's screens ask for a new layout in every frame.
+        ShadowChoreographer.setPaused(true)
         controller = Robolectric.buildActivity(CheckoutHost::class.java).setup()
         Screen.settle(500)
     }

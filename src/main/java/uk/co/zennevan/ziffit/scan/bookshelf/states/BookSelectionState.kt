@@ -11,7 +11,7 @@ import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BoundingBox
 data class BookSelectionState(
   val image: Bitmap,
   val boundingBoxes: List<BoundingBox>,
-  val images: List<Bitmap?>,
+  val images: List<Bitmap>,
   val books: List<BookDetail?>,
   val basketCandidateIndices: List<Int>,
   val selectedIndex: Int,

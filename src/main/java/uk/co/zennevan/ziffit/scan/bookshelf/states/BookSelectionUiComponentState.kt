@@ -28,13 +28,13 @@ data class BookSelectionUiComponentState(
           selectedIndex = state.selectedIndex,
         ),
         zoomedViewState = ZoomedViewState(
-          images = state.images,
-          books = state.books,
+          objects = state.images,
+          bookDetails = state.books,
           basketCandidateIndices = state.basketCandidateIndices,
           selectedIndex = state.selectedIndex,
         ),
         infoPanelState = InfoPanelState.from(
-          books = state.books,
+          bookDetails = state.books,
           basketCandidateIndices = state.basketCandidateIndices,
           selectedIndex = state.selectedIndex,
         ),

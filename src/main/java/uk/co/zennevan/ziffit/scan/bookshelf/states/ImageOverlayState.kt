@@ -3,12 +3,9 @@ package uk.co.zennevan.ziffit.scan.bookshelf.states
 import android.graphics.Bitmap
 import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BoundingBox
 
-/**
- * boundingBoxes allows nulls, though BookSelectionState supplies a non-null list.
- */
 data class ImageOverlayState(
   val image: Bitmap,
-  val boundingBoxes: List<BoundingBox?>,
+  val boundingBoxes: List<BoundingBox>,
   val selectedIndex: Int,
   val isAllRecognizedBooksShown: Boolean = true,
 )

@@ -32,7 +32,7 @@ sealed class InfoPanelState {
          * throws.
          */
         fun from(
-            bookDetails: List<BookDetail>,
+            bookDetails: List<BookDetail?>,
             basketCandidateIndices: List<Int>,
             selectedIndex: Int
         ): InfoPanelState {

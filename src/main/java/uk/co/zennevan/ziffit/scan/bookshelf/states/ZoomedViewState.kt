@@ -8,7 +8,7 @@ import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BookDetail
  */
 data class ZoomedViewState(
     val objects: List<Bitmap>,
-    val bookDetails: List<BookDetail>,
+    val bookDetails: List<BookDetail?>,
     val basketCandidateIndices: List<Int>,
     val selectedIndex: Int
 )

@@ -50,7 +50,7 @@ fun BookSelectorView(
             // overlay is measured; as the only weighted child, its value only matters relative to
             // other weighted siblings.
             ScrollableZoomedView(
-                state = state.zoomedViewState,
+                zoomedViewState = state.zoomedViewState,
                 onBookSelected = onBookSelected,
                 modifier = Modifier
                     .weight(weight = 2f)
@@ -60,8 +60,8 @@ fun BookSelectorView(
         // Unweighted, so the panel is measured at its own height first and always stays visible at
         // the bottom.
         InfoPanelView(
-            state = state.infoPanelState,
-            ctaButtonStringResId = state.ctaButtonStringResText,
+            infoPanelState = state.infoPanelState,
+            ctaButtonStringResText = state.ctaButtonStringResText,
             onBasketCandidateUpdate = onBasketCandidateUpdate,
             onContinueToBasket = onContinueToBasket
         )

@@ -65,9 +65,9 @@ internal fun DrawScope.drawRectangles(
  */
 fun getStrokeColor(selectedIndex: Int, index: Int, highlighted: Boolean): Color {
     return when {
-        selectedIndex == index -> Color.j()
-        highlighted -> Color.i()
-        else -> Color.g()
+        selectedIndex == index -> Color.Yellow
+        highlighted -> Color.White
+        else -> Color.Transparent
     }
 }
 

@@ -10,7 +10,7 @@ import com.selbevel.designsystem.foundation.yellow
 import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BookDetail
 
 internal fun AppColors.getBookMarkerColor(
-    bookDetails: List<BookDetail>,
+    bookDetails: List<BookDetail?>,
     basketCandidateIndices: List<Int>,
     index: Int
 ): Color {
@@ -40,7 +40,7 @@ internal fun getBorderStroke(
         else -> {
             BorderStroke(
                 width = 0.dp,
-                color = Color.g()
+                color = Color.Transparent
             )
         }
     }

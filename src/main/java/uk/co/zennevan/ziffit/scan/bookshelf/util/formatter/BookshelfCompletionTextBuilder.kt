@@ -13,7 +13,7 @@ internal fun getBodyText(bookshelfScanResult: BookshelfScanResult.Complete): Lis
     if (acceptedBookCount == 0) {
         return listOf(
             StringResTextMessage(
-                resId = R.string.body_bookshelf_completed_no_offer_dialog,
+                textRes = R.string.body_bookshelf_completed_no_offer_dialog,
             )
         )
     }
@@ -27,23 +27,23 @@ internal fun getBodyText(bookshelfScanResult: BookshelfScanResult.Complete): Lis
     return buildList {
         add(
             PluralStringResTextMessage(
-                resId = R.plurals.body_bookshelf_completed_offer_dialog_1st_line,
-                quantity = selectedBooks,
+                textRes = R.plurals.body_bookshelf_completed_offer_dialog_1st_line,
+                count = selectedBooks,
                 selectedBooks
             )
         )
         add(
             PluralStringResTextMessage(
-                resId = R.plurals.body_bookshelf_completed_offer_dialog_2nd_line,
-                quantity = acceptedBookCount,
+                textRes = R.plurals.body_bookshelf_completed_offer_dialog_2nd_line,
+                count = acceptedBookCount,
                 acceptedBookCount
             )
         )
         if (nonOfferedBooks > 0) {
             add(
                 PluralStringResTextMessage(
-                    resId = R.plurals.body_bookshelf_completed_offer_dialog_3rd_line,
-                    quantity = nonOfferedBooks,
+                    textRes = R.plurals.body_bookshelf_completed_offer_dialog_3rd_line,
+                    count = nonOfferedBooks,
                     nonOfferedBooks
                 )
             )

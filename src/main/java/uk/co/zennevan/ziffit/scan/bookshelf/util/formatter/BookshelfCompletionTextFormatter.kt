@@ -18,7 +18,7 @@ internal fun getFormattedBody(
                 val index = message.text.indexOf(count)
 
                 val highlightStyle = SpanStyle(
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Bold,
                 )
 
                 append(message.text.substring(0, index))

@@ -71,7 +71,7 @@ fun InfoPanelView(
                     // The cast relies on each of these three states implementing
                     // StringResTextProvider; a new state added to this branch without it throws
                     // ClassCastException at composition.
-                    WarningText(getText((infoPanelState as StringResTextProvider).stringResText))
+                    WarningText((infoPanelState as StringResTextProvider).stringResText.getText())
                 }
 
                 is BookInfo -> InfoPanel(
@@ -89,10 +89,10 @@ fun InfoPanelView(
                 .fillMaxWidth()
                 .testTag(TestTags.ScanYourBookshelf.ADD_ITEMS_TO_BASKET_BUTTON),
             onClick = onContinueToBasket,
-            type = Filled(FilledButtonType.SECONDARY),
+            buttonStyle = Filled(FilledButtonType.SECONDARY),
         ) {
             Text(
-                getText(ctaButtonStringResText),
+                ctaButtonStringResText.getText(),
             )
         }
         // Keeps a small gap between the button and the panel's bottom edge.
@@ -133,6 +133,6 @@ fun ColumnScope.InfoPanel(
         checked = basketCandidate,
         enabled = true,
     ) {
-        Text(getText(bookInfo.checkBoxStringResText))
+        Text(bookInfo.checkBoxStringResText.getText())
     }
 }

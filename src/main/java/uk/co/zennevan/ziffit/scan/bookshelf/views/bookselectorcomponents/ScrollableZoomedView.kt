@@ -113,7 +113,7 @@ private fun SelectableItem(
         // The marker colour depends on this item's detail and on whether its index appears in
         // candidateIndices.
         val color =
-            getBookMarkerColor(AppTheme.colors, bookDetails, candidateIndices, index)
+            AppTheme.colors.getBookMarkerColor(bookDetails, candidateIndices, index)
         // Clip comes before padding and background, so the fill is drawn inside the 4dp inset and
         // cut to the circle shape taken from the full 56 by 16 bounds.
         Spacer(

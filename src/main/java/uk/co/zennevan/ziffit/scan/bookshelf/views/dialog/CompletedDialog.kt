@@ -72,14 +72,14 @@ fun BookshelfCompletedDialog(
             // The label comes from the result, so one dismiss action can be worded differently per
             // outcome.
             DialogDismissButton(
-                action = startAgainAction,
+                onClick = startAgainAction,
                 text = stringResource(id = getSecondaryButtonResId(bookshelfScanResult)),
             )
 
             Spacer(modifier = Modifier.width(AppTheme.dimens.padding.small))
 
             DialogConfirmButton(
-                action = basketNavigationAction,
+                onClick = basketNavigationAction,
                 text = stringResource(id = R.string.action_bookshelf_see_my_basket),
             )
         }
@@ -87,7 +87,7 @@ fun BookshelfCompletedDialog(
 }
 
 /**
- * Preview uses 3 added and 2 upgraded so the body shows both counts with plural wording.
+ * Preview uses 3 selected and 2 accepted so the body shows both counts with plural wording.
  */
 @Preview
 @Composable
@@ -95,8 +95,8 @@ private fun DialogPreview() {
     AppTheme {
         BookshelfCompletedDialog(
             bookshelfScanResult = BookshelfScanResult.Complete(
-                added = 3,
-                upgraded = 2,
+                selectedBookCount = 3,
+                acceptedBookCount = 2,
             ),
             basketNavigationAction = {},
             startAgainAction = {},
@@ -109,13 +109,13 @@ private fun DialogPreview() {
 fun getFormattedBodyComposable(bodyText: List<TextMessage>): AnnotatedString {
     // Each message keeps its kind: plain and string-resource messages become Simple, plural ones
     // keep their count so the formatter can still treat them as plurals.
-    return getFormattedBody(rawMessages = bodyText.map {
+    return getFormattedBody(resolvedTextMessages = bodyText.map {
         // The when has no else branch, so a new TextMessage subtype fails to compile here until it
         // is mapped.
         when (it) {
-            is StringTextMessage, is StringResTextMessage -> ResolvedTextMessage.Simple(message = it.getText())
+            is StringTextMessage, is StringResTextMessage -> ResolvedTextMessage.Simple(text = it.getText())
             is PluralStringResTextMessage -> ResolvedTextMessage.Plural(
-                message = it.getText(),
+                text = it.getText(),
                 count = it.count
             )
         }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsErrorDialog {
   internal val errorDialogPreview: @Composable () -> Unit = {
-    BookshelfErrorDialog(action = { })
+    BookshelfErrorDialog(startAgainAction = { })
   }
 }

@@ -64,7 +64,7 @@ fun BookshelfErrorDialog(startAgainAction: () -> Unit) {
             // The button is the sole action and is placed at the start of a full-width row rather
             // than centred like the icon and title.
             DialogDismissButton(
-                action = startAgainAction,
+                onClick = startAgainAction,
                 text = stringResource(id = AppResources.string.action_bookshelf_error_dialog)
             )
         }

@@ -11,7 +11,7 @@ fun BookshelfLoadingDialog() {
     DialogFrame {
         // The dialog only frames the shared progress text; it has no dismiss action, so it stays
         // until the caller stops drawing it.
-        BookshelfProgressText()
+        ComposableSingletonsLoadingDialog.loadingDialogContent(this)
     }
 }
 

@@ -30,7 +30,7 @@ fun OperationDialogTree(
 
         is BookshelfScanResult.Complete -> {
             BookshelfCompletedDialog(
-                result = result,
+                bookshelfScanResult = result,
                 basketNavigationAction = basketNavigationAction,
                 startAgainAction = startAgainAction
             )

@@ -28,8 +28,8 @@ fun PermissionRationaleDialog(showDialog: Boolean, onDismiss: () -> Unit, onOkCl
 
         Dialog(
             title = dialogTitle,
-            message = dialogMessage,
-            onDismiss = onDismissClicked,
+            text = dialogMessage,
+            onDismissRequest = onDismissClicked,
             confirmButton = {
                 val onOkClicked = remember(onOkClick) {
                     {
@@ -37,7 +37,7 @@ fun PermissionRationaleDialog(showDialog: Boolean, onDismiss: () -> Unit, onOkCl
                     }
                 }
                 DialogDismissButton(
-                    action = onOkClicked,
+                    onClick = onOkClicked,
                     text = stringResource(id = R.string.action_ok)
                 )
             }
