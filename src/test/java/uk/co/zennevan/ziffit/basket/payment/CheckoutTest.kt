@@ -189,6 +189,13 @@ class CheckoutTest {
         assertTrue("expected ${activity.resources.getResourceName(destination)}, at ${navController.currentDestination} (${snackbarText()})",
             Screen.settle { navController.currentDestination?.id == destination && currentFragment?.view != null })
 
+    /** The confirmation of a GB trade opens the referral offer (Mention Me) over it; closing that shows the confirmation. */
+    private fun onConfirmation() {
+        settleOn(R.id.dialog_mention_me)
+        navController.popBackStack()
+        settleOn(R.id.fragment_confirmation)
+    }
+
     private fun openPaymentMethods() {
         settleOn(R.id.fragment_payment_method)
         assertTrue(Screen.settle { shownText(activity.getString(R.string.title_bank_transfer)) })
@@ -211,7 +218,7 @@ class CheckoutTest {
         assertTrue(Screen.settle { shownText(companyName) })
         clickText(companyName)
         clickId(R.id.button_complete_trade)
-        settleOn(R.id.fragment_confirmation)
+        onConfirmation()
         return ConfirmationFragmentArgs.fromBundle(currentFragment!!.requireArguments()).orderId
     }
 
@@ -263,7 +270,7 @@ class CheckoutTest {
         clickId(R.id.button_next)
 
         // K16: the confirmation is for the new trade, and trade history lists it.
-        settleOn(R.id.fragment_confirmation)
+        onConfirmation()
         assertTrue(currentFragment is ConfirmationFragment)
         val orderId = ConfirmationFragmentArgs.fromBundle(currentFragment!!.requireArguments()).orderId
         assertTrue(orderId in tradeIds())

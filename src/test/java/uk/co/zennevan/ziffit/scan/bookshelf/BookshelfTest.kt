@@ -97,10 +97,10 @@ class BookshelfTest {
 
     @Before
     fun openTheBookshelfFromTheScanTab() {
-        // A signed-in user with a staff email: the feature's email gate lets them in.
+        // A user who signed in with a staff email on an earlier run of the app: the feature's email gate lets them in.
         runBlocking(Dispatchers.IO) {
             val email = "shelf${++staff}@staff.example"
-            DataProvider.getAuthenticationDataSource(app).requestAccessToken(true)
+            DataProvider.getAuthenticationDataSource(app).handleAppStartup()
             DataProvider.getUserDataSource(app).register(RegistrationDto("Ada", "Lovelace", email, "Engine#1843"))
             DataProvider.getAuthenticationDataSource(app).login(email, "Engine#1843")
             DataProvider.getUserDataSource(app).fetchUser(true)
@@ -171,9 +171,10 @@ class BookshelfTest {
         pickShelfPhoto(PRIDE)
         assertTrue(Screen.settle(30_000) { viewModel.bookSelectionUiComponentState.value != null })
         Screen.click(activity, TestTags.ScanYourBookshelf.ADD_ITEMS_TO_BASKET_BUTTON)
-        assertTrue(Screen.settle(30_000) { viewModel.bookshelfScanResult.value != null })
+        val keepScanning = app.getString(R.string.action_bookshelf_keep_scanning)
+        assertTrue(Screen.settle(30_000) { keepScanning in dialogTexts() })
 
-        clickInDialog(app.getString(R.string.action_bookshelf_keep_scanning))
+        clickInDialog(keepScanning)
 
         assertTrue(Screen.settle { viewModel.bookshelfScanResult.value == null })
         assertNull(viewModel.capturedImage.value)
