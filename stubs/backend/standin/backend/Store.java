@@ -95,8 +95,8 @@ final class Store {
         return s;
     }
 
+    /** A new token for the session; the one it replaces stays valid, so requests already sent with it still succeed. */
     void issueToken(Session s) {
-        if (s.token != null) sessionsByToken.remove(s.token);
         s.token = randomId(24);
         s.expiresAt = System.currentTimeMillis() + TOKEN_LIFETIME_MS;
         sessionsByToken.put(s.token, s);

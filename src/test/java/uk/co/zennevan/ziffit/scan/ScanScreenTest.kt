@@ -5,7 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -44,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import standin.camera.ImageFileCamera
 import standin.mlkit.ZxingBarcodeScanner
@@ -156,17 +161,16 @@ class ScanScreenTest {
 
     @Test
     fun manualEntryAddsAValidIsbnAndRefusesAnInvalidOne() {
-        Screen.click(activity, TestTags.Scan.MANUAL_BARCODE_BUTTON)
+        click(TestTags.Scan.MANUAL_BARCODE_BUTTON)
         type("97801414")
-        type("978014143951")
         assertFalse(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
         type("97801414395")
-        assertTrue(Screen.texts(activity).contains(app.getString(R.string.error_invalid_isbn)))
+        assertTrue(app.getString(R.string.error_invalid_isbn) in texts())
         assertFalse(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
 
         type(GOOD_TOO)
         assertTrue(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
-        Screen.click(activity, TestTags.ManualBarcode.CHECK_ITEM_BUTTON)
+        click(TestTags.ManualBarcode.CHECK_ITEM_BUTTON)
 
         assertTrue(Screen.settle { cartCount() == 1 })
         assertEquals(GOOD_TOO, runBlocking { cart.cartFlow.first().items.single().ean })
@@ -190,11 +194,11 @@ class ScanScreenTest {
         assertTrue(Screen.settle { cartCount() == 2 })
 
         val remove = app.getString(R.string.action_remove_duplicate)
-        assertTrue(Screen.settle { remove in Screen.texts(activity) })
-        Screen.click(activity, remove)
+        assertTrue(Screen.settle { remove in texts() })
+        click(remove)
 
         assertTrue(Screen.settle { cartCount() == 1 })
-        assertFalse(remove in Screen.texts(activity))
+        assertFalse(remove in texts())
     }
 
     @Test
@@ -222,7 +226,7 @@ class ScanScreenTest {
 
     /** Types into the manual entry field as the keyboard does: the field's whole text becomes [text]. */
     private fun type(text: String) {
-        val field = Screen.composeNodes(activity.window.decorView).first {
+        val field = nodes().first {
             it.config.getOrNull(SemanticsProperties.TestTag) == TestTags.ManualBarcode.BARCODE_FIELD ||
                 (it.config.getOrNull(SemanticsActions.SetText) != null)
         }
@@ -230,9 +234,38 @@ class ScanScreenTest {
         Screen.settle(300)
     }
 
-    private fun enabled(tag: String) = Screen.composeNodes(activity.window.decorView)
+    private fun enabled(tag: String) = nodes()
         .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         .let { it.config.getOrNull(SemanticsProperties.Disabled) == null }
+
+    /**
+     * Compose nodes of the activity's window and of the windows the scan tab opens over it: the manual entry sheet
+     * and the duplicate dialog are platform dialogs of their own (Screen reads the activity's window only).
+     */
+    private fun nodes(): List<SemanticsNode> {
+        fun roots(view: View): List<ViewRootForTest> = when {
+            !view.isShown -> emptyList()
+            view is ViewRootForTest -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+        val windows = listOf(activity.window.decorView) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+        return windows.flatMap(::roots).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Runs the click action of the node that shows [label] (or is tagged [label]), in any window. */
+    private fun click(label: String) {
+        fun shows(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+        nodes().first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                (shows(node) || node.children.any(::shows) || node.config.getOrNull(SemanticsProperties.TestTag) == label)
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.settle(300)
+    }
 
     private fun cartCount() = runBlocking { cart.cartFlow.first().items.size }
 

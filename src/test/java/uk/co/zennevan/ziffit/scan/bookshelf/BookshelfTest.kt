@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,7 +20,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.belnovio.common.util.invoke
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.URL
@@ -29,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,27 +68,21 @@ class BookshelfTest {
 
     companion object {
         private lateinit var backend: BackendStandIn
-        private var staff = 0
 
         const val PRIDE = "9780141439518"
         const val EXPECTATIONS = "9780141439600"
         const val JANE_EYRE = "9780141441146"
 
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = StandIn.start() }
 
-        @AfterClass
-        @JvmStatic
+        @AfterClass @JvmStatic
         fun stopBackend() = backend.stop()
     }
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()
-    private val cart get() = DataProvider.getCartDataSource(app)
 
     private val viewModel: ScanYourBookshelfViewModel
         get() = ViewModelProvider(fragments(activity.supportFragmentManager.fragments)
@@ -99,7 +92,7 @@ class BookshelfTest {
     fun openTheBookshelfFromTheScanTab() {
         // A user who signed in with a staff email on an earlier run of the app: the feature's email gate lets them in.
         runBlocking(Dispatchers.IO) {
-            val email = "shelf${++staff}@staff.example"
+            val email = "shelf${System.nanoTime()}@staff.example"
             DataProvider.getAuthenticationDataSource(app).handleAppStartup()
             DataProvider.getUserDataSource(app).register(RegistrationDto("Ada", "Lovelace", email, "Engine#1843"))
             DataProvider.getAuthenticationDataSource(app).login(email, "Engine#1843")
@@ -110,7 +103,6 @@ class BookshelfTest {
             "gen_ai_key_stg" to "gen-ai-key", "gen_ai_key_prod" to "gen-ai-key"))
         PreferenceManager.getInstance(app).userOnboarded = true
         ConsentManager.getInstance(app).saveExpiryDate()
-        MlKitContext.initializeIfNeeded(app)
         // Frames run only as the clock moves (Screen.settle): the app's screens ask for a new layout in every frame.
         ShadowChoreographer.setPaused(true)
         controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
@@ -124,6 +116,21 @@ class BookshelfTest {
         assertTrue(request.requestedPermissions.contentEquals(arrayOf(Manifest.permission.CAMERA)))
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertTrue(Screen.settle { galleryButton() != null })
+    }
+
+    @Test
+    fun aUserOutsideTheStaffDomainsDoesNotSeeTheEntry() {
+        controller.pause().stop().destroy()
+        runBlocking(Dispatchers.IO) {
+            val email = "reader${System.nanoTime()}@example.com"
+            DataProvider.getUserDataSource(app).register(RegistrationDto("Ada", "Reader", email, "Engine#1843"))
+            DataProvider.getAuthenticationDataSource(app).login(email, "Engine#1843")
+            DataProvider.getUserDataSource(app).fetchUser(true)
+        }
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        assertTrue(Screen.settle { tagged(TestTags.Scan.MANUAL_BARCODE_BUTTON) })
+        Screen.settle(2_000)
+        assertFalse(tagged(TestTags.Scan.BOOKSHELF_BUTTON))
     }
 
     @Test
@@ -141,7 +148,7 @@ class BookshelfTest {
         assertTrue(Screen.settle(30_000) { viewModel.bookSelectionUiComponentState.value != null })
         val selection = viewModel._bookSelectionState.value!!
         assertEquals(listOf("Pride and Prejudice", "Great Expectations", "Jane Eyre"), selection.books.map { it?.title })
-        assertTrue(selection.books.all { it!!.isbn13List.isNotEmpty() })
+        assertEquals(listOf(PRIDE, EXPECTATIONS, JANE_EYRE), selection.books.map { it!!.isbn13List.first() })
         assertEquals(listOf(0, 1, 2), selection.basketCandidateIndices)
         assertTrue(tagged(TestTags.ScanYourBookshelf.ADD_ITEMS_TO_BASKET_BUTTON))
     }
@@ -152,13 +159,12 @@ class BookshelfTest {
         assertTrue(Screen.settle(30_000) { viewModel.bookSelectionUiComponentState.value != null })
         viewModel.updateBasketCandidate(1)
         Screen.settle(500)
-
         Screen.click(activity, TestTags.ScanYourBookshelf.ADD_ITEMS_TO_BASKET_BUTTON)
 
         assertTrue(Screen.settle(30_000) { viewModel.bookshelfScanResult.value != null })
         assertEquals(BookshelfScanResult.Complete(2, 2), viewModel.bookshelfScanResult.value)
-        val eans = runBlocking(Dispatchers.IO) { cart.fetchCart().items.map { it.ean } }
-        assertTrue(PRIDE in eans && JANE_EYRE in eans && EXPECTATIONS !in eans)
+        val basket = runBlocking(Dispatchers.IO) { DataProvider.getCartDataSource(app).fetchCart() }
+        assertEquals(setOf(PRIDE, JANE_EYRE), basket.items.map { it.ean }.toSet())
         assertTrue(Screen.settle { app.getString(R.string.action_bookshelf_see_my_basket) in dialogTexts() })
 
         clickInDialog(app.getString(R.string.action_bookshelf_see_my_basket))
@@ -175,7 +181,6 @@ class BookshelfTest {
         assertTrue(Screen.settle(30_000) { keepScanning in dialogTexts() })
 
         clickInDialog(keepScanning)
-
         assertTrue(Screen.settle { viewModel.bookshelfScanResult.value == null })
         assertNull(viewModel.capturedImage.value)
         assertNull(viewModel.bookSelectionUiComponentState.value)
@@ -203,8 +208,7 @@ class BookshelfTest {
         }
         val uri = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/${System.nanoTime()}")
         shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
-        galleryButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.idle()
+        galleryButton()!!.click()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         Screen.settle(200)
@@ -213,10 +217,15 @@ class BookshelfTest {
     /** The gallery button of the screen shown while the camera is refused (it follows the refusal's text). */
     private fun galleryButton(): SemanticsNode? {
         val nodes = Screen.composeNodes(activity.window.decorView)
-        val refused = nodes.indexOfFirst { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(R.string.error_camera_permission_denied) } == true
-        }
+        val refused = nodes.indexOfFirst { it.shows(app.getString(R.string.error_camera_permission_denied)) }
         return if (refused < 0) null else nodes.drop(refused).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    }
+
+    private fun SemanticsNode.shows(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+    private fun SemanticsNode.click() {
+        config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.idle()
     }
 
     private fun fragments(list: List<Fragment>): List<Fragment> =
@@ -227,9 +236,9 @@ class BookshelfTest {
 
     /** The Compose semantics nodes of the shown dialogs (Compose dialogs are not ComposeViews). */
     private fun dialogNodes(): List<SemanticsNode> {
-        fun roots(view: View): List<ViewRootForTest> = when {
-            view is AbstractComposeView -> listOfNotNull(view.getChildAt(0) as? ViewRootForTest)
-            view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
@@ -240,12 +249,7 @@ class BookshelfTest {
 
     private fun dialogTexts() = dialogNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    private fun clickInDialog(text: String) {
-        val node = dialogNodes().first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                (node.children + node).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.settle(500)
-    }
+    private fun clickInDialog(text: String) = dialogNodes().first { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null && (node.children + node).any { it.shows(text) }
+    }.click()
 }
