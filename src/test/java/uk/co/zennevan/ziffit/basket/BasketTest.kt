@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -52,6 +53,8 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 
 /** The basket tab against the backend stand-in: items scanned into the cart, then viewed, removed, boosted and checked out. */
 @RunWith(RobolectricTestRunner::class)
+// Tall enough for the basket's header and both rows of the list below it.
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 class BasketTest {
 
     companion object {
@@ -108,13 +111,14 @@ class BasketTest {
         users.fetchUser()
     }
 
-    /** Opens MainActivity, scans [eans] into the cart, goes to the basket tab and hands over the activity and its view model. */
+    /** Scans [eans] into the cart, opens MainActivity, goes to the basket tab and hands over the activity and its view model. */
     private fun onBasket(vararg eans: String, block: (MainActivity, BasketViewModel) -> Unit) {
+        scan(*eans)
         val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
             val activity = controller.get()
-            settle(1_000)
-            scan(*eans)
+            // An anonymous session's local cart is cleared as the app starts; the basket fetches it again from the backend.
+            settle(3_000) { cart.cart!!.items.isEmpty() }
             activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.fragment_basket
             settle { navController(activity).currentDestination?.id == R.id.fragment_basket }
             val fragment = navHost(activity).childFragmentManager.primaryNavigationFragment as BasketFragment
