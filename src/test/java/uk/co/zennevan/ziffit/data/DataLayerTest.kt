@@ -1,9 +1,6 @@
 package uk.co.zennevan.ziffit.data
 
 import android.app.Application
-import com.belnovio.common.di.ServiceLocator
-import com.belnovio.common.error.ErrorLogger
-import com.belnovio.common.util.config.AppConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,6 +26,7 @@ import uk.co.zennevan.ziffit.data.cart.model.domain.CartProgress
 import uk.co.zennevan.ziffit.data.util.api.BadRequestException
 import uk.co.zennevan.ziffit.data.util.api.ValidationException
 import uk.co.zennevan.ziffit.data.util.api.ZiffitException
+import uk.co.zennevan.ziffit.start.StandIn
 
 /**
  * The data layer as DataProvider builds it, against the backend stand-in on a free loopback port.
@@ -45,23 +43,7 @@ class DataLayerTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start(0)
-            ServiceLocator.initialize(object : ServiceLocator {
-                override fun provideAppConfig() = AppConfig(
-                    isUiTest = true,
-                    versionCode = 1,
-                    deprecatedBaseUrl = backend.legacyUrl(),
-                    baseUrl = backend.baseUrl(),
-                    isCertPinningNeeded = false,
-                    regionId = "GB",
-                    urlRegion = "en-gb",
-                    currencyCode = "GBP",
-                    currencySymbol = "\u00A3",
-                    isOneTrustEnabled = false,
-                )
-
-                override fun provideErrorLogger(): ErrorLogger = throw UnsupportedOperationException()
-            })
+            backend = StandIn.startForDataLayer()
         }
 
         @AfterClass

@@ -1,5 +1,8 @@
 package uk.co.zennevan.ziffit.start
 
+import com.belnovio.common.di.ServiceLocator
+import com.belnovio.common.error.ErrorLogger
+import com.belnovio.common.util.config.AppConfig
 import standin.backend.BackendStandIn
 
 /** Starts the backend stand-in on a free loopback port and points the app's base URLs at it. */
@@ -8,6 +11,31 @@ object StandIn {
     fun start(): BackendStandIn {
         val backend = BackendStandIn().start(0)
         System.setProperty("ziffit.api.base", backend.baseUrl())
+        return backend
+    }
+
+    /**
+     * Starts the backend stand-in for tests of the data layer alone (no Application.onCreate): the service locator
+     * holds an app config of a GB build pointed at it.
+     */
+    fun startForDataLayer(): BackendStandIn {
+        val backend = BackendStandIn().start(0)
+        ServiceLocator.initialize(object : ServiceLocator {
+            override fun provideAppConfig() = AppConfig(
+                isUiTest = true,
+                versionCode = 1,
+                deprecatedBaseUrl = backend.legacyUrl(),
+                baseUrl = backend.baseUrl(),
+                isCertPinningNeeded = false,
+                regionId = "GB",
+                urlRegion = "en-gb",
+                currencyCode = "GBP",
+                currencySymbol = "\u00A3",
+                isOneTrustEnabled = false,
+            )
+
+            override fun provideErrorLogger(): ErrorLogger = throw UnsupportedOperationException()
+        })
         return backend
     }
 }

@@ -6,9 +6,6 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import androidx.lifecycle.LiveData
-import com.belnovio.common.di.ServiceLocator
-import com.belnovio.common.error.ErrorLogger
-import com.belnovio.common.util.config.AppConfig
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.Tasks
@@ -31,6 +28,7 @@ import uk.co.zennevan.ziffit.data.cart.model.CollectionOption
 import uk.co.zennevan.ziffit.data.location.model.AddressModel
 import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.start.Screen
+import uk.co.zennevan.ziffit.start.StandIn
 import uk.co.zennevan.ziffit.util.collection.provideInPostCollectionOption
 import uk.co.zennevan.ziffit.util.manager.CurrentLocationManager
 
@@ -48,23 +46,7 @@ class MapsDropOffTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start(0)
-            ServiceLocator.initialize(object : ServiceLocator {
-                override fun provideAppConfig() = AppConfig(
-                    isUiTest = true,
-                    versionCode = 1,
-                    deprecatedBaseUrl = backend.legacyUrl(),
-                    baseUrl = backend.baseUrl(),
-                    isCertPinningNeeded = false,
-                    regionId = "GB",
-                    urlRegion = "en-gb",
-                    currencyCode = "GBP",
-                    currencySymbol = "\u00A3",
-                    isOneTrustEnabled = false,
-                )
-
-                override fun provideErrorLogger(): ErrorLogger = throw UnsupportedOperationException()
-            })
+            backend = StandIn.startForDataLayer()
         }
 
         @AfterClass
