@@ -240,7 +240,7 @@ class ScanViewModel(
     }
 
     private suspend fun runBonusBannerExperimentVersions() {
-        val isLoggedIn = userDataSource.fetchUser() != null
+        val isLoggedIn = userDataSource.getUser() != null
         val isThereSevenDaysWaitingTime = preferenceManager.isThereSevenDaysWaitingTimeAfterLogout()
         val isGetBonusPromptDismissed = userDataSource.isGetBonusPromptDismissed()
 
