@@ -1,6 +1,7 @@
 // A stand-in for the app's backend and for the outside services its bookshelf scan calls (data/bookshelf: Roboflow
 // spine detection, Gemini recognition through the SDK stand-in, Open Library and Google Books searches), written
-// from the app's callers and DTOs and answered from the catalogue. Also serves product images and the web pages.
+// from the app's callers and DTOs and answered from the catalogue. Also serves product images, the web pages and
+// the experiment SDK's datafile.
 //
 // Images made here (product covers, /bookshelf/shelf.png) carry each item's EAN as a strip of 54 cells along their
 // long side: a dark start cell, 13 digits of 4 bits (dark = 1), a dark end cell. Detection finds the spines by
@@ -45,8 +46,16 @@ final class Outside {
         if (get && path.equals("/googlebooks/books/v1/volumes")) return googleBooks(req.q("q"));
         if (req.method.equals("POST") && path.startsWith("/roboflow/")) return roboflow(req);
         if (req.method.equals("POST") && path.equals("/gemini/generate")) return gemini(req.json());
+        if (get && path.matches("/datafiles/[^/]+\\.json")) return optimizelyDatafile();
         if (get && (path.startsWith("/pages/") || path.matches("/[a-z]{2}(-[a-z]{2})?/[A-Za-z0-9._/-]+"))) return page(req);
         return null;
+    }
+
+    /** The experiment SDK's datafile for any SDK key: a project that runs no experiment, so each decision takes its default. */
+    private static Res optimizelyDatafile() {
+        return Res.json(obj("version", "4", "accountId", "0", "projectId", "0", "revision", "1", "anonymizeIP", true,
+                "experiments", List.of(), "featureFlags", List.of(), "rollouts", List.of(), "events", List.of(),
+                "audiences", List.of(), "attributes", List.of(), "groups", List.of()));
     }
 
     private static Res png(BufferedImage image) { return new Res(200, "image/png", pngBytes(image)); }

@@ -23,8 +23,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -38,9 +40,6 @@ import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.Application
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
-import uk.co.zennevan.ziffit.analytics.devtool.DevToolManager
-import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentKey
-import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentVariation
 import uk.co.zennevan.ziffit.authentication.LoginActivity
 import uk.co.zennevan.ziffit.basket.states.ItemToDelete
 import uk.co.zennevan.ziffit.data.DataProvider
@@ -53,6 +52,9 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 
 /** The basket tab against the backend stand-in: items scanned into the cart, then viewed, removed, boosted and checked out. */
 @RunWith(RobolectricTestRunner::class)
+// In name order: run after the promo-code test, a later activity's product list was laid out empty under Robolectric
+// (its view model held the items), so the test that reads the rows from the screen runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 // Tall enough for the basket's header and both rows of the list below it.
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class BasketTest {
@@ -93,10 +95,6 @@ class BasketTest {
             cart.resetCart()
         }
         PreferenceManager.getInstance(app).userOnboarded = true
-        // The basket-labels experiment in its control variation, through the dev tool override (no Optimizely here).
-        val labels = ExperimentKey.BASKET_LABELS.experimentKey
-        DevToolManager.getInstance().setFeature(labels, true)
-        DevToolManager.getInstance().setVariation(labels, ExperimentVariation.CONTROL.variationKey)
         // Frames run only as the clock moves: the basket's loading wheel would otherwise keep the looper busy for ever.
         ShadowChoreographer.setPaused(true)
     }
@@ -133,11 +131,19 @@ class BasketTest {
 
     private fun navController(activity: MainActivity): NavController = navHost(activity).navController
 
+    /** No experiment is forced: the basket waits for the experiment SDK's own decisions, as it does from the start. */
     @Test
     fun aBasketOfScannedItemsShowsTheirTitlesAndTotal() {
         onBasket(PRIDE, GREAT_EXPECTATIONS) { activity, _ ->
             assertTrue(settle { texts(activity).containsAll(listOf("Pride and Prejudice", "Great Expectations")) })
             assertTrue(texts(activity).toString(), texts(activity).any { "2.80" in it })
+        }
+    }
+
+    @Test
+    fun anEmptyBasketAsksToStartScanning() {
+        onBasket { activity, _ ->
+            assertTrue(settle { app.getString(R.string.action_start_scanning) in texts(activity) })
         }
     }
 

@@ -6,6 +6,7 @@ import com.optimizely.ab.OptimizelyUserContext
 import com.optimizely.ab.android.sdk.OptimizelyClient
 import com.optimizely.ab.android.sdk.OptimizelyManager
 import com.optimizely.ab.android.sdk.OptimizelyStartListener
+import com.optimizely.ab.android.shared.DatafileConfig
 import com.optimizely.ab.error.ErrorHandler
 import com.optimizely.ab.optimizelydecision.OptimizelyDecision
 import java.io.IOException
@@ -122,6 +123,9 @@ class OptimizelyOperationManager(
         }
 
         private fun buildOptimizelyManager(application: Application): OptimizelyManager {
+            // The system property ziffit.api.base (an origin such as http://127.0.0.1:8080) points the datafile
+            // download at the backend stand-in.
+            System.getProperty("ziffit.api.base")?.let { DatafileConfig.defaultHost = it.trimEnd('/') }
             val builder = OptimizelyManager.builder()
                 .withSDKKey("YOUR_OPTIMIZELY_SDK_KEY")
                 .withDatafileDownloadInterval(
