@@ -62,6 +62,7 @@ class AccountHost : AppCompatActivity() {
                         FragmentNavigator.Destination(provider[FragmentNavigator::class]).setClassName(screen ?: Fragment::class.java.name)
                     }
                     destination.id = parser.res("id")
+                    destination.label = parser.res("label").takeIf { it != 0 }?.let(::getString) ?: parser.value("label")
                     graph.addDestination(destination)
                 }
                 "argument" -> argument(parser)?.let { destination.addArgument(parser.value("name")!!, it) }

@@ -1,8 +1,11 @@
 package uk.co.zennevan.ziffit.account
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.NavController
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -102,8 +105,14 @@ class AccountTest {
     private fun snackbarText(activity: Activity): String? =
         views(activity).filterIsInstance<SnackbarContentLayout>().firstOrNull()?.messageView?.text?.toString()
 
+    private fun toolbar(activity: Activity): Toolbar = view(activity, R.id.toolbar)
+
+    /** Whether a shown TextView with [text] lies (at least partly) inside the window. */
+    private fun onScreen(activity: Activity, text: String): Boolean =
+        views(activity).filterIsInstance<TextView>().any { it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
+
     @Test
-    fun aCustomerSeesTheirDetailsAndAnAnonymousOneIsSentToLoginThenBackToScan() {
+    fun aCustomerSeesTheirDetailsAndLogsOutFromTheMenuAndAnAnonymousOneIsSentToLoginThenBackToScan() {
         account { activity ->
             val login = shadowOf(activity).nextStartedActivityForResult
             assertEquals(LoginActivity::class.java.name, login.intent.component!!.className)
@@ -114,8 +123,11 @@ class AccountTest {
         val email = signUp()
         account { activity ->
             assertTrue(settle { email in Screen.texts(activity) })
-            assertTrue(Screen.texts(activity).containsAll(listOf("Ada", "Lovelace")))
+            assertTrue(listOf(email, "Ada", "Lovelace").all { onScreen(activity, it) })
+            assertTrue(toolbar(activity).menu.performIdentifierAction(R.id.logout, 0))
+            assertTrue(settle { runBlocking { users.getUser() } == null })
         }
+        assertFalse(runBlocking(Dispatchers.IO) { DataProvider.getUserAttributeDataSource(app).getUserAttributes(true) }.authenticated)
     }
 
     @Test
@@ -125,6 +137,7 @@ class AccountTest {
             settle { Screen.texts(activity).contains("Ada") }
             view<View>(activity, R.id.button_edit_personal_details).performClick()
             settle { navController(activity).currentDestination?.id == R.id.fragment_personal_details_update }
+            assertEquals(activity.getString(R.string.title_personal_details), toolbar(activity).title)
             view<FieldText>(activity, R.id.field_first_name).input = "Augusta"
             view<View>(activity, R.id.button_update_details).performClick()
             assertTrue(settle { navController(activity).currentDestination?.id == R.id.fragment_account })

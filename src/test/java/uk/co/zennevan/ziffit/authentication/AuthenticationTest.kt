@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.navigation.Navigation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -137,6 +139,23 @@ class AuthenticationTest {
             val user = runBlocking { users.getUser() }!!
             assertEquals("Ada Lovelace", "${user.firstName} ${user.lastName}")
             assertTrue(runBlocking(Dispatchers.IO) { ConsentManager.getInstance(app).fetchNewsletterConsentData() })
+        }
+    }
+
+    @Test
+    fun theRegistrationsPrivacyLinkOpensThePrivacyPage() {
+        login { activity ->
+            click(activity, TestTags.Login.CREATE_ACCOUNT_BUTTON)
+            settle(500)
+            val consent = activity.getString(R.string.label_consent)
+            val label = nodes(activity).firstNotNullOf { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.firstOrNull { it.text == consent }
+            }
+            val link = label.getLinkAnnotations(0, label.length).single()
+            assertEquals(activity.getString(R.string.label_privacy_notice), label.text.substring(link.start, link.end))
+            (link.item as LinkAnnotation.Clickable).linkInteractionListener!!.onClick(link.item)
+            val navController = Navigation.findNavController(activity, R.id.fragment_nav_host)
+            assertTrue(settle { navController.currentDestination?.id == R.id.dialog_privacy_policy })
         }
     }
 
