@@ -27,15 +27,15 @@ class ItemAcceptanceFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setupWithNavController(findNavController(), showArrow = !fullScreen, showCloseButton = fullScreen)
+        binding.toolbar.setupWithNavController(findNavController(), overrideNavIconAsClose = fullScreen)
 
         // Full screen shows a close icon in the toolbar and hides the bottom close button;
         // otherwise a back arrow and the button are shown.
         if (fullScreen) {
-            binding.appBar.z(false)
+            binding.appBar.isLiftOnScroll = false
         } else {
-            binding.appBar.z(true)
-            binding.appBar.B(false)
+            binding.appBar.isLiftOnScroll = true
+            binding.appBar.setLifted(false)
         }
 
         // Regions that accept books only get their own wording.

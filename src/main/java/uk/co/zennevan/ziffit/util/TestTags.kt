@@ -94,4 +94,20 @@ object TestTags {
     object MostWantedBooksDialog {
         val DISMISS_BUTTON = "button_dismiss_most_wanted_dialog"()
     }
+
+    object Promo {
+        val TEXT_DESCRIPTION = "text_description_promo"()
+        val TEXT_INPUT = "text_input_edit"()
+        val BUTTON_ACTION = "button_action"()
+        val BUTTON_REFEREE = "button_referee"()
+    }
+
+    object DuplicateItems {
+        val DUPLICATE_SECTION_TOGGLE = "button_duplicate_section"()
+        val ACCEPTABLE_USE_TEXT = "text_acceptable_use"()
+        val REMOVE_ITEMS_BUTTON = "button_remove_items"()
+        val RETURN_TO_BASKET_BUTTON = "button_return_to_basket"()
+        val ACCEPTABLE_USE_CONFIRM_BUTTON = "button_learn_more"()
+        val ACCEPTABLE_USE_DISMISS_BUTTON = "button_close"()
+    }
 }

@@ -21,5 +21,6 @@ object UrlUtils {
     fun privacyPolicyUrl(): String = getResourceBaseUrl(ZiffitRegion.urlRegion) + "privacy-notice-mobile"
     fun chatBotUrl(): String = getResourceBaseUrl(ZiffitRegion.urlRegion) + "mobile-chat-bot"
     fun cashPrizeTermsAndConditionsUrl(): String = getResourceBaseUrl(ZiffitRegion.urlRegion) + "terms-of-use-competition-mobile"
+    fun acceptableUseUrl(): String = getResourceBaseUrl(ZiffitRegion.urlRegion) + "acceptable-use-mobile"
 
 }

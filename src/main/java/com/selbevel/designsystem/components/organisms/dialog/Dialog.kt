@@ -133,9 +133,11 @@ fun Dialog(
 @Composable
 fun DialogConfirmButton(
     onClick: () -> Unit,
-    text: String
+    text: String,
+    modifier: Modifier = Modifier,
 ) {
     Button(
+        modifier = modifier,
         onClick = onClick,
         buttonStyle = Filled(FilledButtonType.PRIMARY)
     ) {
@@ -149,9 +151,11 @@ fun DialogConfirmButton(
 @Composable
 fun DialogDismissButton(
     onClick: () -> Unit,
-    text: String
+    text: String,
+    modifier: Modifier = Modifier,
 ) {
     Button(
+        modifier = modifier,
         onClick = onClick,
         buttonStyle = Inverted(InvertedButtonType.PRIMARY)
     ) {

@@ -3,7 +3,7 @@ package uk.co.zennevan.ziffit.basket.promocode
 import com.belnovio.common.message.StringResTextMessage
 import com.selbevel.designsystem.R
 
-import z4.a_2
+import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameterProvider as a_2
 
 /**
  * Two preview states: an empty, editable input for adding a code, and a filled, locked input for

@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.onFirstVisible
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -154,13 +155,12 @@ private fun PromoCodeScreenContent(
         modifier = Modifier.semantics { isTraversalGroup = true },
         backgroundColor = AppTheme.colors.colorSurface,
         contentWindowInsets = WindowInsets.navigationBars.union(WindowInsets.ime),
-        isLoading = fullScreenLoading,
-        topBar = {
+        showLoading = fullScreenLoading,
+        appBar = {
             when (screenState) {
                 is PromoScreenState.Loaded -> {
                     Toolbar(
                         title = screenState.title.getText(),
-                        windowInsets = TopAppBarDefaults.windowInsets.union(WindowInsets.displayCutout),
                         navigationIcon = { BackButton(commands.back) },
                     )
                 }
@@ -209,8 +209,8 @@ private fun PromoCodeScreenDialogs(
     when (val dialog = dialogState.success) {
         is PromoDialogState.Dialog.Alert -> SuccessfulPromoActionDialog(
             title = dialog.title.getText(),
-            description = dialog.description.getText(),
-            onButtonClick = { commands.dismissSuccessDialog() })
+            body = dialog.description.getText(),
+            onConfirm = { commands.dismissSuccessDialog() })
         else -> Unit
     }
 }
@@ -358,12 +358,12 @@ private fun PromoInput(
 ) = TextField(
     promoInput,
     modifier = modifier.fillMaxWidth()
+        .focusRequester(focusRequester)
         .onFirstVisible { onFocus() }
         .testTag(TestTags.Promo.TEXT_INPUT),
     enabled = enabled,
-    focusRequester = focusRequester,
     config = TextFieldConfig(
-        placeholder = { Text(stringResource(R.string.promo_code_placeholder)) },
+        label = { Text(stringResource(R.string.promo_code_placeholder)) },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
         singleLine = true,
     ),
@@ -388,8 +388,8 @@ private fun PromoActionButton(
     label: String,
     onClick: () -> Unit,
 ) = Button(
-    type = Filled(FilledButtonType.SECONDARY),
-    loading = inlineLoading == InlineLoadingState.Shown("executePromoActionLoadingKey"),
+    buttonStyle = Filled(FilledButtonType.SECONDARY),
+    isLoading = inlineLoading == InlineLoadingState.Shown("executePromoActionLoadingKey"),
     onClick = onClick,
     modifier = modifier.widthIn(max = dimensionResource(R.dimen.button_max_width))
         .fillMaxWidth()

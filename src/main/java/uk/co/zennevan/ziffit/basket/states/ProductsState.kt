@@ -7,8 +7,8 @@ data class ProductsState(
     val productList: List<ProductItemData> = emptyList(),
     val cartDuplicatedItems: List<CartDuplicatedItem> = emptyList(),
     val duplicatedDisplayItems: DuplicatedDisplayItems = DuplicatedDisplayItems(
-        tradedItems = emptyList(),
-        cartItems = emptyList(),
-        idsToRemove = emptyList()
+        tradedDisplayItems = emptyList(),
+        cartDisplayItems = emptyList(),
+        itemIdsToRemove = emptyList()
     )
 )

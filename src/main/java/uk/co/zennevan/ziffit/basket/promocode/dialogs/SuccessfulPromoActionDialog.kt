@@ -28,10 +28,10 @@ fun SuccessfulPromoActionDialog(
     Dialog(
         title = title,
         text = body,
-        actions = {
+        confirmButton = {
             Button(
                 modifier = Modifier,
-                style = Inverted(InvertedButtonType.PRIMARY),
+                buttonStyle = Inverted(InvertedButtonType.PRIMARY),
                 onClick = {
                     onConfirm()
                 },
@@ -43,7 +43,7 @@ fun SuccessfulPromoActionDialog(
                 }
             )
         },
-        onDismiss = {}
+        onDismissRequest = {}
     )
 }
 

@@ -27,19 +27,19 @@ import uk.co.zennevan.ziffit.util.TestTags
 fun AcceptableUseDialog(onDismiss: () -> Unit, onLearnMore: () -> Unit) {
     Dialog(
         onDismissRequest = onDismiss,
-        dialogText = stringResource(R.string.info_acceptable_use_section_5f),
-        titleText = stringResource(R.string.title_acceptable_use),
-        dialogConfirmButton = {
+        text = stringResource(R.string.info_acceptable_use_section_5f),
+        title = stringResource(R.string.title_acceptable_use),
+        confirmButton = {
             DialogConfirmButton(
                 onClick = onLearnMore,
-                label = stringResource(R.string.action_learn_more),
+                text = stringResource(R.string.action_learn_more),
                 modifier = Modifier.testTag(TestTags.DuplicateItems.ACCEPTABLE_USE_CONFIRM_BUTTON)
             )
         },
-        dialogDismissButton = {
+        dismissButton = {
             DialogDismissButton(
                 onClick = onDismiss,
-                label = stringResource(R.string.action_close),
+                text = stringResource(R.string.action_close),
                 modifier = Modifier.testTag(TestTags.DuplicateItems.ACCEPTABLE_USE_DISMISS_BUTTON)
             )
         }

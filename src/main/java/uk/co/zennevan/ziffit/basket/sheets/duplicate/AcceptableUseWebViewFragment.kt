@@ -8,8 +8,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.navigation.fragment.findNavController
 import com.belnovio.common.util.command
 import com.selbevel.designsystem.components.templates.screen.ScreenScaffold
+import com.selbevel.designsystem.components.templates.webview.WebViewWrapper
 import com.selbevel.designsystem.foundation.AppTheme
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.util.UrlUtils
 import uk.co.zennevan.ziffit.util.baseview.ComposeScreenFragment
 
 class AcceptableUseWebViewFragment :
@@ -17,18 +19,18 @@ class AcceptableUseWebViewFragment :
 
     @Composable
     override fun ScreenContent() {
-        ScreenScaffold(title = stringResource(R.string.title_acceptable_use_webview),
+        ScreenScaffold(toolbarTitle = stringResource(R.string.title_acceptable_use_webview),
             modifier = Modifier.semantics { isTraversalGroup = true },
             backgroundColor = AppTheme.colors.colorSurface,
-            onBack = command { findNavController().navigateUp() }) {
+            command = command { findNavController().navigateUp() }) {
+            WebViewWrapper(url = UrlUtils.acceptableUseUrl())
         }
     }
 
     /**
      * This fixed name identifies the screen and is not translated.
      */
-    override fun getScreenName(): String {
-        return "Acceptable Use"
-    }
+    override val screenName: String
+        get() = "Acceptable Use"
 
 }

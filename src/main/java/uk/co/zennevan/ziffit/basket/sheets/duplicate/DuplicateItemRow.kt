@@ -35,8 +35,8 @@ fun DuplicateItemRow(item: DuplicatedDisplayItem, modifier: Modifier = Modifier)
     ) {
         // The image box is 48 wide and 64 tall, from the theme icon sizes.
         ProductImage(
-            size = AppTheme.dimens.iconSize.size48,
-            imageHeight = AppTheme.dimens.iconSize.size64,
+            width = AppTheme.dimens.iconSize.size48,
+            height = AppTheme.dimens.iconSize.size64,
             imageUrl = item.imageUrl
         )
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -41,6 +42,7 @@ import uk.co.zennevan.ziffit.util.TestTags
  */
 internal val MAX_HEIGHT_OF_MULTIPLE_DUPES_SHEET = 700.dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun MultipleDuplicatesSheet(
     duplicatedDisplayItems: DuplicatedDisplayItems,
@@ -54,9 +56,9 @@ internal fun MultipleDuplicatesSheet(
     // button.
     BottomSheet(
         modifier = modifier.semantics { isTraversalGroup = true },
-        showBottomSheet = showCart,
-        sheetTopColor = AppTheme.colors.colorSurface,
-        handleBottomSheetDismiss = onReturnToBasket,
+        isVisible = showCart,
+        containerColor = AppTheme.colors.colorSurface,
+        onDismissRequest = onReturnToBasket,
     ) {
         // The sheet's own showCart only decides whether the sheet is shown. The content is always
         // given true for both section flags, so both sections render whenever they have items.
@@ -171,8 +173,8 @@ private fun CollapsableSections(
                 modifier = Modifier
                     .weight(fraction, false),
                 title = stringResource(R.string.title_previously_traded_items),
-                displayItems = duplicatedDisplayItems.tradedDisplayItems,
-                show = showTraded,
+                items = duplicatedDisplayItems.tradedDisplayItems,
+                expanded = showTraded,
             )
         }
         if (hasCart) {
@@ -190,8 +192,8 @@ private fun CollapsableSections(
                 modifier = Modifier
                     .weight(fraction, false),
                 title = stringResource(R.string.title_duplicate_items_in_basket),
-                displayItems = duplicatedDisplayItems.cartDisplayItems,
-                show = showCart,
+                items = duplicatedDisplayItems.cartDisplayItems,
+                expanded = showCart,
             )
         }
     }

@@ -35,11 +35,11 @@ private fun MultipleDuplicatesSheetState1Preview() {
     // Single new item with nothing existing; one removed id matches the one row shown.
     PreviewInAppTheme(
         DuplicatedDisplayItems(
-            newItems = listOf(
+            tradedDisplayItems = listOf(
                 dummyDuplicatedItemPoppyCooks,
             ),
-            existingItems = listOf(),
-            allRemovedProductIds = listOf(
+            cartDisplayItems = listOf(),
+            itemIdsToRemove = listOf(
                 "1",
             )
         )
@@ -75,18 +75,18 @@ private fun MultipleDuplicatesSheetState1PreviewWrappedByBottomSheet() {
                 onDismissRequest = {},
             ) {
                 MultipleDuplicatesSheetContent(
-                    displayItems = DuplicatedDisplayItems(
-                        newItems = listOf(
+                    duplicatedDisplayItems = DuplicatedDisplayItems(
+                        tradedDisplayItems = listOf(
                             dummyDuplicatedItemPoppyCooks,
                         ),
-                        existingItems = listOf(),
-                        allRemovedProductIds = listOf(
+                        cartDisplayItems = listOf(),
+                        itemIdsToRemove = listOf(
                             "1",
                         )
                     ),
-                    onBackPressClick = {},
-                    onRemoveItemsClick = {},
-                    onUndoItemsClick = {},
+                    onReturnToBasket = {},
+                    onRemoveItems = {},
+                    onAcceptableUseClick = {},
                 )
             }
         }
@@ -100,18 +100,18 @@ private fun MultipleDuplicatesSheetState2Preview() {
     // rows.
     PreviewInAppTheme(
         DuplicatedDisplayItems(
-            newItems = listOf(
+            tradedDisplayItems = listOf(
                 dummyDuplicatedItemPoppyCooks,
                 dummyDuplicatedItemAllTheColours,
                 dummyDuplicatedItemAllTheColours2,
             ),
-            existingItems = listOf(
+            cartDisplayItems = listOf(
                 dummyDuplicatedItemTheHousemaid,
                 dummyDuplicatedItemTheHousemaid,
                 dummyDuplicatedItemTheHousemaid,
                 dummyDuplicatedItemTheHousemaid,
             ),
-            allRemovedProductIds = listOf(
+            itemIdsToRemove = listOf(
                 "1",
                 "2",
                 "3",
@@ -130,13 +130,13 @@ private fun MultipleDuplicatesSheetState3Preview() {
     // One new and one existing item, giving two removed ids.
     PreviewInAppTheme(
         DuplicatedDisplayItems(
-            newItems = listOf(
+            tradedDisplayItems = listOf(
                 dummyDuplicatedItemPoppyCooks,
             ),
-            existingItems = listOf(
+            cartDisplayItems = listOf(
                 dummyDuplicatedItemTheHousemaid,
             ),
-            allRemovedProductIds = listOf(
+            itemIdsToRemove = listOf(
                 "1",
                 "2",
             )
@@ -150,14 +150,14 @@ private fun MultipleDuplicatesSheetState4Preview() {
     // Two new and one existing item, giving three removed ids.
     PreviewInAppTheme(
         DuplicatedDisplayItems(
-            newItems = listOf(
+            tradedDisplayItems = listOf(
                 dummyDuplicatedItemPoppyCooks,
                 dummyDuplicatedItemAllTheColours,
             ),
-            existingItems = listOf(
+            cartDisplayItems = listOf(
                 dummyDuplicatedItemTheHousemaid,
             ),
-            allRemovedProductIds = listOf(
+            itemIdsToRemove = listOf(
                 "1",
                 "2",
                 "3",
@@ -175,8 +175,8 @@ private fun MultipleDuplicatesSheetState4Preview() {
 private fun MultipleDuplicatesSheetState5Preview() {
     PreviewInAppTheme(
         DuplicatedDisplayItems(
-            newItems = listOf(),
-            existingItems = listOf(
+            tradedDisplayItems = listOf(),
+            cartDisplayItems = listOf(
                 dummyDuplicatedItemTheHousemaid,
                 dummyDuplicatedItemTheHousemaid,
                 dummyDuplicatedItemTheHousemaid,
@@ -187,7 +187,7 @@ private fun MultipleDuplicatesSheetState5Preview() {
                 dummyDuplicatedItemPoppyCooks,
                 dummyDuplicatedItemPoppyCooks,
             ),
-            allRemovedProductIds = listOf(
+            itemIdsToRemove = listOf(
                 "1",
                 "2",
                 "3",
@@ -208,13 +208,13 @@ private fun MultipleDuplicatesSheetState6Preview() {
     // Only existing items, each title once, with one removed id per row.
     PreviewInAppTheme(
         DuplicatedDisplayItems(
-            newItems = listOf(),
-            existingItems = listOf(
+            tradedDisplayItems = listOf(),
+            cartDisplayItems = listOf(
                 dummyDuplicatedItemTheHousemaid,
                 dummyDuplicatedItemAllTheColours,
                 dummyDuplicatedItemPoppyCooks,
             ),
-            allRemovedProductIds = listOf(
+            itemIdsToRemove = listOf(
                 "1",
                 "2",
                 "3",
@@ -252,10 +252,10 @@ private fun PreviewInAppTheme(
             LocalAsyncImagePreviewHandler provides previewHandler,
         ) {
             MultipleDuplicatesSheetContent(
-                displayItems = items,
-                onBackPressClick = {},
-                onRemoveItemsClick = {},
-                onUndoItemsClick = {},
+                duplicatedDisplayItems = items,
+                onReturnToBasket = {},
+                onRemoveItems = {},
+                onAcceptableUseClick = {},
             )
         }
     }
@@ -293,7 +293,7 @@ private fun createDuplicatedDisplayItem(
     subtitle: String,
 ) = DuplicatedDisplayItem(
     title = title,
-    subtitle = subtitle,
+    author = subtitle,
     imageUrl =
         DUMMY_IMAGE_URL,
 )

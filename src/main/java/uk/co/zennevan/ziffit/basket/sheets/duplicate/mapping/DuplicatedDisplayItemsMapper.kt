@@ -19,7 +19,7 @@ class DuplicatedDisplayItemsMapper(private val productImageCatalog: ProductImage
                 // none yields no row.
                 addAll(List<DuplicatedDisplayItem>(quantity){
                      DuplicatedDisplayItem(
-                        name = item.title,
+                        title = item.title,
                         author = item.author,
                         imageUrl = imageUrl
                     )
