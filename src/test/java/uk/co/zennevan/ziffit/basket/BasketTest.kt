@@ -164,7 +164,8 @@ class BasketTest {
             val keep = app.getString(R.string.action_keep_in_my_basket)
             assertTrue(settle { keep in texts(activity) })
             click(activity, keep)
-            assertTrue(settle { texts(activity).any { "2.22" in it } })
+            // The offer dialog's message names the new price too: wait for the dialog to close.
+            assertTrue(settle { keep !in texts(activity) && texts(activity).any { "2.22" in it } })
             assertEquals(2.22f, cart.cart!!.items.single().offer, 0.001f)
 
             // A boosted item gets no second offer: removing it asks for confirmation, and cancelling keeps it.
