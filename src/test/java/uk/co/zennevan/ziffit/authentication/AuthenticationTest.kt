@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.analytics.devtool.DevToolManager
+import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentKey
+import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentVariation
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.delegate.user.UserResetDelegate
 import uk.co.zennevan.ziffit.util.TestTags
@@ -44,9 +47,9 @@ import uk.co.zennevan.ziffit.util.manager.ConsentManager
 import uk.co.zennevan.ziffit.start.Screen
 import uk.co.zennevan.ziffit.start.StandIn
 
-/** Log in, register, forgot password, Google sign-in and log out, through LoginActivity against the backend stand-in. */
+/** Log in, register, forgot password, Google and Facebook sign-in and log out, through LoginActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [StandInGoogleAccount::class])
+@Config(shadows = [StandInGoogleAccount::class, StandInFacebookAccount::class])
 class AuthenticationTest {
 
     companion object {
@@ -76,6 +79,11 @@ class AuthenticationTest {
             users.clearLocalStorage()
         }
         StandInGoogleAccount.account = null
+        StandInFacebookAccount.account = null
+        // "Continue with Facebook" shows in the sign-in experiment's treatment, turned on through the dev tool override.
+        val facebook = ExperimentKey.SOCIAL_REGISTRATION_FACEBOOK.experimentKey
+        DevToolManager.getInstance().setFeature(facebook, true)
+        DevToolManager.getInstance().setVariation(facebook, ExperimentVariation.TREATMENT.variationKey)
         // Frames run only as the clock moves (Screen.settle): the app's screens ask for a new layout in every frame.
         ShadowChoreographer.setPaused(true)
     }
@@ -156,6 +164,28 @@ class AuthenticationTest {
         }
         assertNotNull(partyIds[0])
         assertEquals(partyIds[0], partyIds[1])
+    }
+
+    @Test
+    fun facebookSignInLogsInTheAccountsUser() {
+        StandInFacebookAccount.account = StandInFacebookAccount.Account("fb-1906", "grace.h@example.com", "Grace", "Brewster")
+        login { activity ->
+            click(activity, activity.getString(R.string.action_continue_with_facebook))
+            assertTrue(settle { activity.isFinishing })
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            val user = runBlocking { users.getUser() }!!
+            assertEquals("Grace Brewster", "${user.firstName} ${user.lastName}")
+        }
+    }
+
+    @Test
+    fun facebookSignInWithNoAccountShowsTheFailureAndStays() {
+        login { activity ->
+            click(activity, activity.getString(R.string.action_continue_with_facebook))
+            assertTrue(settle { activity.getString(R.string.error_facebook_login_failed) in texts(activity) })
+            assertFalse(activity.isFinishing)
+            assertNull(runBlocking { users.getUser() })
+        }
     }
 
     @Test

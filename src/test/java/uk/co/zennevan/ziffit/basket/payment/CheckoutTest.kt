@@ -52,6 +52,7 @@ import uk.co.zennevan.ziffit.field.FieldComponent
 import uk.co.zennevan.ziffit.start.Screen
 import uk.co.zennevan.ziffit.start.StandIn
 import uk.co.zennevan.ziffit.util.manager.PreferenceManager
+import uk.co.zennevan.ziffit.widget.RatingsDialog
 
 /**
  * The checkout (payment, collection or drop-off, confirmation, survey) in the running app against the backend
@@ -84,7 +85,7 @@ class CheckoutTest {
         // Courier logos without a bundled image come from an outside host: no test goes there.
         SingletonImageLoader.setUnsafe(ImageLoader.Builder(app).components { add(LoopbackOnly) }.build())
         PreferenceManager.getInstance(app).userOnboarded = true
-        // The ratings dialog would cover the confirmation; its own test is elsewhere.
+        // The ratings dialog would cover the confirmation; its own test turns it back on.
         PreferenceManager.getInstance(app).ratingVersion = Int.MAX_VALUE
         val users = DataProvider.getUserDataSource(app)
         val cart = DataProvider.getCartDataSource(app)
@@ -189,11 +190,14 @@ class CheckoutTest {
         assertTrue("expected ${activity.resources.getResourceName(destination)}, at ${navController.currentDestination} (${snackbarText()})",
             Screen.settle { navController.currentDestination?.id == destination && currentFragment?.view != null })
 
-    /** The confirmation of a GB trade opens the referral offer (Mention Me) over it; closing that shows the confirmation. */
-    private fun onConfirmation() {
+    /**
+     * The confirmation of a GB trade opens the referral offer (Mention Me) over it; closing that shows the confirmation,
+     * or the rating sheet ([under]) when it is due.
+     */
+    private fun onConfirmation(under: Int = R.id.fragment_confirmation) {
         settleOn(R.id.dialog_mention_me)
         navController.popBackStack()
-        settleOn(R.id.fragment_confirmation)
+        settleOn(under)
     }
 
     private fun openPaymentMethods() {
@@ -202,6 +206,7 @@ class CheckoutTest {
     }
 
     private fun payByBankTransfer(sortCode: String) {
+        Screen.settle { runCatching { field(activity.getString(R.string.field_sort_code)) }.isSuccess }
         setInput(activity.getString(R.string.field_bank_account_name), "Ada Reader")
         setInput(activity.getString(R.string.field_bank_account_number), "12345678")
         setInput(activity.getString(R.string.field_sort_code), sortCode)
@@ -209,7 +214,7 @@ class CheckoutTest {
     }
 
     /** Pays by bank transfer and completes with the drop-off option [companyName]; returns the trade id. */
-    private fun completeWithDropOff(companyName: String): String {
+    private fun completeWithDropOff(companyName: String, under: Int = R.id.fragment_confirmation): String {
         openPaymentMethods()
         clickText(activity.getString(R.string.title_bank_transfer))
         settleOn(R.id.fragment_payment_details)
@@ -218,7 +223,7 @@ class CheckoutTest {
         assertTrue(Screen.settle { shownText(companyName) })
         clickText(companyName)
         clickId(R.id.button_complete_trade)
-        onConfirmation()
+        onConfirmation(under)
         return ConfirmationFragmentArgs.fromBundle(currentFragment!!.requireArguments()).orderId
     }
 
@@ -318,5 +323,23 @@ class CheckoutTest {
         assertTrue(Screen.settle { navController.currentDestination?.id != R.id.dialog_survey })
         val left = runBlocking(Dispatchers.IO) { DataProvider.getSurveyDataSource(app).getSurvey("POST_CHECKOUT") }
         assertTrue(left.surveys.isEmpty())
+    }
+
+    @Test
+    fun afterATradeTheRatingSheetShowsAndNoLeadsOnToTheSurvey() {
+        PreferenceManager.getInstance(app).ratingVersion = 0
+        // K17: the first trade of this version asks for a rating, under the referral offer.
+        completeWithDropOff(activity.getString(R.string.collection_collect_plus_company_name), under = R.id.dialog_ratings)
+        assertTrue(Screen.settle {
+            shownText(activity.getString(R.string.action_no)) && shownText(activity.getString(R.string.action_rate))
+        })
+        clickText(activity.getString(R.string.action_no))
+        settleOn(R.id.fragment_confirmation)
+        assertFalse(shownText(activity.getString(R.string.action_rate)))
+        // It is not asked again, and the confirmation goes on to the survey.
+        assertFalse(RatingsDialog.shouldShow(app))
+        clickId(R.id.button_next)
+        settleOn(R.id.dialog_survey)
+        assertTrue(Screen.settle { shownText("Search engine") })
     }
 }
