@@ -67,4 +67,9 @@ public abstract class LayoutIds {
     public static int layoutIdLowerX = 2131558648;
     public static int layoutIdLowerY = 2131558650;
     public static int layoutIdLowerZ = 2131558651;
+
+    /**
+     * Named layouts of the consent screens; they take their values from the resource table.
+     */
+    public static int uc_purposes = R.layout.uc_purposes;
 }

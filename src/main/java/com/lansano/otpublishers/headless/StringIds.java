@@ -34,4 +34,9 @@ public abstract class StringIds {
     public static int stringIdW = 2132018049;
     public static int stringIdX = 2132018169;
     public static int stringIdY = 2132018170;
+
+    /**
+     * Named strings of the consent screens; they take their values from the resource table.
+     */
+    public static int powered_by_logo_text = R.string.powered_by_logo_text;
 }

@@ -485,4 +485,16 @@ public abstract class ViewIds {
     public static int viewIdLowerZ5 = 2131363022;
     public static int viewIdLowerZ6 = 2131363243;
     public static int viewIdLowerZ7 = 2131363301;
+
+    /**
+     * Named view ids of the consent screens; they take their values from the resource table.
+     */
+    public static int consent_preferences_list = R.id.consent_preferences_list;
+    public static int title = R.id.title;
+    public static int save_consent_preferences = R.id.save_consent_preferences;
+    public static int consent_preferences_title = R.id.consent_preferences_title;
+    public static int consent_preferences_description = R.id.consent_preferences_description;
+    public static int close_cp = R.id.close_cp;
+    public static int header_rv_divider = R.id.header_rv_divider;
+    public static int view_powered_by_logo = R.id.view_powered_by_logo;
 }

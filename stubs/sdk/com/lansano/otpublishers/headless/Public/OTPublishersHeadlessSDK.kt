@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
 import com.lansano.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
+import com.lansano.otpublishers.headless.Internal.Helper.UcpHandler
+import com.lansano.otpublishers.headless.cmp.ucp.ui.fragments.PurposesDialogFragment
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.PreferenceCenterFragment
 import org.json.JSONArray
 import org.json.JSONObject
@@ -83,6 +85,17 @@ class OTPublishersHeadlessSDK(context: Context) {
         fragment.show(activity.supportFragmentManager, PREFERENCE_CENTER_TAG)
         eventListeners.toList().forEach { it.onShowPreferenceCenter(OTUIDisplayReason(0, "preference centre shown")) }
     }
+
+    /** The universal-consent purposes dialog (PurposesDialogFragment); the app itself does not call it. */
+    fun showConsentPurposesUI(activity: FragmentActivity) {
+        val fragment = PurposesDialogFragment()
+        fragment.show(activity.supportFragmentManager, PURPOSES_TAG)
+    }
+
+    fun getUcpHandler(): UcpHandler = UcpHandler(this)
+
+    /** The consent groups loaded at start, in their file order. */
+    fun getGroups(): List<JSONObject> = groups()
 
     /** The consent the screens show: a pending toggle first, then the saved value. */
     fun getPurposeConsentLocal(groupId: String): Int {
@@ -206,6 +219,7 @@ class OTPublishersHeadlessSDK(context: Context) {
     companion object {
         const val PREFERENCES_NAME = "com.lansano.otpublishers.headless.preference.OT_CMP_DEFAULT_USER"
         const val PREFERENCE_CENTER_TAG = "OT_PREFERENCE_CENTER"
+        const val PURPOSES_TAG = "OT_UC_PURPOSES"
         private const val DATA_FILE = "consent-data.json"
         private const val KEY_DOMAIN_ID = "OTT_DOMAIN"
         private const val KEY_LANGUAGE = "OTT_LANG_CODE"

@@ -17,6 +17,8 @@ import com.lansano.otpublishers.headless.UI.UIProperty.LinkProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.PCUIProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.ScreenUIProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.TextProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.UcpTextProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.UcpUIProperty
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.ConsentDataModel
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PcDataModel
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PurposeData
@@ -198,6 +200,21 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
     }
 
     companion object {
+        /** The texts of the universal-consent purposes dialog: the preference centre's, with the groups as purposes. */
+        @JvmStatic
+        fun getUiProperty(context: Context): UcpUIProperty {
+            val prefs = context.getSharedPreferences(OTPublishersHeadlessSDK.PREFERENCES_NAME, Context.MODE_PRIVATE)
+            val pc = JSONObject(prefs.getString("OT_CMP_PC_DATA", null) ?: "{}")
+            fun shown(key: String) = pc.optString(key).let { UcpTextProperty(it, (it.isNotEmpty()).toString(), null) }
+            return UcpUIProperty(
+                title = pc.optString("pcTitle"),
+                preferencesTitle = shown("purposeTitle"),
+                preferencesDescription = shown("summaryDescription"),
+                showLogo = false,
+                purposes = OTPublishersHeadlessSDK(context).getGroups()
+            )
+        }
+
         internal fun text(value: String?, color: String?, size: Int) = TextProperty(
             text = value?.takeIf { it.isNotEmpty() },
             textColor = color?.takeIf { it.isNotEmpty() },

@@ -20,6 +20,7 @@ import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
 import com.lansano.otpublishers.headless.R
 import com.lansano.otpublishers.headless.UI.fragment.VendorListFragment
+import com.lansano.otpublishers.headless.cmp.ucp.ui.fragments.PurposesDialogFragment
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.PCDetailsFragment
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.PreferenceCenterFragment
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.VendorDetailFragment
@@ -245,6 +246,26 @@ class ConsentTest {
         val detailsView = details.requireView()
         assertEquals("Advertising partner", detailsView.findViewById<TextView>(R.id.VD_vendor_name).text.toString())
         assertEquals(View.VISIBLE, detailsView.findViewById<View>(R.id.vd_purpose_rv).visibility)
+    }
+
+    /** The universal-consent purposes dialog (the SDK's showConsentPurposesUI; the app does not call it). */
+    @Test
+    fun purposesDialogSavesTheChoice() {
+        val sdk = OTPublishersHeadlessSDK(app)
+        consent.start()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        sdk.showConsentPurposesUI(activity)
+        settle()
+        val dialog = activity.supportFragmentManager.shown(OTPublishersHeadlessSDK.PURPOSES_TAG) as PurposesDialogFragment
+        val view = dialog.requireView()
+
+        findText(view, "Functional").let { (it.parent as ViewGroup).getChildAt(1) as SwitchCompat }.performClick()
+        assertEquals(0, sdk.getConsentStatusForGroupId("C0003"))
+        click(view, R.id.save_consent_preferences)
+
+        assertEquals(1, sdk.getConsentStatusForGroupId("C0003"))
+        assertEquals(0, sdk.getConsentStatusForGroupId("C0004"))
+        assertNull(activity.supportFragmentManager.shown(OTPublishersHeadlessSDK.PURPOSES_TAG))
     }
 
     private fun findText(root: View, text: String): View {

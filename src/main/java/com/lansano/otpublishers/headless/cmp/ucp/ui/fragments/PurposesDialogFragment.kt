@@ -105,8 +105,8 @@ class PurposesDialogFragment : BottomSheetDialogFragment(), View.OnClickListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         retainInstance = true
-        // The context field is assigned only in onCreateView, which runs after onCreate. So this
-        // branch only runs when that field already holds a value and no SDK exists yet.
+        context = getContext()
+        // Creates an SDK only if none exists yet.
         if (null != context && sdk == null) {
             sdk = OTPublishersHeadlessSDK(context!!)
         }

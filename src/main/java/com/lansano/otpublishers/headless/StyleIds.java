@@ -1,0 +1,8 @@
+package com.lansano.otpublishers.headless;
+
+/**
+ * Style (theme) resource ids of the consent screens; they take their values from the resource table.
+ */
+public abstract class StyleIds {
+    public static int sdk_theme = R.style.sdk_theme;
+}
