@@ -72,4 +72,6 @@ public abstract class LayoutIds {
      * Named layouts of the consent screens; they take their values from the resource table.
      */
     public static int uc_purposes = R.layout.uc_purposes;
+    public static int tvContainerLayout = R.layout.tv_container_layout;
+    public static int group_item_tv_wcag = R.layout.group_item_tv_wcag;
 }

@@ -5,4 +5,5 @@ package com.lansano.otpublishers.headless;
  */
 public abstract class StyleIds {
     public static int sdk_theme = R.style.sdk_theme;
+    public static int tvTheme = R.style.tvTheme;
 }

@@ -497,4 +497,10 @@ public abstract class ViewIds {
     public static int close_cp = R.id.close_cp;
     public static int header_rv_divider = R.id.header_rv_divider;
     public static int view_powered_by_logo = R.id.view_powered_by_logo;
+    public static int fragmentContainer = R.id.fragmentContainer;
+    public static int tv_grp_name = R.id.tv_grp_name;
+    public static int tv_grp_layout = R.id.tv_grp_layout;
+    public static int next_focus_right_target = R.id.next_focus_right_target;
+    public static int next_focus_up_target = R.id.next_focus_up_target;
+    public static int bottomSheetFrame = R.id.design_bottom_sheet;
 }

@@ -45,6 +45,12 @@ object CommonUtils {
     }
 
     @JvmStatic
+    fun shouldUseThemeOverride(context: Context): Boolean = isOTThemeEnabled(context)
+
+    @JvmStatic
+    fun useThemeOverride(context: Context): Boolean = isOTThemeEnabled(context)
+
+    @JvmStatic
     fun shouldApplySdkTheme(context: Context): Boolean = isOTThemeEnabled(context)
 
     @JvmStatic

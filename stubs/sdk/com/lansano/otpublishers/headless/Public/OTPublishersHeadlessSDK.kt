@@ -6,13 +6,19 @@
 // consent per group in OT_CMP_CONSENT_STATUS_MAP). Toggles made on the screens are pending until saveConsent.
 package com.lansano.otpublishers.headless.Public
 
+import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
 import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
+import com.lansano.otpublishers.headless.Public.DataModel.OTVendorUtils
 import com.lansano.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
+import com.lansano.otpublishers.headless.Internal.Event.EventChannel
 import com.lansano.otpublishers.headless.Internal.Helper.UcpHandler
+import com.lansano.otpublishers.headless.UI.TVUI.adapter.UiModeServiceHelper
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvConsentBottomSheetFragment
 import com.lansano.otpublishers.headless.cmp.ucp.ui.fragments.PurposesDialogFragment
 import com.lansano.otpublishers.headless.cmp.ui.mobile.fragments.PreferenceCenterFragment
 import org.json.JSONArray
@@ -79,10 +85,24 @@ class OTPublishersHeadlessSDK(context: Context) {
         return savedMap(KEY_CONSENT_MAP).optInt(groupId, 0)
     }
 
+    /**
+     * The preference centre: on a television (UI mode, as the TV screens' UiModeServiceHelper reads it) the TV one,
+     * opened straight on the preference centre, else the mobile one.
+     */
     fun showPreferenceCenterUI(activity: FragmentActivity) {
-        val fragment = PreferenceCenterFragment()
-        fragment.headlessSdk = this
-        fragment.show(activity.supportFragmentManager, PREFERENCE_CENTER_TAG)
+        val uiMode = UiModeServiceHelper.getSystemService(activity, "context", Context.UI_MODE_SERVICE,
+            "null cannot be cast to non-null type android.app.UiModeManager") as UiModeManager
+        if (uiMode.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
+            val fragment = TvConsentBottomSheetFragment()
+            fragment.currentScreen = 1
+            fragment.otPublishersSdk = this
+            fragment.eventListener = EventChannel()
+            fragment.show(activity.supportFragmentManager, PREFERENCE_CENTER_TAG)
+        } else {
+            val fragment = PreferenceCenterFragment()
+            fragment.headlessSdk = this
+            fragment.show(activity.supportFragmentManager, PREFERENCE_CENTER_TAG)
+        }
         eventListeners.toList().forEach { it.onShowPreferenceCenter(OTUIDisplayReason(0, "preference centre shown")) }
     }
 
@@ -184,6 +204,11 @@ class OTPublishersHeadlessSDK(context: Context) {
     fun updateVendorLegitInterest(vendorListMode: String, vendorId: String, legitInterest: Boolean) {
         putInMap(KEY_VENDOR_LI_MAP, vendorId, if (legitInterest) 1 else 0)
     }
+
+    @get:JvmName("otVendorUtilsOfSdk")
+    val otVendorUtils: OTVendorUtils get() = OTVendorUtils(this)
+
+    fun getOtVendorUtils(): OTVendorUtils = otVendorUtils
 
     /** The vendors loaded at start, in their file order. */
     fun getVendorList(): List<JSONObject> = vendors()

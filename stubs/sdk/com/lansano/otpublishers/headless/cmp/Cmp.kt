@@ -11,6 +11,7 @@ import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.UI.UIProperty.BackButtonProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.ButtonProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.CloseButtonProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.ColorProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.FontProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.ImageProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.LinkProperty
@@ -34,6 +35,10 @@ object CMPFlags {
 
     @JvmStatic
     val isEnabled: Boolean get() = isCmpFlow
+
+    /** The flow keeps its data in the CMP preference files (.OT_CMP_DEFAULT_USER). */
+    @JvmStatic
+    val useCmpStorage: Boolean get() = isCmpFlow
 
     /** The data environment requests would go to; the stand-in loads its data locally. */
     @JvmStatic
@@ -195,7 +200,9 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
             offColor = pc.optString("toggleOffColor"),
             showMoreIconColor = textColor,
             sdkLevelOptOutShow = pc.optBoolean("showSdkList").toString(),
-            contentDescription = pc.optString("consentText")
+            contentDescription = pc.optString("consentText"),
+            menuProperty = ColorProperty(textColor, pc.optString("backgroundColor", "#FFFFFF"), buttonTextColor, buttonColor,
+                linkColor, pc.optString("toggleColor"))
         )
     }
 

@@ -3,6 +3,7 @@
 package com.lansano.otpublishers.headless.Internal.Event
 
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.lansano.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason
 
 /**
  * Event types the screens send: 6 preference centre closed, 7 purpose consent changed, 8 allow all, 9 reject all,
@@ -17,6 +18,7 @@ class UiEvent(val type: Int) {
     var itemId: String? = null
     var toggleStatus: Int = -1
     var vendorListMode: String? = null
+    var displayReason: OTUIDisplayReason? = null
 }
 
 class EventChannel {

@@ -62,6 +62,9 @@ object OTErrorLogger {
     @JvmStatic
     fun logError(message: String, error: Throwable, level: Int, tag: String) =
         OTLogger.log(tag, level, message + error.message)
+
+    @JvmStatic
+    fun log(error: Throwable, message: StringBuilder, level: Int, tag: String) = logError(error, message, level, tag)
 }
 
 object LogMessageBuilder {
@@ -85,6 +88,10 @@ object MultiProfileHelper {
     @JvmStatic
     fun readBoolean(defaultValue: Boolean, preferences: SharedPreferences, key: String): Boolean =
         preferences.getBoolean(key, defaultValue)
+
+    @JvmStatic
+    fun getBooleanFlag(defaultValue: Boolean, preferences: SharedPreferences, key: String): Boolean =
+        readBoolean(defaultValue, preferences, key)
 
     @JvmStatic
     fun readFlag(defaultValue: Boolean, preferences: SharedPreferences, key: String): Boolean =

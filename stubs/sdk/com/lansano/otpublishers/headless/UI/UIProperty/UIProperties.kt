@@ -103,6 +103,16 @@ class LinkStyleProperty(val underline: Boolean) {
     val underlineLinks: Boolean get() = underline
 }
 
+/** Colours of a TV list row (the groups menu): plain, focused and selected. */
+class ColorProperty(
+    var textColor: String?,
+    var backgroundColor: String?,
+    var focusedTextColor: String?,
+    var focusedBackgroundColor: String?,
+    var selectedTextColor: String?,
+    var selectedBackgroundColor: String?
+)
+
 /** Properties of the preference centre and its purpose-details screen. */
 class PCUIProperty(
     var pcTitle: String?,
@@ -143,7 +153,8 @@ class PCUIProperty(
     var copyDsIdProperty: ImageProperty = ImageProperty(View.GONE, null),
     var dsIdCopiedText: String? = null,
     var useDividerStyle: Boolean = false,
-    @get:JvmName("contentDescriptionText") var contentDescription: String? = null
+    @get:JvmName("contentDescriptionText") var contentDescription: String? = null,
+    var menuProperty: ColorProperty = ColorProperty(null, backgroundColor, null, null, null, null)
 ) {
     val switchTrackColor: String? get() = toggleColor
     val switchOnColor: String? get() = onColor

@@ -38,6 +38,9 @@ object MobileDataUtils {
     }
 
     @JvmStatic
+    fun registerFragment(fragment: DialogFragment, activity: Activity?, tag: String) = validateFragment(fragment, activity, tag)
+
+    @JvmStatic
     fun sendPageEvent(fragment: DialogFragment, activity: Activity?, tag: String) = validateFragment(fragment, activity, tag)
 
     @JvmStatic

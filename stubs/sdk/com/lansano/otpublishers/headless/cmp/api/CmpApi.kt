@@ -35,6 +35,8 @@ class CmpApiClient(private val context: Context) {
             request.callback.onSuccess(OTResponse("OT_SUCCESS", 0, "preference centre data ready", stored))
         }
     }
+
+    fun fetchData(context: Context, owner: LifecycleOwner, request: CmpApiRequest) = fetchPcData(context, owner, request)
 }
 
 /** Parses the disclosure JSON and hands it to the vendor screen on the main thread. */

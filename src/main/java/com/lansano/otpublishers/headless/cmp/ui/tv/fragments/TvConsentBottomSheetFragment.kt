@@ -91,8 +91,8 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
             // handleButtonClick or saveConsentAndDismiss.
             fragment.bottomSheetDialog!!.setCancelable(false)
             fragment.bottomSheetDialog!!.setCanceledOnTouchOutside(false)
-            fragment.bottomSheetBehavior!!.r0(true)
-            fragment.bottomSheetBehavior!!.k0(false)
+            fragment.bottomSheetBehavior!!.skipCollapsed = true
+            fragment.bottomSheetBehavior!!.isFitToContents = false
             val behavior = fragment.bottomSheetBehavior!!
             val displayMetrics = DisplayMetrics()
             // If there is no activity, displayMetrics keeps its defaults and the peek height is
@@ -103,7 +103,7 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
                 OTLogger.log("OneTrust", 6, "TV: getActivity() returned null")
             }
             val windowHeight = displayMetrics.heightPixels
-            behavior.n0((windowHeight).toInt())
+            behavior.peekHeight = windowHeight.toInt()
             fragment.bottomSheetDialog!!.setOnKeyListener { dialogInterface, keyCode, event ->
                 ignoreKeyEvent(dialogInterface, keyCode, event)
             }
@@ -163,9 +163,9 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
         }
         preferenceCenterFragment = otPcUI
         childFragmentManager.beginTransaction()
-            .o(ViewIds.fragmentContainer, otPcUI)
-            .f("OT_PC")
-            .g()
+            .replace(ViewIds.fragmentContainer, otPcUI)
+            .addToBackStack("OT_PC")
+            .commit()
     }
 
     /**
@@ -257,11 +257,11 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
                 consentFlowState = PREFERENCE_PAGE_STATE
             }
             if ("Banner - Close" != moveTo) {
-                childFragmentManager.c1()
+                childFragmentManager.popBackStack()
             }
             // When the back stack is down to one entry or fewer after the pop, nothing is left to
             // return to, so the sheet closes with event 17.
-            if (childFragmentManager.s0() <= 1) {
+            if (childFragmentManager.backStackEntryCount <= 1) {
                 if (moveTo != "Banner - Close") {
                     val uiClose = UiEvent(17)
                     uiClose.interactionType = moveTo
@@ -320,9 +320,9 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
             // Runs before the fragment is committed, while arguments is already set, so banner
             // focus starts on button 0.
             saveFocusedButton(0)
-            uiFragmentManager.o(ViewIds.fragmentContainer, preferenceTVCenterUIFragment)
-                .f("OT_BANNER")
-                .g()
+            uiFragmentManager.replace(ViewIds.fragmentContainer, preferenceTVCenterUIFragment)
+                .addToBackStack("OT_BANNER")
+                .commit()
         } else {
             showPreferenceCenter()
         }
@@ -386,7 +386,7 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
             layoutParams?.height = windowHeight.toInt()
             frmLayout.layoutParams = layoutParams
             frmLayout.setBackgroundColor(Color.TRANSPARENT)
-            bottomSheetBehavior!!.s0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -1,0 +1,101 @@
+package uk.co.zennevan.ziffit.consent
+
+import android.app.UiModeManager
+import android.content.res.Configuration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.PreferenceCenterListener
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvConsentBottomSheetFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import standin.backend.BackendStandIn
+import uk.co.zennevan.ziffit.MainActivity
+import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
+import uk.co.zennevan.ziffit.help.HelpFragment
+import uk.co.zennevan.ziffit.start.Screen
+import uk.co.zennevan.ziffit.start.StandIn
+import uk.co.zennevan.ziffit.util.manager.PreferenceManager
+
+/** The consent SDK's TV screens on a television, from the app's cookie settings (Help > App settings). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class TvConsentTest {
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandIn.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
+
+    /** Help > App settings > Cookie settings; answers the TV preference centre the SDK shows. */
+    private fun openCookieSettings(): TvConsentBottomSheetFragment {
+        PreferenceManager.getInstance(app).userOnboarded = true
+        // A television's UI mode (Robolectric's UiModeManager does not follow the qualifier), and a choice saved
+        // before, so that the app's first-run prompt stays away.
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        OneTrustManager.getInstance(app).start()
+        OTPublishersHeadlessSDK(app).saveConsent("Preference Center - Allow All")
+        ShadowChoreographer.setPaused(true)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screen.settle(2_000)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.fragment_help
+        Screen.settle { help() != null }
+        help()!!.requireView().findViewById<View>(R.id.item_app_settings).performClick()
+        Screen.settle { Screen.texts(activity).contains("Cookie settings") }
+        Screen.click(activity, "Edit")
+        Screen.settle { sheet()?.childFragmentManager?.fragments?.any { it is PreferenceCenterListener && it.view != null } == true }
+        return sheet()!!
+    }
+
+    private fun help() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.fragments.firstOrNull { it is HelpFragment && it.view != null } as HelpFragment?
+
+    private fun sheet() = activity.supportFragmentManager
+        .findFragmentByTag(OTPublishersHeadlessSDK.PREFERENCE_CENTER_TAG) as TvConsentBottomSheetFragment?
+
+    private fun preferenceCentre(sheet: TvConsentBottomSheetFragment) =
+        sheet.childFragmentManager.fragments.first { it is PreferenceCenterListener } as PreferenceCenterListener
+
+    private fun texts(root: View): List<String> = when (root) {
+        is TextView -> listOf(root.text.toString())
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun cookieSettingsOpenTheTvPreferenceCentreWithTheGroups() {
+        val preferenceCentre = preferenceCentre(openCookieSettings())
+        val shown = texts(preferenceCentre.requireView())
+        assertEquals(
+            listOf("Strictly necessary", "Performance", "Functional", "Targeting"),
+            shown.filter { it in setOf("Strictly necessary", "Performance", "Functional", "Targeting") }
+        )
+    }
+}

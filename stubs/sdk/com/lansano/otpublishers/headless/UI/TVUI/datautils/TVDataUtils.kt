@@ -1,0 +1,14 @@
+// Stand-in for the consent SDK's internal UI.TVUI.datautils.TVDataUtils: the TV flow's shared state (which screen the
+// TV preference centre opened on: 0 banner, otherwise the preference centre).
+package com.lansano.otpublishers.headless.UI.TVUI.datautils
+
+class TVDataUtils private constructor() {
+    var currentScreen: Int = 0
+
+    companion object {
+        private val instance = TVDataUtils()
+
+        @JvmStatic
+        fun getInstance(): TVDataUtils = instance
+    }
+}
