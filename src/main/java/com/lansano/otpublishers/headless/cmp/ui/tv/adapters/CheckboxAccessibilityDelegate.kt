@@ -8,7 +8,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
+import com.lansano.otpublishers.headless.UI.TVUI.adapter.SystemServiceHelper
 
+/**
+ * The row of a checkbox list (the filter's categories, and the TV lists' rows, TvListAdapter.ViewHolder, under the
+ * name CheckBoxAccessibilityDelegate) announced and clicked as a checkbox.
+ */
 class CheckboxAccessibilityDelegate(val holder: CheckboxViewHolder) :
     View.AccessibilityDelegate() {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
@@ -17,6 +22,8 @@ class CheckboxAccessibilityDelegate(val holder: CheckboxViewHolder) :
         info.isCheckable = true
         // This mirrors the checkbox's current state so the spoken state matches what is shown.
         info.isChecked = holder.checkBox.isChecked
+        // Reporting the widget class makes accessibility services announce the row as a checkbox,
+        // though the host view is the row itself.
         info.className = "android.widget.CheckBox"
     }
 
@@ -28,7 +35,12 @@ class CheckboxAccessibilityDelegate(val holder: CheckboxViewHolder) :
         val isScreenReaderEnabled =
             (if (accessibilityManager.isEnabled) accessibilityManager else null) != null
 
-        val uiModeManager = context.getSystemService("uimode") as UiModeManager
+        val uiModeManager = SystemServiceHelper.getSystemServiceSafely(
+            context,
+            "context",
+            Context.UI_MODE_SERVICE,
+            "null cannot be cast to non-null type android.app.UiModeManager"
+        ) as UiModeManager
         // This is true only for television UI mode on a device whose manufacturer matches
         // "Amazon", ignoring case.
         val isAndroidTV =
@@ -52,3 +64,5 @@ class CheckboxAccessibilityDelegate(val holder: CheckboxViewHolder) :
         return super.performAccessibilityAction(host, action, args)
     }
 }
+
+typealias CheckBoxAccessibilityDelegate = CheckboxAccessibilityDelegate
