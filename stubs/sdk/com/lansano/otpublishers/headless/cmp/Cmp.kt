@@ -11,12 +11,15 @@ import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.UI.UIProperty.BackButtonProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.ButtonProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.CloseButtonProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.ColorProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.FontProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.ImageProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.LinkProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.PCUIProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.ScreenUIProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.TextProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.UcpTextProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.UcpUIProperty
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.ConsentDataModel
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PcDataModel
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PurposeData
@@ -32,6 +35,10 @@ object CMPFlags {
 
     @JvmStatic
     val isEnabled: Boolean get() = isCmpFlow
+
+    /** The flow keeps its data in the CMP preference files (.OT_CMP_DEFAULT_USER). */
+    @JvmStatic
+    val useCmpStorage: Boolean get() = isCmpFlow
 
     /** The data environment requests would go to; the stand-in loads its data locally. */
     @JvmStatic
@@ -193,11 +200,28 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
             offColor = pc.optString("toggleOffColor"),
             showMoreIconColor = textColor,
             sdkLevelOptOutShow = pc.optBoolean("showSdkList").toString(),
-            contentDescription = pc.optString("consentText")
+            contentDescription = pc.optString("consentText"),
+            menuProperty = ColorProperty(textColor, pc.optString("backgroundColor", "#FFFFFF"), buttonTextColor, buttonColor,
+                linkColor, pc.optString("toggleColor"))
         )
     }
 
     companion object {
+        /** The texts of the universal-consent purposes dialog: the preference centre's, with the groups as purposes. */
+        @JvmStatic
+        fun getUiProperty(context: Context): UcpUIProperty {
+            val prefs = context.getSharedPreferences(OTPublishersHeadlessSDK.PREFERENCES_NAME, Context.MODE_PRIVATE)
+            val pc = JSONObject(prefs.getString("OT_CMP_PC_DATA", null) ?: "{}")
+            fun shown(key: String) = pc.optString(key).let { UcpTextProperty(it, (it.isNotEmpty()).toString(), null) }
+            return UcpUIProperty(
+                title = pc.optString("pcTitle"),
+                preferencesTitle = shown("purposeTitle"),
+                preferencesDescription = shown("summaryDescription"),
+                showLogo = false,
+                purposes = OTPublishersHeadlessSDK(context).getGroups()
+            )
+        }
+
         internal fun text(value: String?, color: String?, size: Int) = TextProperty(
             text = value?.takeIf { it.isNotEmpty() },
             textColor = color?.takeIf { it.isNotEmpty() },

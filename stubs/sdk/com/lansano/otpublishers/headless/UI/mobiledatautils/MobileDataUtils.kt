@@ -38,6 +38,12 @@ object MobileDataUtils {
     }
 
     @JvmStatic
+    fun registerFragment(fragment: DialogFragment, activity: Activity?, tag: String) = validateFragment(fragment, activity, tag)
+
+    @JvmStatic
+    fun sendPageEvent(fragment: DialogFragment, activity: Activity?, tag: String) = validateFragment(fragment, activity, tag)
+
+    @JvmStatic
     fun initFragment(fragment: DialogFragment, activity: Activity?, tag: String) = validateFragment(fragment, activity, tag)
 
     @JvmStatic
