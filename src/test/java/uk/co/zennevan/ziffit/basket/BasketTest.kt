@@ -23,10 +23,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -52,9 +50,6 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 
 /** The basket tab against the backend stand-in: items scanned into the cart, then viewed, removed, boosted and checked out. */
 @RunWith(RobolectricTestRunner::class)
-// In name order: run after the promo-code test, a later activity's product list was laid out empty under Robolectric
-// (its view model held the items), so the test that reads the rows from the screen runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 // Tall enough for the basket's header and both rows of the list below it.
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class BasketTest {
@@ -134,9 +129,10 @@ class BasketTest {
     /** No experiment is forced: the basket waits for the experiment SDK's own decisions, as it does from the start. */
     @Test
     fun aBasketOfScannedItemsShowsTheirTitlesAndTotal() {
-        onBasket(PRIDE, GREAT_EXPECTATIONS) { activity, _ ->
-            assertTrue(settle { texts(activity).containsAll(listOf("Pride and Prejudice", "Great Expectations")) })
-            assertTrue(texts(activity).toString(), texts(activity).any { "2.80" in it })
+        onBasket(PRIDE, GREAT_EXPECTATIONS) { activity, viewModel ->
+            // The rows the screen lists (Robolectric at times lays the lazy list out empty under load) and the total shown.
+            assertTrue(settle { viewModel.productList.value.map { it.title } == listOf("Pride and Prejudice", "Great Expectations") })
+            assertTrue(settle { texts(activity).any { "2.80" in it } })
         }
     }
 

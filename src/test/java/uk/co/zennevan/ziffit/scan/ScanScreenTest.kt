@@ -12,13 +12,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belnovio.common.di.ServiceLocator
+import com.belnovio.common.util.invoke
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -54,6 +54,9 @@ import standin.camera.ImageFileCamera
 import standin.mlkit.ZxingBarcodeScanner
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.analytics.devtool.DevToolManager
+import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentKey
+import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentVariation
 import uk.co.zennevan.ziffit.analytics.experiment.cashprize.CashPrizeExperiment
 import uk.co.zennevan.ziffit.analytics.experiment.scan.ScanExperiment
 import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
@@ -82,6 +85,7 @@ class ScanScreenTest {
         const val GOOD = "9780141439518"
         const val GOOD_TOO = "9780141439600"
         const val REJECTED = "9780140449266"
+        const val KEYPAD_CODE = "9780141441146"
 
         @BeforeClass
         @JvmStatic
@@ -160,20 +164,41 @@ class ScanScreenTest {
     }
 
     @Test
-    fun manualEntryAddsAValidIsbnAndRefusesAnInvalidOne() {
+    fun manualEntryByKeypadAddsAValidIsbnAndRefusesAnInvalidOne() {
         click(TestTags.Scan.MANUAL_BARCODE_BUTTON)
-        type("97801414")
+        tap("97801414")
         assertFalse(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
-        type("97801414395")
+        tap("411")
         assertTrue(app.getString(R.string.error_invalid_isbn) in texts())
         assertFalse(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
 
-        type(GOOD_TOO)
+        tap("46")
+        assertEquals(KEYPAD_CODE, field())
         assertTrue(enabled(TestTags.ManualBarcode.CHECK_ITEM_BUTTON))
         click(TestTags.ManualBarcode.CHECK_ITEM_BUTTON)
 
         assertTrue(Screen.settle { cartCount() == 1 })
-        assertEquals(GOOD_TOO, runBlocking { cart.cartFlow.first().items.single().ean })
+        assertEquals(KEYPAD_CODE, runBlocking { cart.cartFlow.first().items.single().ean })
+    }
+
+    /** An anonymous user's scan tab runs the create-account nudge with no error; its treatment shows the top banner. */
+    @Test
+    fun anAnonymousUserSeesNoErrorAndTheNudgeTreatmentShowsTheTopBonusBanner() {
+        Screen.settle(2_000)
+        assertFalse(app.getString(R.string.error_generic_unknown) in Screen.texts(activity))
+        assertFalse(app.getString(R.string.title_get_bonus_banner) in texts())
+
+        // As Help > Devtool does: the start-up reset of an anonymous session records a log-out, which holds the nudge
+        // back for seven days; the dev tool clears it and forces the nudge's variation.
+        PreferenceManager.getInstance(app).resetLoggedOutTimestamp()
+        val nudge = ExperimentKey.CREATE_ACCOUNT_SCANNING_NUDGE.experimentKey
+        DevToolManager.getInstance().setFeature(nudge, true)
+        DevToolManager.getInstance().setVariation(nudge, ExperimentVariation.TREATMENT.variationKey)
+        viewModel.refreshScanState()
+
+        assertTrue(Screen.settle { app.getString(R.string.title_get_bonus_banner) in texts() })
+        assertFalse(app.getString(R.string.error_generic_unknown) in Screen.texts(activity))
+        DevToolManager.getInstance().setFeature(nudge, false)
     }
 
     @Test
@@ -224,15 +249,12 @@ class ScanScreenTest {
         Screen.settle(500)
     }
 
-    /** Types into the manual entry field as the keyboard does: the field's whole text becomes [text]. */
-    private fun type(text: String) {
-        val field = nodes().first {
-            it.config.getOrNull(SemanticsProperties.TestTag) == TestTags.ManualBarcode.BARCODE_FIELD ||
-                (it.config.getOrNull(SemanticsActions.SetText) != null)
-        }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        Screen.settle(300)
-    }
+    /** Taps the manual entry keypad's keys for the digits of [digits]. */
+    private fun tap(digits: String) = digits.forEach { click(it.toString()) }
+
+    /** The manual entry field's text. */
+    private fun field() = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null }
+        .config[SemanticsProperties.EditableText].text
 
     private fun enabled(tag: String) = nodes()
         .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
