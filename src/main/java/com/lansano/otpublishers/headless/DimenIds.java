@@ -11,4 +11,11 @@ public abstract class DimenIds {
     public static int dimenIdB = 2132083027;
     public static int dimenIdC = 2132083029;
     public static int dimenIdD = 2132083307;
+
+    /**
+     * Named themes and animations of the consent SDK's TV sheets; they take their values from the resource table.
+     */
+    public static int dialogTheme = R.style.tvDialogTheme;
+    public static int contentTheme = R.style.tvTheme;
+    public static int windowAnimation = android.R.style.Animation_Dialog;
 }

@@ -74,4 +74,6 @@ public abstract class LayoutIds {
     public static int uc_purposes = R.layout.uc_purposes;
     public static int tvContainerLayout = R.layout.tv_container_layout;
     public static int group_item_tv_wcag = R.layout.group_item_tv_wcag;
+    public static int vendorDetailTvFragment = R.layout.vendor_detail_tv_fragment;
+    public static int vendorQrcodeLayout = R.layout.vendor_qrcode_layout;
 }

@@ -503,4 +503,22 @@ public abstract class ViewIds {
     public static int next_focus_right_target = R.id.next_focus_right_target;
     public static int next_focus_up_target = R.id.next_focus_up_target;
     public static int bottomSheetFrame = R.id.design_bottom_sheet;
+    public static int vendorNameTv = R.id.vendor_name_tv;
+    public static int vendorsPrivacyNoticeTv = R.id.vendors_privacy_notice_tv;
+    public static int vdLinearLytTv = R.id.vd_linear_lyt_tv;
+    public static int tvVdCardConsent = R.id.tv_vd_card_consent;
+    public static int vdConsentLabelTv = R.id.vd_consent_label_tv;
+    public static int tvVdConsentCb = R.id.tv_vd_consent_cb;
+    public static int bgMain = R.id.bg_main;
+    public static int hiddenInfoView = R.id.hidden_info_view;
+    public static int hiddenCardView = R.id.hidden_card_view;
+    public static int hiddenDetailView = R.id.hidden_detail_view;
+    public static int hiddenHeaderView = R.id.hidden_header_view;
+    public static int rightFocusTarget = R.id.right_focus_target;
+    public static int leftFocusTarget = R.id.left_focus_target;
+    public static int vendorQrcodeTvLayout = R.id.vendor_qrcode_tv_layout;
+    public static int otTvQrcodeLayout = R.id.ot_tv_qrcode_layout;
+    public static int qrcodeTitle = R.id.qrcode_title;
+    public static int qrcodeImage = R.id.qrcode_image;
+    public static int tvQrcodeBack = R.id.tv_qrcode_back;
 }

@@ -54,6 +54,9 @@ object CommonUtils {
     fun shouldApplySdkTheme(context: Context): Boolean = isOTThemeEnabled(context)
 
     @JvmStatic
+    fun shouldApplyTheme(context: Context): Boolean = isOTThemeEnabled(context)
+
+    @JvmStatic
     fun isTablet(context: Context): Boolean =
         (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >=
             Configuration.SCREENLAYOUT_SIZE_LARGE

@@ -152,6 +152,9 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
         )
     }
 
+    /** The vendor-details screen's model (CmpDataProvider's), or null without stored data. */
+    fun loadDataModel(): ConsentDataModel? = context?.let { CmpDataProvider(themeMode, it).getVendorDetailData() }
+
     private fun storedPcData() = JSONObject(
         context?.getSharedPreferences(OTPublishersHeadlessSDK.PREFERENCES_NAME, Context.MODE_PRIVATE)
             ?.getString("OT_CMP_PC_DATA", null) ?: "{}"

@@ -2,6 +2,7 @@ package uk.co.zennevan.ziffit.consent
 
 import android.app.UiModeManager
 import android.content.res.Configuration
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,8 +11,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.PreferenceCenterListener
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvConsentBottomSheetFragment
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvVendorDetailFragment
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.VendorListTVFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +64,8 @@ class TvConsentTest {
         // A television's UI mode (Robolectric's UiModeManager does not follow the qualifier), and a choice saved
         // before, so that the app's first-run prompt stays away.
         shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        // The manager is a process-wide singleton: each test starts it again on its own application.
+        OneTrustManager::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         OneTrustManager.getInstance(app).start()
         OTPublishersHeadlessSDK(app).saveConsent("Preference Center - Allow All")
         ShadowChoreographer.setPaused(true)
@@ -89,6 +95,15 @@ class TvConsentTest {
         else -> emptyList()
     }
 
+    private fun withText(root: View, text: String): View? = when (root) {
+        is TextView -> root.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun vendorList(sheet: TvConsentBottomSheetFragment) =
+        sheet.childFragmentManager.findFragmentByTag("OT_VENDOR_LIST") as VendorListTVFragment?
+
     @Test
     fun cookieSettingsOpenTheTvPreferenceCentreWithTheGroups() {
         val preferenceCentre = preferenceCentre(openCookieSettings())
@@ -97,5 +112,22 @@ class TvConsentTest {
             listOf("Strictly necessary", "Performance", "Functional", "Targeting"),
             shown.filter { it in setOf("Strictly necessary", "Performance", "Functional", "Targeting") }
         )
+    }
+
+    @Test
+    fun theVendorListOpensAVendorsDetailWhereSelectChangesItsConsent() {
+        val sheet = openCookieSettings()
+        withText(preferenceCentre(sheet).requireView(), "List of partners")!!.performClick()
+        Screen.settle { vendorList(sheet)?.view != null }
+        val vendors = vendorList(sheet)!!
+        withText(vendors.requireView(), "Advertising partner")!!.performClick()
+        Screen.settle { vendors.childFragmentManager.fragments.any { it is TvVendorDetailFragment && it.view != null } }
+        val details = vendors.childFragmentManager.fragments.first { it is TvVendorDetailFragment } as TvVendorDetailFragment
+        assertEquals("Advertising partner", details.tvVendorName.text.toString())
+        assertEquals("Privacy notice", details.tvPolicyUrl.text.toString())
+        // Allowed with "Allow all" before; select on the consent card withdraws it.
+        assertTrue(details.consentCheckbox.isChecked)
+        details.onKey(details.consentCard, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertEquals(0, OTPublishersHeadlessSDK(app).getVendorDetails("iab", "2")!!.getInt("consentStatus"))
     }
 }

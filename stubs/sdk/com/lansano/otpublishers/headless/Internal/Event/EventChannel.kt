@@ -19,6 +19,18 @@ class UiEvent(val type: Int) {
     var toggleStatus: Int = -1
     var vendorListMode: String? = null
     var displayReason: OTUIDisplayReason? = null
+
+    /** The TV screens' names of the item and its new status. */
+    var id: String?
+        get() = itemId
+        set(value) {
+            itemId = value
+        }
+    var status: Int
+        get() = toggleStatus
+        set(value) {
+            toggleStatus = value
+        }
 }
 
 class EventChannel {

@@ -62,6 +62,15 @@ class ButtonProperty(
     fun getText(): String? = text
     fun getTextColor(): String? = textColor
     fun getVisibility(): Int = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+
+    /** The TV screens' colours of the focused button: by default the plain ones reversed. */
+    var focusTextColor: String? = buttonColor
+    var focusBackgroundColor: String? = textColor
+    var backgroundColor: String?
+        get() = buttonColor
+        set(value) {
+            buttonColor = value
+        }
 }
 
 class LinkProperty(
@@ -97,6 +106,7 @@ class BackButtonProperty(val color: String?, private val ariaLabel: String?) {
     val contentDescription: String? get() = ariaLabel
     fun getAriaLabel(): String? = ariaLabel
     fun description(): String? = ariaLabel
+    fun getLabel(): String? = ariaLabel
 }
 
 class LinkStyleProperty(val underline: Boolean) {
@@ -160,6 +170,20 @@ class PCUIProperty(
     val switchOnColor: String? get() = onColor
     val switchOffColor: String? get() = offColor
     val dividerColor: String? get() = lineBreakColor
+
+    /** The TV screens' side sheets start from an empty property set until the preference centre's is handed on. */
+    constructor() : this(null, null, TextProperty(), TextProperty(), TextProperty(), TextProperty(), TextProperty(),
+        TextProperty(), TextProperty(), TextProperty(), TextProperty(), TextProperty(), LinkProperty(TextProperty(), null),
+        LinkProperty(TextProperty(), null), LinkProperty(TextProperty(), null), LinkProperty(TextProperty(), null),
+        ButtonProperty(null, null, null), ButtonProperty(null, null, null), ButtonProperty(null, null, null),
+        CloseButtonProperty(ImageProperty(View.VISIBLE, null), ButtonProperty(null, null, null), false),
+        BackButtonProperty(null, null), null, null, null, null, null, null, null)
+
+    /** The TV screens' body text, buttons, back-button label and container label. */
+    val textProperty: TextProperty get() = summaryTitleDescriptionTextProperty
+    val buttonProperty: ButtonProperty get() = confirmMyChoiceProperty
+    val ariaLabelProperty: BackButtonProperty get() = backButtonTheme
+    var containerDescription: String? = null
 }
 
 /** The purpose-details screen reads the same properties as the preference centre. */
@@ -181,6 +205,9 @@ class ScreenUIProperty(
 ) {
     /** The body text of the screen's lists. */
     val textProperty: TextProperty get() = detailsSummaryDescriptionTextProperty
+
+    /** The label of the TV vendor details' consent checkbox. */
+    val consentLabelProperty: TextProperty get() = consentTitleTextProperty
 }
 
 /**

@@ -33,6 +33,9 @@ object MobileDataUtils {
 
     /** The SDK's sheets need a host activity; one created without it is logged under the screen's tag. */
     @JvmStatic
+    fun isFlagEnabled(context: Context?, tag: String): Boolean = isContextValid(context, tag)
+
+    @JvmStatic
     fun validateFragment(fragment: DialogFragment, activity: Activity?, tag: String) {
         if (activity == null) OTLogger.log(tag, 6, "${fragment.javaClass.simpleName} has no host activity")
     }

@@ -53,4 +53,9 @@ object ColorUtils {
     fun getColor(defaultColor: Int, color: String?): Int =
         if (CommonUtils.isNullOrEmpty(color)) defaultColor
         else runCatching { Color.parseColor(color) }.getOrDefault(defaultColor)
+
+    /** The second colour drawn over the first (an opaque one hides it). */
+    @JvmStatic
+    fun blendColors(background: Int, foreground: Int): Int =
+        androidx.core.graphics.ColorUtils.compositeColors(foreground, background)
 }

@@ -5,6 +5,13 @@ package com.lansano.otpublishers.headless.UI.TVUI.datautils
 class TVDataUtils private constructor() {
     var currentScreen: Int = 0
 
+    /** The accessibility texts of the TV screens (the stand-in's data has none). */
+    val accessibilityData = AccessibilityData()
+
+    class AccessibilityData {
+        var qrCodeAnnouncement: String? = null
+    }
+
     companion object {
         private val instance = TVDataUtils()
 

@@ -78,4 +78,6 @@ class ConsentDataModel(
 ) {
     /** Retention is shown when the data names it. */
     val showDataRetention: Boolean get() = !retentionTitleText.isNullOrEmpty()
+
+    val vendorDetailProperty: ScreenUIProperty get() = vendorDetailsProperty
 }

@@ -1,7 +1,8 @@
 // Stand-in for the consent SDK's TV preference centre (cmp.ui.tv.fragments.PreferenceCenterListener), the screen
 // TvConsentBottomSheetFragment puts in its container: the consent groups (GroupsAdapter) on the left, the focused
-// group's description on the right, and the allow all / reject all / confirm buttons, whose codes go to the bottom
-// sheet (21, 22, 14). D-pad right on a group opens its details (TvGroupDetailsDialog). Views are built in code.
+// group's description on the right, and the allow all / reject all / confirm buttons and the vendor list link, whose
+// codes go to the bottom sheet (21, 22, 14, 17). D-pad right on a group opens its details (TvGroupDetailsDialog).
+// Views are built in code.
 package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
 
 import android.graphics.Color
@@ -62,6 +63,7 @@ class PreferenceCenterListener : Fragment() {
         button(ui.acceptAllButtonProperty.getText(), 21).id = R.id.next_focus_up_target
         button(ui.rejectAllButtonProperty.getText(), 22)
         button(ui.confirmMyChoiceProperty.getText(), 14)
+        ui.vendorListLinkProperty.linkTextProperty.text?.let { button(it, 17) }
         root.addView(buttons)
         val panes = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         val list = RecyclerView(context).apply {

@@ -51,8 +51,8 @@ internal class QrCodeDialogFragment :
     }
 
     private var context: Context? = null
-    private var title: String? = null
-    private var qrCodeData: String? = null
+    var title: String? = null
+    var qrCodeData: String? = null
     private lateinit var linearLayout: LinearLayout
     private lateinit var qrLayout: LinearLayout
     private lateinit var subGrpBack: ImageButton

@@ -21,8 +21,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.core.view.c0_2
-import androidx.fragment.app.o_2
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 
 import com.lansano.otpublishers.headless.Internal.CommonUtils
 import com.lansano.otpublishers.headless.Internal.Event.EventChannel
@@ -43,7 +43,7 @@ import java.util.ArrayList
 
 import org.json.JSONObject
 
-class TvVendorDetailFragment : o_2(), View.OnKeyListener, View.OnFocusChangeListener {
+class TvVendorDetailFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListener {
 
     lateinit var tvVendorName: TextView
     lateinit var tvPolicyUrl: Button
@@ -372,7 +372,7 @@ class TvVendorDetailFragment : o_2(), View.OnKeyListener, View.OnFocusChangeList
             else -> null
         } ?: return
         // The call is made on the target before the delayed focus.
-        c0_2.w0(target, 1)
+        ViewCompat.setImportantForAccessibility(target, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES)
 
         // Focus and announce the target after a delay.
         target.postDelayed({ focusAndAnnounce(target) }, 1000)
