@@ -100,6 +100,8 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
         layoutData = pcData.optJSONObject("layout")
     )
 
+    fun parsePcData(pcData: JSONObject, includeGroups: Boolean): PcDataModel = buildPcData(pcData, includeGroups)
+
     /**
      * The preference-centre model for one group's details screen (title and description are the group's). The
      * group's purpose data goes to the given model too, which the details screen keeps.

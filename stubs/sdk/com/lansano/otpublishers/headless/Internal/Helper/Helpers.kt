@@ -86,8 +86,8 @@ object DeviceUtils {
 object MultiProfileHelper {
     /** A flag of the given preferences; the default when it was never stored. */
     @JvmStatic
-    fun readBoolean(defaultValue: Boolean, preferences: SharedPreferences, key: String): Boolean =
-        preferences.getBoolean(key, defaultValue)
+    fun readBoolean(defaultValue: Boolean, preferences: SharedPreferences?, key: String): Boolean =
+        preferences?.getBoolean(key, defaultValue) ?: defaultValue
 
     @JvmStatic
     fun getBooleanFlag(defaultValue: Boolean, preferences: SharedPreferences, key: String): Boolean =

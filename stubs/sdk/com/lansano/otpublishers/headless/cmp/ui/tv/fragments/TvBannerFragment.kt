@@ -1,6 +1,7 @@
 // Stand-in for the consent SDK's TV banner (cmp.ui.tv.fragments.TvBannerFragment), the first screen of
 // TvConsentBottomSheetFragment when it opens on the banner: the preference centre's summary and the banner buttons,
-// whose codes go to the bottom sheet (11 allow all, 12 reject all, 15 partners, 16 continue without accepting),
+// whose codes go to the bottom sheet (11 allow all, 12 reject all, 15 partners, 16 continue without accepting) and
+// manage preferences, which has the sheet load the preference centre,
 // also for a screen reader (the tv accessibility delegates). Views are built in code.
 package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
 
@@ -24,6 +25,7 @@ class TvBannerFragment : Fragment() {
 
     /** The sheet the banner's buttons act on. */
     val consentBottomSheet: TvConsentBottomSheetFragment? get() = actionListener
+    val preferenceCenterFragment: TvConsentBottomSheetFragment? get() = actionListener
 
     fun hideProgressBar() {
         progressBar?.visibility = View.GONE
@@ -46,6 +48,11 @@ class TvBannerFragment : Fragment() {
         button(pc.optString("rejectAllText"), 12, BannerAccessibilityDelegate(this))
         button(pc.optString("vendorListText"), 15, ClickCallbackDelegate(this))
         button(pc.optString("closeText"), 16, ClickCallback16Delegate(this))
+        root.addView(Button(context).apply {
+            text = pc.optString("manageText")
+            setOnClickListener { actionListener?.loadPreferenceCenterData(true) }
+            accessibilityDelegate = ManagePrefsAccessibilityDelegate(this@TvBannerFragment)
+        })
         progressBar = ProgressBar(context).apply { visibility = View.GONE }
         root.addView(progressBar)
         return root

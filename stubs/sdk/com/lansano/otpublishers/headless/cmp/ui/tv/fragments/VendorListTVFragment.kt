@@ -1,14 +1,15 @@
 // Stand-in for the consent SDK's TV vendor list (cmp.ui.tv.fragments.VendorListTVFragment), opened by the TV
 // preference centre (TvConsentBottomSheetFragment) and a group's details (TvGroupDetailsDialog, filtered to the
 // group): the vendors the SDK loaded at start, by name; choosing one shows its details (TvVendorDetailFragment) beside
-// the list, which hands back the keys it does not take (handleListKey: 24 left or back returns to the list). Views are
-// built in code.
+// the list, which hands back the keys it does not take (handleListKey: 24 left or back returns to the list); alphabet
+// brackets filter the list by name, and the list type switches between IAB and Google vendors. Views are built in code.
 package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -52,23 +53,70 @@ class VendorListTVFragment : BottomSheetDialogFragment() {
     }
 
     private var selectedRow: View? = null
+    private var vendorRows: LinearLayout? = null
+    private val alphabetFilters = mutableSetOf<String>()
+    lateinit var filterAlphabetAF: Button
+    lateinit var filterAlphabetGLButton: Button
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val root = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val filters = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+        fun filterButton(bracket: String, delegate: (Button) -> View.AccessibilityDelegate?) = Button(context).apply {
+            text = bracket.replace('_', '-')
+            setOnClickListener { toggleAlphabetFilter(this, bracket) }
+            accessibilityDelegate = delegate(this)
+            filters.addView(this)
+        }
+        filterAlphabetAF = filterButton("A_F") { FilterAlphabetAFDelegate(this) }
+        filterAlphabetGLButton = filterButton("G_L") { GlFilterButtonAccessibilityDelegate(this) }
+        filterButton("M_R") { null }
+        filterButton("S_Z") { null }
+        list.addView(filters)
+        list.addView(TextView(context).apply {
+            isFocusable = true
+            text = vendorListType
+            setOnClickListener { toggleVendorType(); text = vendorListType }
+            accessibilityDelegate = VendorListAccessibilityDelegate(this@VendorListTVFragment)
+        })
+        vendorRows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        list.addView(vendorRows)
         root.addView(list, LinearLayout.LayoutParams(0, -2, 1f))
         root.addView(FrameLayout(context).apply { id = R.id.fragmentContainer }, LinearLayout.LayoutParams(0, -2, 1f))
+        showVendors()
+        return root
+    }
+
+    /** The vendors of the purposes filter, by name, and with alphabet brackets on only those whose names start in one. */
+    private fun showVendors() {
+        val rows = vendorRows ?: return
+        rows.removeAllViews()
         val vendors = (otVendorUtils ?: otPublishersHeadlessSDK?.otVendorUtils)?.getVendors(filter()).orEmpty()
-        vendors.forEach { vendor ->
-            list.addView(TextView(context).apply {
+        vendors.filter { vendor ->
+            val initial = vendor.optString("name").firstOrNull()?.uppercaseChar() ?: return@filter false
+            alphabetFilters.isEmpty() || alphabetFilters.any { initial in it[0]..it[2] }
+        }.forEach { vendor ->
+            rows.addView(TextView(requireContext()).apply {
                 text = vendor.optString("name")
                 isFocusable = true
                 isClickable = true
                 setOnClickListener { showVendorDetails(this, vendor) }
             })
         }
-        return root
+    }
+
+    /** Turns an alphabet bracket ("A_F", "G_L", "M_R", "S_Z") of the list on or off. */
+    fun toggleAlphabetFilter(button: Button, bracket: String) {
+        if (!alphabetFilters.remove(bracket)) alphabetFilters += bracket
+        button.isSelected = bracket in alphabetFilters
+        showVendors()
+    }
+
+    /** Switches between the IAB and the Google vendor lists (the stand-in loads one list of vendors for both). */
+    fun toggleVendorType() {
+        vendorListType = if (vendorListType == "google") "iab" else "google"
+        showVendors()
     }
 
     /** The vendor's details, with its consent as saved, beside the list, in the preference centre's colours. */

@@ -429,7 +429,7 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
      * screen opens only on success. On failure, only the progress bar is hidden and the user stays
      * on the current screen.
      */
-    private fun loadPreferenceCenterData(isPCFlow: Boolean) {
+    internal fun loadPreferenceCenterData(isPCFlow: Boolean) {
         val context = requireContext()
         if (CMPFlags.isPcDataFetchRequired(context)) {
             val ctaCallback = object : OTCallback {
