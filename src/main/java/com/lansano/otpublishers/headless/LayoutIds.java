@@ -76,4 +76,5 @@ public abstract class LayoutIds {
     public static int group_item_tv_wcag = R.layout.group_item_tv_wcag;
     public static int vendorDetailTvFragment = R.layout.vendor_detail_tv_fragment;
     public static int vendorQrcodeLayout = R.layout.vendor_qrcode_layout;
+    public static int illustration_fragment = R.layout.illustration_fragment;
 }

@@ -6,4 +6,7 @@ package com.lansano.otpublishers.headless;
 public abstract class StyleIds {
     public static int sdk_theme = R.style.sdk_theme;
     public static int tvTheme = R.style.tvTheme;
+    public static int dialog_style = R.style.tvDialogTheme;
+    public static int theme_overlay = R.style.tvTheme;
+    public static int window_animation = android.R.style.Animation_Dialog;
 }

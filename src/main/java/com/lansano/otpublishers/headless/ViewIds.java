@@ -521,4 +521,10 @@ public abstract class ViewIds {
     public static int qrcodeTitle = R.id.qrcode_title;
     public static int qrcodeImage = R.id.qrcode_image;
     public static int tvQrcodeBack = R.id.tv_qrcode_back;
+    public static int tv_category_title = R.id.tv_category_title;
+    public static int subgroup_list_title = R.id.subgroup_list_title;
+    public static int tv_subgroup_list = R.id.tv_subgroup_list;
+    public static int tv_grp_detail_lyt = R.id.tv_grp_detail_lyt;
+    public static int illustration_sub_grp_back = R.id.illustration_sub_grp_back;
+    public static int sub_grp_back_next_focus = R.id.sub_grp_back_next_focus;
 }

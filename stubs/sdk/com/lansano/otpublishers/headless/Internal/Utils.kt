@@ -98,6 +98,9 @@ object JsonUtils {
     fun isNullOrEmpty(value: JSONObject?): Boolean = value == null || value.length() == 0
 
     @JvmStatic
+    fun isNullOrEmpty(value: JSONArray?): Boolean = isEmpty(value)
+
+    @JvmStatic
     fun isJsonObjectEmpty(value: JSONObject?): Boolean = isNullOrEmpty(value)
 
     @JvmStatic

@@ -107,6 +107,7 @@ class BackButtonProperty(val color: String?, private val ariaLabel: String?) {
     fun getAriaLabel(): String? = ariaLabel
     fun description(): String? = ariaLabel
     fun getLabel(): String? = ariaLabel
+    fun contentDescription(): String? = ariaLabel
 }
 
 class LinkStyleProperty(val underline: Boolean) {
@@ -183,6 +184,16 @@ class PCUIProperty(
     val textProperty: TextProperty get() = summaryTitleDescriptionTextProperty
     val buttonProperty: ButtonProperty get() = confirmMyChoiceProperty
     val ariaLabelProperty: BackButtonProperty get() = backButtonTheme
+    val backButtonAccessibility: BackButtonProperty get() = backButtonTheme
+    val defaultTextProperty: TextProperty get() = summaryTitleDescriptionTextProperty
+
+    /** The TV side sheets' back button: its label, in the confirm button's colours (focused as it is). */
+    val backButtonProperty: ButtonProperty
+        get() = ButtonProperty(backButtonTheme.getAriaLabel(), confirmMyChoiceProperty.getTextColor(),
+            confirmMyChoiceProperty.buttonColor).also {
+            it.focusTextColor = confirmMyChoiceProperty.focusTextColor
+            it.focusBackgroundColor = confirmMyChoiceProperty.focusBackgroundColor
+        }
     var containerDescription: String? = null
 }
 

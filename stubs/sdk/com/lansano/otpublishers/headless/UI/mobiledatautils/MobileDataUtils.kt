@@ -36,6 +36,9 @@ object MobileDataUtils {
     fun isFlagEnabled(context: Context?, tag: String): Boolean = isContextValid(context, tag)
 
     @JvmStatic
+    fun isConfigEnabled(context: Context?, tag: String): Boolean = isContextValid(context, tag)
+
+    @JvmStatic
     fun validateFragment(fragment: DialogFragment, activity: Activity?, tag: String) {
         if (activity == null) OTLogger.log(tag, 6, "${fragment.javaClass.simpleName} has no host activity")
     }

@@ -54,6 +54,9 @@ object ColorUtils {
         if (CommonUtils.isNullOrEmpty(color)) defaultColor
         else runCatching { Color.parseColor(color) }.getOrDefault(defaultColor)
 
+    @JvmStatic
+    fun getColorOrDefaultColor(defaultColor: Int, color: String?): Int = getColor(defaultColor, color)
+
     /** The second colour drawn over the first (an opaque one hides it). */
     @JvmStatic
     fun blendColors(background: Int, foreground: Int): Int =

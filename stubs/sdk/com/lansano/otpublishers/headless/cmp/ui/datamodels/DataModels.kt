@@ -23,6 +23,8 @@ class PcDataModel(
     /** The accessibility label of the screens. */
     val label: String? get() = title
 
+    val pcUIProperty: PCUIProperty get() = uiProperty
+
     var pcUiProperty: PCUIProperty
         get() = uiProperty
         set(value) {

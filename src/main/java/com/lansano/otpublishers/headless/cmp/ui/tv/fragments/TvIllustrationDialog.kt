@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -187,7 +187,7 @@ internal class TvIllustrationDialog : BottomSheetDialogFragment(),
                     tvCategoryName,
                     it.title
                 )
-                c0_2.n0(tvCategoryName, true)
+                ViewCompat.setAccessibilityHeading(tvCategoryName, true)
             }
             groupObject?.also { groupInfo ->
                 requireContext().also { ctx ->
@@ -196,7 +196,7 @@ internal class TvIllustrationDialog : BottomSheetDialogFragment(),
                         tvCategoryDesc,
                         groupInfo.optString("groupName")
                     )
-                    c0_2.n0(tvCategoryDesc, true)
+                    ViewCompat.setAccessibilityHeading(tvCategoryDesc, true)
                 }
             }
         }
