@@ -54,6 +54,9 @@ object CommonUtils {
     fun shouldApplySdkTheme(context: Context): Boolean = isOTThemeEnabled(context)
 
     @JvmStatic
+    fun shouldApplyTheme(context: Context): Boolean = isOTThemeEnabled(context)
+
+    @JvmStatic
     fun isTablet(context: Context): Boolean =
         (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >=
             Configuration.SCREENLAYOUT_SIZE_LARGE
@@ -93,6 +96,9 @@ object JsonUtils {
 
     @JvmStatic
     fun isNullOrEmpty(value: JSONObject?): Boolean = value == null || value.length() == 0
+
+    @JvmStatic
+    fun isNullOrEmpty(value: JSONArray?): Boolean = isEmpty(value)
 
     @JvmStatic
     fun isJsonObjectEmpty(value: JSONObject?): Boolean = isNullOrEmpty(value)

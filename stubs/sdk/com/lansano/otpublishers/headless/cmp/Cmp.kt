@@ -100,6 +100,8 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
         layoutData = pcData.optJSONObject("layout")
     )
 
+    fun parsePcData(pcData: JSONObject, includeGroups: Boolean): PcDataModel = buildPcData(pcData, includeGroups)
+
     /**
      * The preference-centre model for one group's details screen (title and description are the group's). The
      * group's purpose data goes to the given model too, which the details screen keeps.
@@ -151,6 +153,9 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
             toggleTrackOffColor = pc.optString("toggleOffColor")
         )
     }
+
+    /** The vendor-details screen's model (CmpDataProvider's), or null without stored data. */
+    fun loadDataModel(): ConsentDataModel? = context?.let { CmpDataProvider(themeMode, it).getVendorDetailData() }
 
     private fun storedPcData() = JSONObject(
         context?.getSharedPreferences(OTPublishersHeadlessSDK.PREFERENCES_NAME, Context.MODE_PRIVATE)

@@ -23,6 +23,8 @@ class PcDataModel(
     /** The accessibility label of the screens. */
     val label: String? get() = title
 
+    val pcUIProperty: PCUIProperty get() = uiProperty
+
     var pcUiProperty: PCUIProperty
         get() = uiProperty
         set(value) {
@@ -78,4 +80,6 @@ class ConsentDataModel(
 ) {
     /** Retention is shown when the data names it. */
     val showDataRetention: Boolean get() = !retentionTitleText.isNullOrEmpty()
+
+    val vendorDetailProperty: ScreenUIProperty get() = vendorDetailsProperty
 }
