@@ -15,6 +15,7 @@ import coil3.SingletonImageLoader
 import coil3.intercept.Interceptor
 import coil3.request.ErrorResult
 import coil3.request.ImageResult
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import java.io.IOException
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.Application
+import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.basket.BasketTest
 import uk.co.zennevan.ziffit.basket.confirmation.ConfirmationFragment
 import uk.co.zennevan.ziffit.basket.confirmation.ConfirmationFragmentArgs
 import uk.co.zennevan.ziffit.basket.delivery.DeliveryDetailsFragment
@@ -51,6 +54,7 @@ import uk.co.zennevan.ziffit.data.user.model.Address
 import uk.co.zennevan.ziffit.field.FieldComponent
 import uk.co.zennevan.ziffit.start.Screen
 import uk.co.zennevan.ziffit.start.StandIn
+import uk.co.zennevan.ziffit.util.TestTags
 import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 import uk.co.zennevan.ziffit.widget.RatingsDialog
 
@@ -77,7 +81,7 @@ class CheckoutTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as Application
-    private lateinit var controller: ActivityController<CheckoutHost>
+    private lateinit var controller: ActivityController<out AppCompatActivity>
     private val activity get() = controller.get()
 
     @Before
@@ -87,6 +91,15 @@ class CheckoutTest {
         PreferenceManager.getInstance(app).userOnboarded = true
         // The ratings dialog would cover the confirmation; its own test turns it back on.
         PreferenceManager.getInstance(app).ratingVersion = Int.MAX_VALUE
+        signUpWithABasket(List(10) { "9780141439518" })
+        // Frames run only as the clock moves (Screen.settle): the app's screens ask for a new layout in every frame.
+        ShadowChoreographer.setPaused(true)
+        controller = Robolectric.buildActivity(CheckoutHost::class.java).setup()
+        Screen.settle(500)
+    }
+
+    /** Registers a customer with an address, as the account screens do, whose basket then holds [eans] alone. */
+    private fun signUpWithABasket(eans: List<String>) {
         val users = DataProvider.getUserDataSource(app)
         val cart = DataProvider.getCartDataSource(app)
         runBlocking(Dispatchers.IO) {
@@ -96,12 +109,9 @@ class CheckoutTest {
                 Address("12", "Bristol", null, "BS1 4AB", "Mill Lane", null, null, "Bristol", 51.451, -2.593)
             )
             users.fetchUser()
-            repeat(10) { cart.addCartItem("9780141439518", ScanType.CAMERA) }
+            cart.fetchCart().items.forEach { cart.removeCartItem(it.cartItemId!!) }
+            eans.forEach { cart.addCartItem(it, ScanType.CAMERA) }
         }
-        // Frames run only as the clock moves (Screen.settle): the app's screens ask for a new layout in every frame.
-        ShadowChoreographer.setPaused(true)
-        controller = Robolectric.buildActivity(CheckoutHost::class.java).setup()
-        Screen.settle(500)
     }
 
     /**
@@ -214,7 +224,7 @@ class CheckoutTest {
     }
 
     /** Pays by bank transfer and completes with the drop-off option [companyName]; returns the trade id. */
-    private fun completeWithDropOff(companyName: String, under: Int = R.id.fragment_confirmation): String {
+    private fun completeWithDropOff(companyName: String): String {
         openPaymentMethods()
         clickText(activity.getString(R.string.title_bank_transfer))
         settleOn(R.id.fragment_payment_details)
@@ -223,8 +233,18 @@ class CheckoutTest {
         assertTrue(Screen.settle { shownText(companyName) })
         clickText(companyName)
         clickId(R.id.button_complete_trade)
-        onConfirmation(under)
+        onConfirmation()
         return ConfirmationFragmentArgs.fromBundle(currentFragment!!.requireArguments()).orderId
+    }
+
+    /** Fills the courier's collection details (the last date the backend offers, a phone number) and goes on. */
+    private fun collectOnTheLastDate() {
+        assertTrue(Screen.settle { currentFragment is DeliveryDetailsFragment && runCatching { field("collection_date") }.isSuccess })
+        val lastDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+            .parse(runBlocking(Dispatchers.IO) { DataProvider.getCartDataSource(app).fetchCollectionOptions() }.availability!!.last())!!
+        setInput("collection_date", lastDate)
+        setInput("collection_phone_number", "07700 900123")
+        clickId(R.id.button_next)
     }
 
     private fun tradeIds() = runBlocking(Dispatchers.IO) {
@@ -267,12 +287,7 @@ class CheckoutTest {
         assertNotNull(fieldError("collection_phone_number"))
         assertEquals(R.id.fragment_delivery_details, navController.currentDestination!!.id)
 
-        // The dates are the backend's availability; the last one is chosen.
-        val lastDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-            .parse(runBlocking(Dispatchers.IO) { DataProvider.getCartDataSource(app).fetchCollectionOptions() }.availability!!.last())!!
-        setInput("collection_date", lastDate)
-        setInput("collection_phone_number", "07700 900123")
-        clickId(R.id.button_next)
+        collectOnTheLastDate()
 
         // K16: the confirmation is for the new trade, and trade history lists it.
         onConfirmation()
@@ -325,18 +340,44 @@ class CheckoutTest {
         assertTrue(left.surveys.isEmpty())
     }
 
+    /**
+     * K17 from the program's start: MainActivity from its launcher intent, its consent prompt answered, a customer who
+     * signs up there and checks out from the basket tab (bank transfer, DPD). The first trade of this version asks for
+     * a rating under the referral offer; No closes the sheet and the confirmation goes on to the survey.
+     */
     @Test
-    fun afterATradeTheRatingSheetShowsAndNoLeadsOnToTheSurvey() {
+    fun fromTheStartATradeShowsTheRatingSheetAndItsNoLeadsOnToTheSurvey() {
         PreferenceManager.getInstance(app).ratingVersion = 0
-        // K17: the first trade of this version asks for a rating, under the referral offer.
-        completeWithDropOff(activity.getString(R.string.collection_collect_plus_company_name), under = R.id.dialog_ratings)
-        assertTrue(Screen.settle {
-            shownText(activity.getString(R.string.action_no)) && shownText(activity.getString(R.string.action_rate))
-        })
-        clickText(activity.getString(R.string.action_no))
+        controller.pause().stop().destroy()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        assertTrue(Screen.settle { roots().any { root -> root.findViewById<View>(R.id.btn_allow_all)?.isShown == true } })
+        clickId(R.id.btn_allow_all)
+        // Signed up once the app has started, as a new user does (its start-up clears a customer stored before it).
+        signUpWithABasket(listOf(BasketTest.PRIDE, BasketTest.GREAT_EXPECTATIONS) + BasketTest.EIGHT_MORE)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.fragment_basket
+        settleOn(R.id.fragment_basket)
+        assertTrue(Screen.settle { Screen.texts(activity).any { "9.05" in it } })
+        Screen.click(activity, TestTags.Basket.COMPLETE_TRADE_BUTTON)
+        openPaymentMethods()
+        clickText(activity.getString(R.string.title_bank_transfer))
+        settleOn(R.id.fragment_payment_details)
+        payByBankTransfer("12-34-56")
+        settleOn(R.id.fragment_delivery_method)
+        val dpd = activity.getString(R.string.collection_dpd_company_name)
+        assertTrue(Screen.settle { shownText(dpd) })
+        clickText(dpd)
+        settleOn(R.id.fragment_delivery_details)
+        collectOnTheLastDate()
+
+        onConfirmation(under = R.id.dialog_ratings)
+        val no = activity.getString(R.string.action_no)
+        val rate = activity.getString(R.string.action_rate)
+        assertTrue(Screen.settle { shownText(no) && shownText(rate) })
+        clickText(no)
         settleOn(R.id.fragment_confirmation)
-        assertFalse(shownText(activity.getString(R.string.action_rate)))
-        // It is not asked again, and the confirmation goes on to the survey.
+        assertFalse(shownText(rate))
+        // It is not asked again, and Next opens the survey.
         assertFalse(RatingsDialog.shouldShow(app))
         clickId(R.id.button_next)
         settleOn(R.id.dialog_survey)
