@@ -12,9 +12,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.AppsFlyerConsent
 import com.appsflyer.AppsFlyerLib
-import com.belnovio.common.di.ServiceLocator
-import com.belnovio.common.error.ErrorLogger
-import com.belnovio.common.util.config.AppConfig
 import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
@@ -40,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import uk.co.zennevan.ziffit.analytics.TrackingManager
 import uk.co.zennevan.ziffit.analytics.appsflyer.AppsFlyerManager
 import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
+import uk.co.zennevan.ziffit.start.StandIn
 
 /**
  * The consent prompt and the cookie settings through the app's consent manager (OneTrustManager) and the consent
@@ -62,22 +60,7 @@ class ConsentTest {
     @Before
     fun consentManager() {
         org.robolectric.shadows.ShadowLog.stream = System.out
-        ServiceLocator.initialize(object : ServiceLocator {
-            override fun provideAppConfig() = AppConfig(
-                isUiTest = true,
-                versionCode = 1,
-                deprecatedBaseUrl = "http://127.0.0.1:1/",
-                baseUrl = "http://127.0.0.1:1/",
-                isCertPinningNeeded = false,
-                regionId = "GB",
-                urlRegion = "en-gb",
-                currencyCode = "GBP",
-                currencySymbol = "\u00A3",
-                isOneTrustEnabled = true,
-            )
-
-            override fun provideErrorLogger(): ErrorLogger = throw UnsupportedOperationException()
-        })
+        StandIn.initializeGbConfig("http://127.0.0.1:1/", "http://127.0.0.1:1/", isOneTrustEnabled = true)
         val unsafeClass = Class.forName("sun.misc.Unsafe")
         val unsafe = unsafeClass.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
         val tracking = unsafeClass.getMethod("allocateInstance", Class::class.java)

@@ -20,22 +20,27 @@ object StandIn {
      */
     fun startForDataLayer(): BackendStandIn {
         val backend = BackendStandIn().start(0)
+        initializeGbConfig(backend.baseUrl(), backend.legacyUrl(), isOneTrustEnabled = false)
+        return backend
+    }
+
+    /** Gives the service locator the app config of a GB build on [baseUrl] and [legacyUrl] (no Application.onCreate). */
+    fun initializeGbConfig(baseUrl: String, legacyUrl: String, isOneTrustEnabled: Boolean) {
         ServiceLocator.initialize(object : ServiceLocator {
             override fun provideAppConfig() = AppConfig(
                 isUiTest = true,
                 versionCode = 1,
-                deprecatedBaseUrl = backend.legacyUrl(),
-                baseUrl = backend.baseUrl(),
+                deprecatedBaseUrl = legacyUrl,
+                baseUrl = baseUrl,
                 isCertPinningNeeded = false,
                 regionId = "GB",
                 urlRegion = "en-gb",
                 currencyCode = "GBP",
                 currencySymbol = "\u00A3",
-                isOneTrustEnabled = false,
+                isOneTrustEnabled = isOneTrustEnabled,
             )
 
             override fun provideErrorLogger(): ErrorLogger = throw UnsupportedOperationException()
         })
-        return backend
     }
 }

@@ -17,7 +17,11 @@ import uk.co.zennevan.ziffit.start.Screen
 @RunWith(RobolectricTestRunner::class)
 class OptimizelyStartTest {
 
-    /** Each decision starts the client again (it has no datafile); the second must not wait for ever behind the first. */
+    /**
+     * Each decision starts the client again (it has no datafile); the next must not wait for ever behind the first.
+     * The second is asked once the first has answered: the SDK clears its start listener just after calling it, so a
+     * start asked for in that moment would lose its own listener.
+     */
     @Test
     fun experimentsWithNoDatafileGiveTheirDefaults() {
         val optimizely = OptimizelyOperationManager.getInstance()
@@ -25,10 +29,11 @@ class OptimizelyStartTest {
         val labels = GlobalScope.async(Dispatchers.IO) {
             optimizely.isFeatureEnabled(ExperimentKey.BASKET_LABELS.experimentKey, treatment, true, null)
         }
+        assertTrue(Screen.settle(30_000) { labels.isCompleted })
         val nudge = GlobalScope.async(Dispatchers.IO) {
             optimizely.variation(ExperimentKey.CREATE_ACCOUNT_SCANNING_NUDGE.experimentKey, null)
         }
-        assertTrue(Screen.settle(60_000) { labels.isCompleted && nudge.isCompleted })
+        assertTrue(Screen.settle(30_000) { nudge.isCompleted })
         assertEquals(true, runBlocking { labels.await() })
         assertEquals(null, runBlocking { nudge.await() })
     }

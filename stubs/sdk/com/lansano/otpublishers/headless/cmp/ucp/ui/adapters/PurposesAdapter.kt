@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.lansano.otpublishers.headless.cmp.ui.mobile.adapters.switchRowHolder
 import com.lansano.otpublishers.headless.Internal.Helper.UcpHandler
 import com.lansano.otpublishers.headless.UI.DismissCallback
 import com.lansano.otpublishers.headless.UI.UIProperty.UcpUIProperty
@@ -20,12 +21,7 @@ class PurposesAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val purposes = uiProperty?.purposes ?: handler.getPurposes()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val row = LinearLayout(parent.context).apply { orientation = LinearLayout.HORIZONTAL }
-        row.addView(TextView(parent.context), LinearLayout.LayoutParams(0, -2, 1f))
-        row.addView(SwitchCompat(parent.context))
-        return object : RecyclerView.ViewHolder(row) {}
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = switchRowHolder(parent)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val purpose = purposes[position]

@@ -74,12 +74,7 @@ class SubGroupAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val children: JSONArray = group.optJSONArray("children") ?: JSONArray()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val row = LinearLayout(parent.context).apply { orientation = LinearLayout.HORIZONTAL }
-        row.addView(TextView(parent.context), LinearLayout.LayoutParams(0, -2, 1f))
-        row.addView(SwitchCompat(parent.context))
-        return object : RecyclerView.ViewHolder(row) {}
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = switchRowHolder(parent)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val child = children.getJSONObject(position)
@@ -94,4 +89,12 @@ class SubGroupAdapter(
     }
 
     override fun getItemCount() = children.length()
+}
+
+/** A row of a label and a switch, as the stand-in's consent lists show each group or purpose. */
+internal fun switchRowHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    val row = LinearLayout(parent.context).apply { orientation = LinearLayout.HORIZONTAL }
+    row.addView(TextView(parent.context), LinearLayout.LayoutParams(0, -2, 1f))
+    row.addView(SwitchCompat(parent.context))
+    return object : RecyclerView.ViewHolder(row) {}
 }
