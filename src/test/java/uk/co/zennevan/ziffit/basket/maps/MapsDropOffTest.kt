@@ -2,15 +2,11 @@ package uk.co.zennevan.ziffit.basket.maps
 
 import android.Manifest
 import android.app.Application
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import androidx.lifecycle.LiveData
-import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.tasks.Tasks
 import com.google.maps.android.SphericalUtil
-import java.lang.reflect.Proxy
 import java.util.Locale
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,18 +19,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
-import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.cart.model.CollectionOption
 import uk.co.zennevan.ziffit.data.location.model.AddressModel
 import uk.co.zennevan.ziffit.data.util.Resource
 import uk.co.zennevan.ziffit.start.Screen
 import uk.co.zennevan.ziffit.start.StandIn
+import uk.co.zennevan.ziffit.start.StandInFusedLocation
 import uk.co.zennevan.ziffit.util.collection.provideInPostCollectionOption
-import uk.co.zennevan.ziffit.util.manager.CurrentLocationManager
 
 /**
  * K15 without the map drawing (Google Play services don't run here): the device position from Robolectric's
- * location manager, through CurrentLocationManager and the Geocoder, to the drop-off locations of the stand-in.
+ * location manager (through the fused location stand-in), through the program's CurrentLocationManager and the
+ * Geocoder, to the drop-off locations of the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -54,21 +50,6 @@ class MapsDropOffTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** The fused provider needs Play services; this one answers from the platform LocationManager (shadowed). */
-    private fun platformLocationClient(app: Application): FusedLocationProviderClient {
-        val locationManager = app.getSystemService(LocationManager::class.java)
-        return Proxy.newProxyInstance(
-            FusedLocationProviderClient::class.java.classLoader,
-            arrayOf(FusedLocationProviderClient::class.java)
-        ) { _, method, _ ->
-            when (method.name) {
-                "getCurrentLocation", "getLastLocation" ->
-                    Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as FusedLocationProviderClient
-    }
-
     private fun <T> LiveData<Resource<T>>.result(): Resource<T> {
         var last: Resource<T>? = null
         observeForever { last = it }
@@ -86,21 +67,15 @@ class MapsDropOffTest {
             longitude = -2.5815
             time = System.currentTimeMillis()
         }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
-        val geocoder = Geocoder(app, Locale.UK)
-        shadowOf(geocoder).setFromLocation(listOf(android.location.Address(Locale.UK).apply {
+        StandInFusedLocation.place(here, android.location.Address(Locale.UK).apply {
             thoroughfare = "Station Approach"
             locality = "Bristol"
             postalCode = "BS1 6QF"
             latitude = here.latitude
             longitude = here.longitude
-        }))
+        })
 
-        val viewModel = MapsDropOffViewModel(
-            app,
-            DataProvider.getLocationDataSource(app),
-            CurrentLocationManager(app, fusedLocationClient = platformLocationClient(app), geocoder = geocoder)
-        )
+        val viewModel = MapsDropOffViewModel(app)
         viewModel.collectionOption = provideInPostCollectionOption(app)
         assertEquals(CollectionOption.IN_POST, viewModel.collectionOption.id)
 
