@@ -125,6 +125,16 @@ class TradesTest {
     }
 
     @Test
+    fun aCustomerWithNoTradesIsToldSoAboveTheScannerLink() {
+        open(R.id.fragment_account, "switch_to_trades" to true) { activity ->
+            assertTrue(settle { views(activity).any { it.id == R.id.scroll_view_no_trade } })
+            val empty = listOf(R.string.error_nothing_to_see, R.string.label_begin_trade, R.string.action_barcode_scanner).map(activity::getString)
+            val shown = views(activity).filter { it.parent == view<View>(activity, R.id.image_empty_box).parent }
+            assertEquals(empty, shown.filterIsInstance<TextView>().map { it.text.toString() })
+        }
+    }
+
+    @Test
     fun theDetailShowsItsItemsAndTotalAndTheTimelineItsJourneyInOrder() {
         val id = trade()
         val trade = runBlocking(Dispatchers.IO) { DataProvider.getTradeDataSource(app).getTrade(id) }

@@ -148,6 +148,12 @@ class HelpFragmentTest {
     fun contactUsSendsAnEmailWithTheDeviceInfoOrOpensTheChat() {
         openHelp()
         open(row(R.id.item_contact_us), R.id.fragment_contact_us)
+        // Each way of contact reads its title and text above its button, chat first.
+        val contact = listOf(
+            R.string.title_contact_us_chatbot, R.string.info_contact_us_chatbot, R.string.action_chat_to_us,
+            R.string.title_contact_us_email, R.string.info_contact_us_email, R.string.action_email_us,
+        ).map(activity::getString)
+        assertEquals(contact, Screen.texts(activity).filter { it in contact })
         detailView().findViewById<View>(R.id.button_email).performClick()
         val email = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, email.action)
