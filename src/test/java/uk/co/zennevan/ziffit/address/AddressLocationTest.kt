@@ -68,7 +68,7 @@ class AddressLocationTest {
         addressFinder().use { controller ->
             val activity = controller.get()
             view<View>(activity, R.id.button_use_my_location).performClick()
-            assertTrue(settle { view<TextView>(activity, R.id.text_location).text.contains("BS1 1HT") })
+            assertTrue(settle { activity.findViewById<TextView>(R.id.text_location).run { isShown && text.contains("BS1 1HT") } })
             view<View>(activity, R.id.text_location).performClick()
             val navController = (activity.supportFragmentManager.findFragmentById(R.id.fragment_nav_host) as NavHostFragment).navController
             assertTrue(settle { navController.currentDestination?.id == R.id.fragment_address_manual })
