@@ -6,6 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
@@ -36,12 +41,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.Application
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.analytics.devtool.DevToolManager
+import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentKey
+import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentVariation
 import uk.co.zennevan.ziffit.basket.BasketTest
 import uk.co.zennevan.ziffit.basket.confirmation.ConfirmationFragment
 import uk.co.zennevan.ziffit.basket.confirmation.ConfirmationFragmentArgs
@@ -60,9 +69,10 @@ import uk.co.zennevan.ziffit.widget.RatingsDialog
 
 /**
  * The checkout (payment, collection or drop-off, confirmation, survey) in the running app against the backend
- * stand-in, for a customer registered through the data layer with ten books in the basket.
+ * stand-in, for a customer registered through the data layer with ten books in the basket, on a phone's screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CheckoutTest {
 
     companion object {
@@ -164,10 +174,12 @@ class CheckoutTest {
     private fun shownText(text: String): Boolean =
         roots().flatMap { views(it).toList() }.any { it.isShown && it is TextView && it.text?.toString() == text }
 
-    /** Clicks the clickable view that shows [text] (the text view itself or the row around it). */
+    /** Clicks the clickable view that shows [text] (the text view itself or the row around it), within the screen's width. */
     private fun clickText(text: String) {
         var view: View? = roots().flatMap { views(it).toList() }
             .first { it.isShown && it is TextView && it.text?.toString() == text }
+        val left = IntArray(2).also { view!!.getLocationOnScreen(it) }[0]
+        assertTrue("\"$text\" lies beyond the screen", left >= 0 && left + view!!.width <= activity.resources.displayMetrics.widthPixels)
         while (view != null && !view.isClickable) view = view.parent as? View
         assertNotNull("nothing clickable shows \"$text\"", view)
         view!!.performClick()
@@ -223,7 +235,7 @@ class CheckoutTest {
         clickId(R.id.button_next)
     }
 
-    /** Pays by bank transfer and completes with the drop-off option [companyName]; returns the trade id. */
+    /** Pays by bank transfer and completes with the drop-off option [companyName] through the labelled button; returns the trade id. */
     private fun completeWithDropOff(companyName: String): String {
         openPaymentMethods()
         clickText(activity.getString(R.string.title_bank_transfer))
@@ -232,7 +244,7 @@ class CheckoutTest {
         settleOn(R.id.fragment_delivery_method)
         assertTrue(Screen.settle { shownText(companyName) })
         clickText(companyName)
-        clickId(R.id.button_complete_trade)
+        clickText(activity.getString(R.string.action_complete_trade))
         onConfirmation()
         return ConfirmationFragmentArgs.fromBundle(currentFragment!!.requireArguments()).orderId
     }
@@ -245,6 +257,14 @@ class CheckoutTest {
         setInput("collection_date", lastDate)
         setInput("collection_phone_number", "07700 900123")
         clickId(R.id.button_next)
+    }
+
+    /** The Compose node tagged [tag], in the screen or a dialog's window. */
+    private fun tagged(tag: String): SemanticsNode? {
+        fun walk(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::walk)
+        return roots().asSequence().flatMap(::views).filter { it.isShown }.filterIsInstance<ViewRootForTest>()
+            .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
     }
 
     private fun tradeIds() = runBlocking(Dispatchers.IO) {
@@ -338,6 +358,25 @@ class CheckoutTest {
         assertTrue(Screen.settle { navController.currentDestination?.id != R.id.dialog_survey })
         val left = runBlocking(Dispatchers.IO) { DataProvider.getSurveyDataSource(app).getSurvey("POST_CHECKOUT") }
         assertTrue(left.surveys.isEmpty())
+    }
+
+    /** K20: in the cash-prize experiment, with the scan target reached, the confirmation shows the prize; its close resets the progress. */
+    @Test
+    fun theConfirmationShowsTheCashPrizeOnceTheScanTargetIsReached() {
+        val experiment = ExperimentKey.SCAN_MORE_COMPETITION.experimentKey
+        DevToolManager.getInstance().setFeature(experiment, true)
+        DevToolManager.getInstance().setVariation(experiment, ExperimentVariation.TREATMENT.variationKey)
+        val preferences = PreferenceManager.getInstance(app)
+        preferences.isCashPrizeScanCounterReachedMaximum = true
+        completeWithDropOff(activity.getString(R.string.collection_collect_plus_company_name))
+
+        val close = com.selbevel.designsystem.util.TestTags.CashPrize.DIALOG_CLOSE_BUTTON
+        assertTrue(Screen.settle { tagged(close) != null })
+        tagged(close)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(Screen.settle { tagged(close) == null })
+        assertFalse(preferences.isCashPrizeScanCounterReachedMaximum)
+        assertTrue(preferences.cashPrizeConfirmationDialogWasPresented)
+        DevToolManager.getInstance().setFeature(experiment, false)
     }
 
     /**
