@@ -128,7 +128,8 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
         binding.gridOptions.removeAllViews()
 
         // Weight 1 on both specs makes every cell share the grid's spare space equally, so cards
-        // stay the same size whatever the column count.
+        // stay the same size whatever the column count (each card starts from no width, so its
+        // texts wrap within its column rather than push the next column off the screen).
         val rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f)
         val columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f)
 
@@ -158,6 +159,7 @@ class DeliveryMethodFragment : BaseFragment<CheckoutViewModel, FragmentDeliveryM
             val params = GridLayout.LayoutParams(
                 rowSpec, columnSpec
             ).apply {
+                width = 0
                 marginStart = requireContext().dpToPx(horizontalMargin).toInt()
                 marginEnd = requireContext().dpToPx(horizontalMargin).toInt()
                 topMargin = requireContext().dpToPx(8).toInt()
