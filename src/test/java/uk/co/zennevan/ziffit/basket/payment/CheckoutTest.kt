@@ -367,6 +367,7 @@ class CheckoutTest {
         DevToolManager.getInstance().setFeature(experiment, true)
         DevToolManager.getInstance().setVariation(experiment, ExperimentVariation.TREATMENT.variationKey)
         val preferences = PreferenceManager.getInstance(app)
+        // As the scan tab stores it when the target's last unique item is scanned.
         preferences.isCashPrizeScanCounterReachedMaximum = true
         completeWithDropOff(activity.getString(R.string.collection_collect_plus_company_name))
 
