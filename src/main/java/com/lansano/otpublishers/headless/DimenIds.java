@@ -19,4 +19,6 @@ public abstract class DimenIds {
     public static int contentTheme = R.style.tvTheme;
     public static int windowAnimation = android.R.style.Animation_Dialog;
     public static int illustration_dialog_width = R.dimen.tv_dialog_width;
+    public static int bottomSheetTheme = R.style.tvDialogTheme;
+    public static int themeOverlay = R.style.tvTheme;
 }

@@ -77,4 +77,5 @@ public abstract class LayoutIds {
     public static int vendorDetailTvFragment = R.layout.vendor_detail_tv_fragment;
     public static int vendorQrcodeLayout = R.layout.vendor_qrcode_layout;
     public static int illustration_fragment = R.layout.illustration_fragment;
+    public static int groupDetailTvLayout = R.layout.group_detail_tv_layout;
 }

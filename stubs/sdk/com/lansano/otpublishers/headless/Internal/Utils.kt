@@ -1,4 +1,5 @@
-// Stand-in for the consent SDK's internal helpers Internal.CommonUtils, ConsentPrefs, JsonUtils and JsonArrayUtils:
+// Stand-in for the consent SDK's internal helpers Internal.CommonUtils, Util, ValidationUtils, ConsentPrefs, JsonUtils
+// and JsonArrayUtils:
 // only the members the SDK's own screens (cmp.ui) call.
 package com.lansano.otpublishers.headless.Internal
 
@@ -17,6 +18,9 @@ object CommonUtils {
 
     @JvmStatic
     fun isEmpty(value: String?): Boolean = isNullOrEmpty(value)
+
+    @JvmStatic
+    fun isEmptyOrNull(value: String?): Boolean = isNullOrEmpty(value)
 
     @JvmStatic
     fun isEmptyValue(value: String?): Boolean = isNullOrEmpty(value) || value!!.isBlank()
@@ -71,6 +75,21 @@ object CommonUtils {
         preferences.getString("OT_COUNTRY_CODE", null)?.let { builder.setOTCountryCode(it) }
         return builder.build()
     }
+}
+
+object Util {
+    @JvmStatic
+    fun isNullOrEmpty(value: String?): Boolean = CommonUtils.isNullOrEmpty(value)
+
+    @JvmStatic
+    fun isDeviceInNightModeYes(context: Context): Boolean =
+        (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+}
+
+object ValidationUtils {
+    /** A stored flag string: "true" (any case) is set. */
+    @JvmStatic
+    fun isTrue(value: String?): Boolean = value.toBoolean()
 }
 
 object ConsentPrefs {

@@ -1,6 +1,7 @@
-// Stand-in for the consent SDK's internal cmp.CMPFlags, CmpUtils and CmpDataProvider: the flags of the consent-
-// management flow and the builders of the screens' data models from the preference-centre data the SDK stored at
-// start (OT_CMP_PC_DATA, OT_CMP_PC_GROUPS). Only the members the SDK's screens call.
+// Stand-in for the consent SDK's internal cmp.CMPFlags (also named CmpState), CmpUtils, CmpDataProvider,
+// PurposeDataMapper and UIPropertyParser: the flags of the consent-management flow and the builders of the screens'
+// data models from the preference-centre data the SDK stored at start (OT_CMP_PC_DATA, OT_CMP_PC_GROUPS). Only the
+// members the SDK's screens call.
 package com.lansano.otpublishers.headless.cmp
 
 import android.content.Context
@@ -17,12 +18,16 @@ import com.lansano.otpublishers.headless.UI.UIProperty.ImageProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.LinkProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.PCUIProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.ScreenUIProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.SdkListUIProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.TextProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.UcpTextProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.UcpUIProperty
+import com.lansano.otpublishers.headless.UI.TVUI.datautils.TvTextPropertyHelper
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.ConsentDataModel
+import com.lansano.otpublishers.headless.cmp.ui.datamodels.GroupDetailsProperty
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PcDataModel
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PurposeData
+import com.lansano.otpublishers.headless.cmp.ui.datamodels.SubGroupData
 import org.json.JSONObject
 
 object CMPFlags {
@@ -35,6 +40,9 @@ object CMPFlags {
 
     @JvmStatic
     val isEnabled: Boolean get() = isCmpFlow
+
+    @JvmStatic
+    val isCmpMode: Boolean get() = isCmpFlow
 
     /** The flow keeps its data in the CMP preference files (.OT_CMP_DEFAULT_USER). */
     @JvmStatic
@@ -97,8 +105,27 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
         showIllustrations = pcData.optBoolean("showIllustrations", false),
         sdkLevelOptOutShow = pcData.optBoolean("showSdkList", false),
         logoColor = pcData.optString("textColor"),
-        layoutData = pcData.optJSONObject("layout")
+        layoutData = pcData.optJSONObject("layout"),
+        showToggles = pcData.optBoolean("showToggles", false),
+        detailsProperty = buildGroupDetailsProperty(pcData),
+        subGroupData = SubGroupData(pcData.optBoolean("showSubGroups", false))
     )
+
+    /** The TV group details' switch titles (consent, legitimate interest) and buttons, in the data's colours. */
+    private fun buildGroupDetailsProperty(pc: JSONObject): GroupDetailsProperty {
+        fun button(textKey: String) = ButtonProperty(pc.optString(textKey).takeIf { it.isNotEmpty() },
+            pc.optString("buttonTextColor"), pc.optString("buttonColor"))
+        return GroupDetailsProperty(
+            toggleTitle = pc.optString("consentText"),
+            consentTitle = pc.optString("consentText"),
+            legIntTitle = pc.optString("legitInterestText"),
+            vendorListButton = button("vendorListText"),
+            detailsButton = button("illustrationsText"),
+            sdkListButton = button("sdkListText"),
+            vendorsCountText = text(null, pc.optString("linkColor"), 14),
+            subGroupsTitle = pc.optString("subGroupsTitle").takeIf { it.isNotEmpty() }
+        )
+    }
 
     fun parsePcData(pcData: JSONObject, includeGroups: Boolean): PcDataModel = buildPcData(pcData, includeGroups)
 
@@ -208,7 +235,7 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
             contentDescription = pc.optString("consentText"),
             menuProperty = ColorProperty(textColor, pc.optString("backgroundColor", "#FFFFFF"), buttonTextColor, buttonColor,
                 linkColor, pc.optString("toggleColor"))
-        )
+        ).apply { clearButtonText = pc.optString("clearText") }
     }
 
     companion object {
@@ -277,6 +304,49 @@ class CmpDataProvider(private val themeMode: Int, private val context: Context) 
             standardRetentionText = vd.optString("standardRetentionText"),
             disclosureLabelText = vd.optString("disclosureLabelText"),
             domainsUsedTitle = vd.optString("domainsUsedTitle")
+        )
+    }
+}
+
+typealias CmpState = CMPFlags
+
+/** One group of the stored data as the TV group details show it: its switches, SDKs and illustrations. */
+object PurposeDataMapper {
+    @JvmStatic
+    fun map(group: JSONObject): PurposeData {
+        val children = group.optJSONArray("children")
+        val hasChildren = children != null && children.length() > 0
+        val sdks = group.optJSONArray("firstPartyCookies")
+        val hasSdks = sdks != null && sdks.length() > 0
+        val illustrations = group.optJSONArray("iabIllustrations")
+        return PurposeData(
+            groupId = group.getString("groupId"),
+            type = group.optString("type"),
+            hasSubGroups = hasChildren,
+            isSingleGroup = !hasChildren,
+            hasConsent = group.optInt("consentToggleStatus", 1) >= 0,
+            hasLegInt = group.optBoolean("hasLegIntOptOut", false),
+            isAlwaysActive = group.optInt("consentToggleStatus") == 2,
+            showSdkList = hasSdks,
+            showIllustration = illustrations != null && illustrations.length() > 0,
+            linkPosition = null,
+            legalType = null,
+            legalText = group.optString("legalText").takeIf { it.isNotEmpty() },
+            isIabPurpose = group.optBoolean("isIabPurpose", false),
+            hasSdks = hasSdks
+        )
+    }
+}
+
+/** The TV SDK list's properties from the preference-centre data (its no-result text goes to TvTextPropertyHelper). */
+class UIPropertyParser(private val themeMode: Int, private val context: Context) {
+    fun parseSdkListProperty(pc: JSONObject): SdkListUIProperty {
+        TvTextPropertyHelper.getInstance().noResultFoundText = pc.optString("noResultText")
+        return SdkListUIProperty(
+            title = pc.optString("sdkListText"),
+            backgroundColor = pc.optString("backgroundColor"),
+            applyButtonProperty = ButtonProperty(pc.optString("applyText"), pc.optString("buttonTextColor"), pc.optString("buttonColor")),
+            filterIconProperty = ImageProperty(View.VISIBLE, pc.optString("filterText"), pc.optString("textColor"))
         )
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for the consent SDK's internal log and data helpers (Internal.Helper.*): only the members the SDK's own
-// screens call. The log helpers write to the Android log through OTLogger.
+// screens call. The log helpers write to the Android log through OTLogger; SdkConsentHelper and ConsentHelper set the
+// consent of a group's SDKs (its first-party cookie entries) to the group's.
 package com.lansano.otpublishers.headless.Internal.Helper
 
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -46,12 +48,18 @@ object ExceptionLogHelper {
     @JvmStatic
     fun logException(message: String, error: Throwable, level: Int, tag: String) =
         OTLogger.log(tag, level, message + error.message)
+
+    @JvmStatic
+    fun log(error: Throwable, message: StringBuilder, level: Int, tag: String) = logException(error, message, level, tag)
 }
 
 object ExceptionLogger {
     @JvmStatic
     fun log(error: Throwable, message: StringBuilder, level: Int, tag: String) =
         OTLogger.log(tag, level, message.append(error.message).toString())
+
+    @JvmStatic
+    fun log(message: String, error: Throwable, level: Int, tag: String) = OTLogger.log(tag, level, message + error.message)
 }
 
 object OTErrorLogger {
@@ -96,7 +104,13 @@ object MultiProfileHelper {
     @JvmStatic
     fun readFlag(defaultValue: Boolean, preferences: SharedPreferences, key: String): Boolean =
         readBoolean(defaultValue, preferences, key)
+
+    @JvmStatic
+    fun isFlagEnabled(defaultValue: Boolean, preferences: SharedPreferences, key: String): Boolean =
+        readBoolean(defaultValue, preferences, key)
 }
+
+typealias PreferenceUtils = MultiProfileHelper
 
 object PreferenceFileHelper {
     /** Opens the profile's preference file: prefix + profile file name. */
@@ -142,4 +156,19 @@ private fun storedGroups(context: Context): List<JSONObject> {
             .getString("OT_CMP_PC_GROUPS", null) ?: "[]"
     )
     return (0 until array.length()).map { array.getJSONObject(it) }
+}
+
+/** A group's SDKs take the consent given to the group. */
+class SdkConsentHelper(private val context: Context) {
+    fun updateSdkConsent(groupId: String, sdk: OTPublishersHeadlessSDK, consent: Boolean) {
+        val sdks = GroupSdkHelper(context).getSdksForGroup(groupId)
+        for (i in 0 until sdks.length()) sdk.updateSDKConsentStatus(sdks.getString(i), consent)
+    }
+}
+
+/** The SDKs of each purpose take the purpose's consent as the screens show it. */
+class ConsentHelper(private val context: Context) {
+    fun saveSdkConsents(purposeIds: List<String>, sdk: OTPublishersHeadlessSDK) {
+        purposeIds.forEach { SdkConsentHelper(context).updateSdkConsent(it, sdk, sdk.getPurposeConsentLocal(it) == 1) }
+    }
 }

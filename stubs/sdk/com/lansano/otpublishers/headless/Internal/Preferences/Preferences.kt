@@ -13,7 +13,7 @@ open class ProfilePreferences(
     context: Context,
     private val defaultPreferences: SharedPreferences,
     profileId: String?,
-    prefix: String
+    prefix: String = "com.lansano.otpublishers.headless.preference.OTT_USER_"
 ) : SharedPreferences {
     private val own: SharedPreferences =
         context.getSharedPreferences(prefix + (profileId ?: ""), Context.MODE_PRIVATE)
@@ -55,6 +55,10 @@ class DefaultUserPreferences(context: Context, suffix: String, mode: Int) {
 
     fun getPreferences(): SharedPreferences = sharedPreferences
 }
+
+/** The TV SDK list's names of the CMP profile file and the default user file. */
+typealias CmpProfilePreferences = ActiveProfilePreferences
+typealias SharedPreferencesWrapper = DefaultUserPreferences
 
 /** Copies what the default file holds into a profile file that has nothing yet. */
 class PreferenceMigrator(from: SharedPreferences, to: SharedPreferences) {

@@ -71,6 +71,13 @@ class ButtonProperty(
         set(value) {
             buttonColor = value
         }
+    val focusedTextColor: String? get() = focusTextColor
+    val focusedBackgroundColor: String? get() = focusBackgroundColor
+
+    /** The TV screens' text of the button, its label, and its theme style (none in the stand-in's data). */
+    val textProperty: TextProperty get() = TextProperty(text, textColor, fontProperty = fontProperty)
+    fun getDescription(): String? = text
+    var styleType: String? = null
 }
 
 class LinkProperty(
@@ -91,6 +98,7 @@ class ImageProperty(
 ) {
     fun getUrl(): String? = url
     fun getContentDescription(): String? = contentDescription
+    fun getText(): String? = contentDescription
 }
 
 class CloseButtonProperty(
@@ -99,6 +107,12 @@ class CloseButtonProperty(
     val showCloseText: Boolean
 ) {
     val visibility: Int get() = imageProperty.visibility
+
+    /** The TV SDK list's close icon and its "continue without accepting" button (drawn as a link with showAsLink). */
+    val closeIcon: ImageProperty get() = imageProperty
+    val continueButtonProperty: ButtonProperty? get() = buttonProperty
+    var showAsLink: Boolean = false
+    fun accessibilityLabel(): String? = imageProperty.contentDescription
 }
 
 class BackButtonProperty(val color: String?, private val ariaLabel: String?) {
@@ -195,7 +209,28 @@ class PCUIProperty(
             it.focusBackgroundColor = confirmMyChoiceProperty.focusBackgroundColor
         }
     var containerDescription: String? = null
+
+    /** The TV group details', SDK list's and filter's names of the title and body text, and their texts. */
+    val titleProperty: TextProperty get() = summaryTitleTextProperty
+    val summaryTitleProperty: TextProperty get() = summaryTitleTextProperty
+    val descriptionTextProperty: TextProperty get() = summaryTitleDescriptionTextProperty
+    var clearButtonText: String? = null
+
+    /** Their screen-reader labels and announcements (the stand-in's data has none). */
+    var alphabetFilterAriaLabel: String? = null
+    var selectedAriaLabel: String? = null
+    var filterLabel: String? = null
+    var pageDescription: String? = null
+    var clearFilterAnnouncement: String? = null
+    var filterAnnouncement: String? = null
 }
+
+/** A TV filter sheet's properties: its title, apply button and background. */
+open class FilterProperty(val title: String?, val backgroundColor: String?, val applyButtonProperty: ButtonProperty?)
+
+/** The TV SDK list's properties: those of its filter sheet, and its filter icon. */
+class SdkListUIProperty(title: String?, backgroundColor: String?, applyButtonProperty: ButtonProperty?,
+                        val filterIconProperty: ImageProperty) : FilterProperty(title, backgroundColor, applyButtonProperty)
 
 /** The purpose-details screen reads the same properties as the preference centre. */
 typealias UiProperty = PCUIProperty

@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's internal UI.mobiledatautils.* (MobileDataUtils, GroupListUtils, GroupUtils,
+// Stand-in for the consent SDK's internal UI.mobiledatautils.* (MobileDataUtils, also named MobileUiUtils, GroupListUtils, GroupUtils,
 // LinkAccessibilityDelegate, LinkClickSpan): screen checks, divider colours, accessibility labels and group lookups the
 // SDK's mobile screens use. Only the members they call.
 package com.lansano.otpublishers.headless.UI.mobiledatautils
@@ -37,6 +37,12 @@ object MobileDataUtils {
 
     @JvmStatic
     fun isConfigEnabled(context: Context?, tag: String): Boolean = isContextValid(context, tag)
+
+    @JvmStatic
+    fun isEnabled(context: Context?, tag: String): Boolean = isContextValid(context, tag)
+
+    @JvmStatic
+    fun isValidActivity(context: Context?, tag: String): Boolean = isContextValid(context, tag)
 
     @JvmStatic
     fun validateFragment(fragment: DialogFragment, activity: Activity?, tag: String) {
@@ -124,3 +130,5 @@ open class LinkAccessibilityDelegate(private val label: String?) : Accessibility
 }
 
 class LinkClickSpan(label: String?) : LinkAccessibilityDelegate(label)
+
+typealias MobileUiUtils = MobileDataUtils

@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's internal cmp.ui.CmpUiHelper and ColorUtils: backgrounds, layout padding, screen
+// Stand-in for the consent SDK's internal cmp.ui.CmpUiHelper and ColorUtils (also named ColorResolver): backgrounds, layout padding, screen
 // labels and the "powered by" line of the SDK's screens.
 package com.lansano.otpublishers.headless.cmp.ui
 
@@ -57,8 +57,19 @@ object ColorUtils {
     @JvmStatic
     fun getColorOrDefaultColor(defaultColor: Int, color: String?): Int = getColor(defaultColor, color)
 
+    @JvmStatic
+    fun parseColorOrDefault(defaultColor: Int, color: String?): Int = getColor(defaultColor, color)
+
+    @JvmStatic
+    fun parseColor(defaultColor: Int, color: String?): Int = getColor(defaultColor, color)
+
+    @JvmStatic
+    fun parse(defaultColor: Int, color: String?): Int = getColor(defaultColor, color)
+
     /** The second colour drawn over the first (an opaque one hides it). */
     @JvmStatic
     fun blendColors(background: Int, foreground: Int): Int =
         androidx.core.graphics.ColorUtils.compositeColors(foreground, background)
 }
+
+typealias ColorResolver = ColorUtils

@@ -1,10 +1,12 @@
 // Stand-in for the consent SDK's internal data models cmp.ui.datamodels.* (PcDataModel, PurposeData,
-// ConsentDataModel): what the SDK's screens show, built by cmp.CmpUtils and cmp.CmpDataProvider from the
+// ConsentDataModel, GroupDetailsProperty, SubGroupData): what the SDK's screens show, built by cmp.CmpUtils and cmp.CmpDataProvider from the
 // preference-centre data the SDK stored at start. Only the members the screens read.
 package com.lansano.otpublishers.headless.cmp.ui.datamodels
 
+import com.lansano.otpublishers.headless.UI.UIProperty.ButtonProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.PCUIProperty
 import com.lansano.otpublishers.headless.UI.UIProperty.ScreenUIProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.TextProperty
 import org.json.JSONObject
 
 /** The preference centre (and, with purposeData, one purpose's details). */
@@ -18,12 +20,20 @@ class PcDataModel(
     val logoColor: String?,
     val layoutData: JSONObject?,
     var purposeData: PurposeData? = null,
-    var screenUIProperty: ScreenUIProperty? = null
+    var screenUIProperty: ScreenUIProperty? = null,
+    var showToggles: Boolean = false,
+    var detailsProperty: GroupDetailsProperty? = null,
+    var subGroupData: SubGroupData? = null
 ) {
     /** The accessibility label of the screens. */
     val label: String? get() = title
 
     val pcUIProperty: PCUIProperty get() = uiProperty
+    val pcProperty: PCUIProperty get() = uiProperty
+
+    /** The TV group details' switch titles: consent (for IAB purposes) and legitimate interest. */
+    val purposeToggleTitle: String? get() = detailsProperty?.consentTitle
+    val legIntToggleTitle: String? get() = detailsProperty?.legIntTitle
 
     var pcUiProperty: PCUIProperty
         get() = uiProperty
@@ -48,8 +58,27 @@ class PurposeData(
     val showIllustration: Boolean,
     val linkPosition: String?,
     val legalType: String?,
-    val legalText: String?
+    val legalText: String?,
+    val isIabPurpose: Boolean = false,
+    val hasSdks: Boolean = false
+) {
+    val showIllustrations: Boolean get() = showIllustration
+}
+
+/** The TV group details' texts: its switches' titles and the buttons to the vendor list, illustrations and SDK list. */
+class GroupDetailsProperty(
+    val toggleTitle: String?,
+    val consentTitle: String?,
+    val legIntTitle: String?,
+    val vendorListButton: ButtonProperty?,
+    val detailsButton: ButtonProperty?,
+    val sdkListButton: ButtonProperty?,
+    val vendorsCountText: TextProperty?,
+    val subGroupsTitle: String?
 )
+
+/** Whether a group's details list its sub-groups. */
+class SubGroupData(val showSubGroups: Boolean)
 
 /** The vendor-details screen's texts and properties. */
 class ConsentDataModel(

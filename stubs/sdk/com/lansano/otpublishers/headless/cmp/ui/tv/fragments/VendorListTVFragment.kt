@@ -2,7 +2,9 @@
 // preference centre (TvConsentBottomSheetFragment) and a group's details (TvGroupDetailsDialog, filtered to the
 // group): the vendors the SDK loaded at start, by name; choosing one shows its details (TvVendorDetailFragment) beside
 // the list, which hands back the keys it does not take (handleListKey: 24 left or back returns to the list); alphabet
-// brackets filter the list by name, and the list type switches between IAB and Google vendors. Views are built in code.
+// brackets filter the list by name, the list type switches between IAB and Google vendors, and the filter button opens
+// the purpose filter (TvVendorListFilterFragment), whose apply filters the list to the chosen purposes and shows the
+// first vendor's details. Views are built in code.
 package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
 
 import android.os.Bundle
@@ -18,6 +20,10 @@ import com.lansano.otpublishers.headless.Internal.Event.EventChannel
 import com.lansano.otpublishers.headless.Public.DataModel.OTVendorUtils
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.R
+import com.lansano.otpublishers.headless.UI.Helper.ButtonPropertyHelper
+import com.lansano.otpublishers.headless.UI.UIProperty.ButtonProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.FilterProperty
+import com.lansano.otpublishers.headless.UI.UIProperty.PCUIProperty
 import com.lansano.otpublishers.headless.cmp.CmpUtils
 import org.json.JSONObject
 
@@ -31,7 +37,25 @@ class VendorListTVFragment : BottomSheetDialogFragment() {
     var purposeMap: Map<*, *>? = null
     var vendorListType = "iab"
     var purposeFilterEnabled = false
-    var selectedPurposes: Map<String, String> = emptyMap()
+    var selectedPurposes: Map<*, *> = emptyMap<String, String>()
+    var isPurposeFilterEnabled: Boolean
+        get() = purposeFilterEnabled
+        @JvmName("setIsPurposeFilterEnabled") set(value) {
+            purposeFilterEnabled = value
+        }
+    var uiProperty: PCUIProperty? = null
+    lateinit var vlFilter: Button
+
+    /** The vendor rows as the filter sheet drives them: their filter is the list's, and a change redraws them. */
+    inner class VendorRows {
+        var isFilterApplied: Boolean by this@VendorListTVFragment::purposeFilterEnabled
+        var mFilteredPurpose: Map<*, *> by this@VendorListTVFragment::selectedPurposes
+        var first = 0
+        fun applyFilter() = showVendors()
+        fun notifyDataSetChanged() = showVendors()
+    }
+
+    val iabVendorAdapter = VendorRows()
 
     var sdk: OTPublishersHeadlessSDK?
         get() = otPublishersHeadlessSDK
@@ -47,7 +71,7 @@ class VendorListTVFragment : BottomSheetDialogFragment() {
 
     /** The purposes the list is filtered to: the group's (purposeFilterEnabled) or the caller's purpose map. */
     private fun filter(): Collection<String>? = when {
-        purposeFilterEnabled -> selectedPurposes.keys
+        purposeFilterEnabled -> selectedPurposes.keys.map { it.toString() }
         purposeMap != null -> purposeMap!!.keys.map { it.toString() }
         else -> null
     }
@@ -60,6 +84,9 @@ class VendorListTVFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
+        val pc = JSONObject(context.getSharedPreferences(OTPublishersHeadlessSDK.PREFERENCES_NAME, 0)
+            .getString("OT_CMP_PC_DATA", null) ?: "{}")
+        uiProperty = CmpUtils(0, context).buildPcData(pc, false).uiProperty
         val root = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val filters = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
@@ -73,6 +100,12 @@ class VendorListTVFragment : BottomSheetDialogFragment() {
         filterAlphabetGLButton = filterButton("G_L") { GlFilterButtonAccessibilityDelegate(this) }
         filterButton("M_R") { null }
         filterButton("S_Z") { null }
+        vlFilter = Button(context).apply {
+            text = pc.optString("filterText")
+            setOnClickListener { showFilter(FilterProperty(pc.optString("vendorListTitle"), pc.optString("backgroundColor"),
+                ButtonProperty(pc.optString("applyText"), pc.optString("buttonTextColor"), pc.optString("buttonColor")))) }
+            filters.addView(this)
+        }
         list.addView(filters)
         list.addView(TextView(context).apply {
             isFocusable = true
@@ -113,6 +146,27 @@ class VendorListTVFragment : BottomSheetDialogFragment() {
         showVendors()
     }
 
+    /** The purpose filter, starting from the purposes the list is filtered to. */
+    private fun showFilter(property: FilterProperty) {
+        TvVendorListFilterFragment.pcProperty = uiProperty
+        TvVendorListFilterFragment.vendorListProperty = property
+        TvVendorListFilterFragment().apply {
+            parentFragment = this@VendorListTVFragment
+            setPurposeMap(HashMap<Any, Any>(filter().orEmpty().associateWith { it }))
+        }.show(childFragmentManager, "OT_VENDOR_FILTER")
+    }
+
+    fun isFilterSelected(view: View): Boolean = purposeFilterEnabled && selectedPurposes.isNotEmpty()
+
+    fun applyFocusStyle(focused: Boolean, view: View, property: ButtonProperty) {
+        if (view is Button) ButtonPropertyHelper.applyButtonStyle(focused, view, property)
+    }
+
+    /** The details of the vendor the rows start from. */
+    fun loadFirstVendor() {
+        vendorRows?.getChildAt(iabVendorAdapter.first)?.performClick()
+    }
+
     /** Switches between the IAB and the Google vendor lists (the stand-in loads one list of vendors for both). */
     fun toggleVendorType() {
         vendorListType = if (vendorListType == "google") "iab" else "google"
@@ -123,9 +177,7 @@ class VendorListTVFragment : BottomSheetDialogFragment() {
     private fun showVendorDetails(row: View, vendor: JSONObject) {
         val sdk = otPublishersHeadlessSDK ?: return
         selectedRow = row
-        val pc = JSONObject(requireContext().getSharedPreferences(OTPublishersHeadlessSDK.PREFERENCES_NAME, 0)
-            .getString("OT_CMP_PC_DATA", null) ?: "{}")
-        TvVendorDetailFragment.pcProperty = CmpUtils(0, requireContext()).buildPcData(pc, false).uiProperty
+        TvVendorDetailFragment.pcProperty = uiProperty
         val details = TvVendorDetailFragment().apply {
             this.sdk = sdk
             vendorDetails = sdk.getVendorDetails(vendorListType, vendor.getString("id"))

@@ -1,15 +1,17 @@
 package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
 
 import android.view.View
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-internal class CheckBoxAccessibilityDelegate(private val fragment: TvGroupDetailsDialog) : androidx.core.view.a_2() {
-    override fun g(host: View, info: u2.t_2) {
-        super.g(host, info)
+internal class CheckBoxAccessibilityDelegate(private val fragment: TvGroupDetailsDialog) : AccessibilityDelegateCompat() {
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(host, info)
         info.apply {
-            i0(true)
+            isCheckable = true
             // The value is read fresh on each call and throws if consentCheckBox is null.
-            j0(fragment.consentCheckBox!!.isChecked)
-            k0("android.widget.CheckBox")
+            isChecked = fragment.consentCheckBox!!.isChecked
+            className = "android.widget.CheckBox"
         }
     }
 }

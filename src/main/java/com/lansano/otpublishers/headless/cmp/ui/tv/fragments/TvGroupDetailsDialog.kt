@@ -193,12 +193,12 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
         // The accessibility labels and delegates are installed only when the accessibility service
         // is enabled when the view is created.
         accessibilityManager.takeIf { it.isEnabled }?.let {
-            ViewCompat.n0(titleText!!, true)
-            ViewCompat.n0(subGroupTitle!!, true)
+            ViewCompat.setAccessibilityHeading(titleText!!, true)
+            ViewCompat.setAccessibilityHeading(subGroupTitle!!, true)
             closeButton!!.contentDescription =
                 uiModel?.pcProperty?.closeButtonProperty?.accessibilityLabel()!!
-            ViewCompat.setAccessibilityDelegate(consentLayout!!, ConsentAccessibilityDelegate(this))
-            legIntLayout!!.accessibilityDelegate = LegIntAccessibilityDelegate(this)
+            ViewCompat.setAccessibilityDelegate(consentLayout!!, CheckBoxAccessibilityDelegate(this))
+            legIntLayout!!.accessibilityDelegate = ToggleAccessibilityDelegate(this)
             detailsButton!!.accessibilityDelegate = PrimaryActionAccessibilityDelegate(this)
             vendorListButton!!.accessibilityDelegate = SecondaryActionAccessibilityDelegate(this)
             sdkButton!!.accessibilityDelegate = TertiaryActionAccessibilityDelegate(this)
@@ -616,14 +616,14 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
         }
 
         groupDetails?.let { details ->
-            TvDetailsDialog().apply {
+            TvIllustrationDialog().apply {
                 arguments = Bundle().apply {
                     putString("TVIllustration", "GroupDetails")
                 }
             }.apply {
-                refreshGroupDetails(details)
+                groupObject = details
             }.apply {
-                uiModel = this@TvGroupDetailsDialog.uiModel
+                pcDataModel = this@TvGroupDetailsDialog.uiModel
             }.show(fragmentManager, "")
         }
     }

@@ -206,7 +206,7 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
                 // A missing active profile id becomes an empty string, not null.
                 val profileId =
                     consentSharedPreference.getString("OT_ACTIVE_PROFILE_ID", "")
-                OTLogger.a(
+                OTLogger.log(
                     "OTCMP",
                     3,
                     "activeprofileId = $profileId"
@@ -245,7 +245,7 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
                     try {
                         JSONObject(cmpConsentSDKData)
                     } catch (e: Exception) {
-                        OTLogger.a("OTCMP", 6, "Error parsing Vendor json")
+                        OTLogger.log("OTCMP", 6, "Error parsing Vendor json")
                         JSONObject()
                     }
                 } else JSONObject()
@@ -532,8 +532,8 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
         btnClose.setAccessibilityDelegate(ContinueWithoutAcceptDelegate(this))
         sdkCloseIcon.setAccessibilityDelegate(CloseDelegate(this))
         filterAlphabetAF.setAccessibilityDelegate(AfFilterDelegate(this))
-        filterAlphabetGL.setAccessibilityDelegate(GlFilterDelegate(this))
-        filterAlphabetMR.setAccessibilityDelegate(MrFilterDelegate(this))
+        filterAlphabetGL.setAccessibilityDelegate(GlFilterAccessibilityDelegate(this))
+        filterAlphabetMR.setAccessibilityDelegate(MrFilterAccessibilityDelegate(this))
         filterAlphabetSZ.setAccessibilityDelegate(SzFilterAccessibilityDelegate(this))
         sdkListFilter.setAccessibilityDelegate(ResetSelectionDelegate(this))
         // On Amazon TV devices the title and description are announced once the list opens
@@ -710,7 +710,7 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
     fun sendSdkAction(action: Int, label: String) {
         val sdkListListener = listener
         if (sdkListListener != null) {
-            sdkListListener.onButtonAction(action)
+            sdkListListener.handleButtonClick(action)
             return
         }
         ButtonPropertyHelper.handleButtonAction(
@@ -904,7 +904,7 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
         // Redirectors focus handling
         focusRedirectorViewForRVItems.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                OTLogger.a(
+                OTLogger.log(
                     "TV_PC_CONTENT",
                     3,
                     "Forwarding focus to last RV item, called from details and subgroup list items."
@@ -917,7 +917,7 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
 
         rightFocusRedirectorViewForDetailsPage.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                OTLogger.a("TV_PC_CONTENT", 3, "Forwarding focus to last focused item, called from Button section.")
+                OTLogger.log("TV_PC_CONTENT", 3, "Forwarding focus to last focused item, called from Button section.")
                 restoreFocusPending = true
                 detailsFragment?.focusLastItem()
             }
@@ -925,7 +925,7 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
 
         leftFocusRedirectorViewForDetailsPage.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                OTLogger.a("TV_PC_CONTENT", 3, "Forwarding focus to last focused item, called from RV item section.")
+                OTLogger.log("TV_PC_CONTENT", 3, "Forwarding focus to last focused item, called from RV item section.")
                 restoreFocusPending = true
                 detailsFragment?.focusLastItem()
             }
@@ -933,7 +933,7 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
 
         filterFocusRedirectorView.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                OTLogger.a("TV_PC_CONTENT", 3, "Forwarding focus to last focused item in filter section.")
+                OTLogger.log("TV_PC_CONTENT", 3, "Forwarding focus to last focused item in filter section.")
                 requestFocusOnSelectedAlphabet()
             }
         }
@@ -1010,8 +1010,8 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
     }
 
     /**
-     * The filter screen gets the same list object as selectedFilters, not a copy. Its UI
-     * properties are passed through static fields.
+     * The filter screen gets the selected purpose ids as its purpose map and hands the chosen ones
+     * back through onFiltersUpdated. Its UI properties are passed through static fields.
      */
     fun showVendorFilter() {
         val purposes = selectedFilters
@@ -1019,11 +1019,11 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
         val bundle = Bundle()
         bundle.putString("TV_PC_CONTENT", "OT_SDK_FILTER")
         vendorFilterFragment.arguments = bundle
-        vendorFilterFragment.selectedPurposes = purposes
+        vendorFilterFragment.setPurposeMap(HashMap<Any, Any>(purposes.associateWith { it }))
         vendorFilterFragment.actionListener = this
 
         TvVendorListFilterFragment.pcProperty = pcProperty
-        TvVendorListFilterFragment.sdkListUiProperty = sdkListUiProperty
+        TvVendorListFilterFragment.vendorListProperty = sdkListUiProperty
 
         vendorFilterFragment.show(childFragmentManager, "OT_VENDOR_FILTER")
     }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +70,12 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
     var activity: FragmentActivity? = null
     @JvmField
     var purposeMap: HashMap<Any, Any>? = HashMap()
+
+    /**
+     * The SDK list that opened the filter (instead of a vendor list): apply hands it the chosen
+     * purpose ids.
+     */
+    var actionListener: TvSdkListDialog? = null
 
 
     /**
@@ -344,6 +350,7 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
             ) {
                 // The parent and its vendor adapter receive the same map instance, not a copy.
                 purposeMap?.let {
+                    actionListener?.onFiltersUpdated(ArrayList(it.keys.map { id -> id.toString() }))
                     parentFragment?.run {
                         //Data is saved according to the selected value
                         isPurposeFilterEnabled = it.isNotEmpty()
@@ -424,7 +431,7 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
             if (AccessibilityUtils.getAccessibilityManager(context) != null) {
                 // The title is marked as an accessibility heading so screen readers can jump to
                 // it.
-                c0_2.n0(filterTitle, true)
+                ViewCompat.setAccessibilityHeading(filterTitle, true)
                 btnApply.accessibilityDelegate = ApplyFilterDelegate(this)
                 btnClear.accessibilityDelegate = ClearFilterDelegate(this)
                 backIcon.contentDescription = pcProperty?.backButtonProperty?.getDescription()
