@@ -5,16 +5,20 @@ import android.content.res.Configuration
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.PreferenceCenterListener
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvConsentBottomSheetFragment
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvGroupDetailsDialog
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvSdkListDialog
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvVendorDetailFragment
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.VendorListTVFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -129,5 +133,36 @@ class TvConsentTest {
         assertTrue(details.consentCheckbox.isChecked)
         details.onKey(details.consentCard, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         assertEquals(0, OTPublishersHeadlessSDK(app).getVendorDetails("iab", "2")!!.getInt("consentStatus"))
+    }
+
+    @Test
+    fun aGroupSwitchedOffInItsDetailsIsOffInTheSdkAndThePreferenceCentreAndItsSdkListShowsItsSdks() {
+        val sheet = openCookieSettings()
+        val preferenceCentre = preferenceCentre(sheet)
+        val pane = preferenceCentre.requireView()
+        // D-pad right on "Performance" opens its details, allowed with "Allow all" before.
+        val group = withText(pane, "Performance")!!.parent as View
+        group.requestFocus()
+        group.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        Screen.settle { preferenceCentre.childFragmentManager.findFragmentByTag("OT_GROUP_DETAILS")?.view != null }
+        val details = preferenceCentre.childFragmentManager.findFragmentByTag("OT_GROUP_DETAILS") as TvGroupDetailsDialog
+        Screen.settle { details.consentLayout!!.isLaidOut }
+        assertTrue(details.consentCheckBox!!.isChecked)
+        // Select on the consent switch turns it off; its SDK list shows the group's SDKs alone.
+        details.consentLayout!!.requestFocus()
+        details.consentLayout!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        details.sdkButton!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        Screen.settle { details.childFragmentManager.findFragmentByTag("OT_SDK_LIST")?.view != null }
+        val sdks = details.childFragmentManager.findFragmentByTag("OT_SDK_LIST") as TvSdkListDialog
+        Screen.settle { sdks.sdkList.childCount > 0 }
+        assertEquals(setOf("Crash reporting SDK", "Usage statistics SDK"), texts(sdks.sdkList).toSet())
+        // Back closes the details: the preference centre shows the group off, and confirming saves it in the SDK.
+        details.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        Screen.settle { details.view == null }
+        assertFalse((withText(pane, "Consent") as CheckBox).isChecked)
+        withText(pane, "Confirm my choices")!!.performClick()
+        Screen.settle { OTPublishersHeadlessSDK(app).getConsentStatusForGroupId("C0002") == 0 }
+        assertEquals(0, OTPublishersHeadlessSDK(app).getConsentStatusForGroupId("C0002"))
+        assertEquals(1, OTPublishersHeadlessSDK(app).getConsentStatusForGroupId("C0004"))
     }
 }
