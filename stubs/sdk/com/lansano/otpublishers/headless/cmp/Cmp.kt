@@ -140,7 +140,7 @@ class CmpUtils(private val themeMode: Int, private val context: Context?) {
         val ui = model.uiProperty
         val textColor = pcData.optString("textColor")
         ui.summaryTitleTextProperty = text(group.optString("groupName"), textColor, 18)
-        ui.summaryTitleDescriptionTextProperty = text(group.optString("description"), textColor, 14)
+        ui.summaryTitleDescriptionTextProperty = text(group.optString("groupDescription"), textColor, 14)
         ui.subTitleTextProperty = text(group.optString("groupName"), textColor, 16)
         val children = group.optJSONArray("children")
         val hasChildren = children != null && children.length() > 0

@@ -98,7 +98,7 @@ class PreferenceCenterListener : Fragment() {
     /** The focused group: its description and consent show on the right. */
     fun onGroupSelected(group: JSONObject, position: Int) {
         selectedGroup = group
-        description?.text = group.optString("description")
+        description?.text = group.optString("groupDescription")
         consent?.checkBox?.isChecked = otPublishersHeadlessSDK?.getPurposeConsentLocal(group.getString("groupId")) == 1
     }
 
