@@ -339,7 +339,7 @@ object PurposeDataMapper {
 }
 
 /** The TV SDK list's properties from the preference-centre data (its no-result text goes to TvTextPropertyHelper). */
-class UIPropertyParser(private val themeMode: Int, private val context: Context) {
+class UIPropertyParser(themeMode: Int, context: Context) {
     fun parseSdkListProperty(pc: JSONObject): SdkListUIProperty {
         TvTextPropertyHelper.getInstance().noResultFoundText = pc.optString("noResultText")
         return SdkListUIProperty(
