@@ -74,7 +74,7 @@ internal class ApplyFilterDelegate(f: TvVendorListFilterFragment) : TvClickDeleg
 internal class ClearFilterDelegate(f: TvVendorListFilterFragment) : TvClickDelegate({
     f.filterAdapter?.selectedCategories = HashMap()
     f.filterAdapter?.notifyDataSetChanged()
-    f.setPurposeMap(HashMap())
+    f.setPurposeMap(f.filterAdapter?.selectedCategories ?: HashMap())
     f.activity?.let { context -> TvVendorListFilterFragment.pcProperty?.clearFilterAnnouncement?.let { AccessibilityUtils.announceChange(context, it) } }
 })
 internal class BackIconAccessibilityDelegate(f: TvVendorListFilterFragment) : TvClickDelegate({ f.dismiss() })

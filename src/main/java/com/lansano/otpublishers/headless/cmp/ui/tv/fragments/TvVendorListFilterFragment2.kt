@@ -331,7 +331,7 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
                 filterAdapter?.notifyDataSetChanged()
                 // Only the local map is cleared; the parent fragment keeps its filter until apply
                 // is pressed.
-                setPurposeMap(HashMap())
+                setPurposeMap(filterAdapter?.selectedCategories ?: HashMap())
                 activity?.let { context ->
                     pcProperty?.clearFilterAnnouncement?.let { announcement ->
                         AccessibilityUtils.announceChange(context, announcement)
