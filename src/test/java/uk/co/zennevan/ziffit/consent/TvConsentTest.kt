@@ -15,6 +15,7 @@ import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvConsentBottomShee
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvGroupDetailsDialog
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvSdkListDialog
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvVendorDetailFragment
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvVendorListFilterFragment
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.VendorListTVFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -136,7 +137,7 @@ class TvConsentTest {
     }
 
     @Test
-    fun aGroupSwitchedOffInItsDetailsIsOffInTheSdkAndThePreferenceCentreAndItsSdkListShowsItsSdks() {
+    fun aGroupSwitchedOffInItsDetailsIsOffInTheSdkAndThePreferenceCentreAndItsSdkListShowsItsSdksAndFilters() {
         val sheet = openCookieSettings()
         val preferenceCentre = preferenceCentre(sheet)
         val pane = preferenceCentre.requireView()
@@ -156,6 +157,17 @@ class TvConsentTest {
         val sdks = details.childFragmentManager.findFragmentByTag("OT_SDK_LIST") as TvSdkListDialog
         Screen.settle { sdks.sdkList.childCount > 0 }
         assertEquals(setOf("Crash reporting SDK", "Usage statistics SDK"), texts(sdks.sdkList).toSet())
+        // Its filter: after Clear, the purpose ticked is the one applied.
+        sdks.showVendorFilter()
+        Screen.settle { sdks.childFragmentManager.findFragmentByTag("OT_VENDOR_FILTER")?.view != null }
+        val filter = sdks.childFragmentManager.findFragmentByTag("OT_VENDOR_FILTER") as TvVendorListFilterFragment
+        val select = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        filter.onKey(filter.btnClear, KeyEvent.KEYCODE_DPAD_CENTER, select)
+        Screen.settle { withText(filter.filterList, "Targeting") != null }
+        withText(filter.filterList, "Targeting")!!.performClick()
+        filter.onKey(filter.btnApply, KeyEvent.KEYCODE_DPAD_CENTER, select)
+        Screen.settle { texts(sdks.sdkList) == listOf("Ad measurement SDK") }
+        assertEquals(listOf("Ad measurement SDK"), texts(sdks.sdkList))
         // Back closes the details: the preference centre shows the group off, and confirming saves it in the SDK.
         details.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         Screen.settle { details.view == null }
