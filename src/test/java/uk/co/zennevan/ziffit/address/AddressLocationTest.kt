@@ -2,8 +2,6 @@ package uk.co.zennevan.ziffit.address
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -52,18 +50,13 @@ class AddressLocationTest {
     @Test
     fun theDeviceAddressShowsAndOpensManualEntryFilledWithIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 51.4536
-            longitude = -2.5975
-            time = System.currentTimeMillis()
-        }
-        StandInFusedLocation.place(here, android.location.Address(Locale.UK).apply {
+        StandInFusedLocation.place(android.location.Address(Locale.UK).apply {
             subThoroughfare = "14"
             thoroughfare = "Corn Street"
             locality = "Bristol"
             postalCode = "BS1 1HT"
-            latitude = here.latitude
-            longitude = here.longitude
+            latitude = 51.4536
+            longitude = -2.5975
         })
         addressFinder().use { controller ->
             val activity = controller.get()

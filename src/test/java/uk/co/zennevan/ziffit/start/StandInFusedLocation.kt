@@ -54,12 +54,18 @@ class StandInFusedLocation {
         }
 
         /**
-         * Gives the device a fix at [location], where the platform geocoder that the program's CurrentLocationManager
-         * holds finds [address].
+         * Gives the device a fix at [address]'s coordinates, where the platform geocoder that the program's
+         * CurrentLocationManager holds finds [address].
          */
-        fun place(location: Location, address: Address) {
+        fun place(address: Address) {
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = address.latitude
+                    longitude = address.longitude
+                    time = System.currentTimeMillis()
+                }
+            )
             val geocoder = CurrentLocationManager::class.java.getDeclaredField("geocoder")
                 .apply { isAccessible = true }
                 .get(CurrentLocationManager.getInstance(app)) as Geocoder

@@ -2,8 +2,6 @@ package uk.co.zennevan.ziffit.basket.maps
 
 import android.Manifest
 import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import androidx.lifecycle.LiveData
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
@@ -62,18 +60,14 @@ class MapsDropOffTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The device stands in Bristol, near Temple Meads.
-        val here = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 51.4495
-            longitude = -2.5815
-            time = System.currentTimeMillis()
-        }
-        StandInFusedLocation.place(here, android.location.Address(Locale.UK).apply {
+        val here = android.location.Address(Locale.UK).apply {
             thoroughfare = "Station Approach"
             locality = "Bristol"
             postalCode = "BS1 6QF"
-            latitude = here.latitude
-            longitude = here.longitude
-        })
+            latitude = 51.4495
+            longitude = -2.5815
+        }
+        StandInFusedLocation.place(here)
 
         val viewModel = MapsDropOffViewModel(app)
         viewModel.collectionOption = provideInPostCollectionOption(app)
