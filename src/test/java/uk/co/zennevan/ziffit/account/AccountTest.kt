@@ -256,6 +256,13 @@ class AccountTest {
             view<View>(activity, R.id.button_continue).performClick()
             assertTrue(settle { navController(activity).currentDestination?.id == R.id.fragment_account_deletion_reasons })
             settle { views(activity).any { it is android.widget.CheckBox && it.isShown } }
+            // No reason has a text box under it until "Other" is ticked (unticked again: the backend would want its text).
+            assertTrue(views(activity).none { it.id == R.id.text_input_layout_other_reason })
+            val other = views(activity).filterIsInstance<android.widget.CheckBox>().first { it.text.toString() == "Other" }
+            other.performClick()
+            settle(200)
+            assertEquals(listOf(other.parent), views(activity).filter { it.id == R.id.text_input_layout_other_reason }.map { it.parent })
+            other.performClick()
             views(activity).filterIsInstance<android.widget.CheckBox>().first { it.isShown }.performClick()
             view<View>(activity, R.id.button_continue).performClick()
             assertTrue(settle { navController(activity).currentDestination?.id == R.id.fragment_account_deletion_confirmation })

@@ -338,6 +338,9 @@ class CheckoutTest {
         val collectPlus = activity.getString(R.string.collection_collect_plus_company_name)
         val orderId = completeWithDropOff(collectPlus)
         assertTrue(orderId in tradeIds())
+        // At rest neither the steps nor the locations' map button show a spinner.
+        val spinners = views(currentFragment!!.requireView()).filter { it.id == R.id.progress_button || it.id == R.id.progress_map }.toList()
+        assertTrue(spinners.map { it.id }.containsAll(listOf(R.id.progress_button, R.id.progress_map)) && spinners.all { it.visibility == View.GONE })
 
         // K16: "post me a label" goes to the legacy service for this trade.
         clickText(activity.getString(R.string.action_post_label))
