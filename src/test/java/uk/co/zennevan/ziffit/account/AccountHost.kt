@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import androidx.appcompat.app.AppCompatActivity
@@ -22,6 +23,7 @@ import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.get
+import com.google.android.material.snackbar.SnackbarContentLayout
 import uk.co.zennevan.ziffit.R
 
 /**
@@ -95,6 +97,20 @@ class AccountHost : AppCompatActivity() {
         /** The destination (and its arguments) the next host starts on. */
         var START = R.id.fragment_account
         var START_ARGS: Bundle? = null
+
+        /** Starts a host on [destination] with [args], lets it settle and runs [block] while it shows. */
+        fun open(destination: Int, args: Bundle?, block: (AccountHost) -> Unit) {
+            START = destination
+            START_ARGS = args
+            try {
+                Robolectric.buildActivity(AccountHost::class.java).setup().use { controller ->
+                    settle(1_000)
+                    block(controller.get())
+                }
+            } finally {
+                START_ARGS = null
+            }
+        }
     }
 }
 
@@ -110,6 +126,10 @@ fun views(activity: Activity): List<View> {
     ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.let(::walk) }
     return out
 }
+
+/** The text of the snackbar that shows, if one does. */
+fun snackbarText(activity: Activity): String? =
+    views(activity).filterIsInstance<SnackbarContentLayout>().firstOrNull()?.messageView?.text?.toString()
 
 inline fun <reified V : View> view(activity: Activity, id: Int): V = views(activity).filterIsInstance<V>().first { it.id == id }
 

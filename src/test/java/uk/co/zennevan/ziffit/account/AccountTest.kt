@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.NavController
-import com.google.android.material.snackbar.SnackbarContentLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -94,16 +93,7 @@ class AccountTest {
     private fun navController(activity: AccountHost): NavController = activity.navController
 
     /** Opens the account tab (nav_main's fragment_account) and runs [block] while it shows. */
-    private fun account(block: (AccountHost) -> Unit) {
-        AccountHost.START = R.id.fragment_account
-        Robolectric.buildActivity(AccountHost::class.java).setup().use { controller ->
-            settle(1_000)
-            block(controller.get())
-        }
-    }
-
-    private fun snackbarText(activity: Activity): String? =
-        views(activity).filterIsInstance<SnackbarContentLayout>().firstOrNull()?.messageView?.text?.toString()
+    private fun account(block: (AccountHost) -> Unit) = AccountHost.open(R.id.fragment_account, null, block)
 
     private fun toolbar(activity: Activity): Toolbar = view(activity, R.id.toolbar)
 

@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -97,18 +96,8 @@ class TradesTest {
         return runBlocking(Dispatchers.IO) { orders.getOrders(true, true) }.single { it.currentStatus.statusId == "SAVED" }.id
     }
 
-    private fun open(destination: Int, vararg args: Pair<String, Any?>, block: (AccountHost) -> Unit) {
-        AccountHost.START = destination
-        AccountHost.START_ARGS = bundleOf(*args)
-        try {
-            Robolectric.buildActivity(AccountHost::class.java).setup().use { controller ->
-                settle(1_000)
-                block(controller.get())
-            }
-        } finally {
-            AccountHost.START_ARGS = null
-        }
-    }
+    private fun open(destination: Int, vararg args: Pair<String, Any?>, block: (AccountHost) -> Unit) =
+        AccountHost.open(destination, bundleOf(*args), block)
 
     @Test
     fun theTradesTabListsOpenAndSavedTradesUnderTheirHeadings() {

@@ -74,9 +74,7 @@ class StandInMap : ShadowViewGroup() {
     }
 
     /** The user drags the map until its centre is at [target]. */
-    fun drag(target: LatLng) = move(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-        CameraPosition(target, camera.zoom, camera.tilt, camera.bearing)
-    }
+    fun drag(target: LatLng) = move(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) { centredOn(target) }
 
     /** The user taps [marker]. */
     fun tap(marker: Marker) {
@@ -148,7 +146,7 @@ class StandInMap : ShadowViewGroup() {
 
     /** CameraUpdateFactory's newLatLng and newLatLngBounds (the padding in pixels), as the new camera of a map. */
     private fun cameraUpdate(method: Method, args: Array<Any?>): StandInMap.() -> CameraPosition = when (method.name) {
-        "newLatLng" -> { { CameraPosition(args[0] as LatLng, camera.zoom, camera.tilt, camera.bearing) } }
+        "newLatLng" -> { { centredOn(args[0] as LatLng) } }
         "newLatLngBounds" -> {
             {
                 val bounds = args[0] as LatLngBounds
@@ -167,6 +165,9 @@ class StandInMap : ShadowViewGroup() {
         }
         else -> throw UnsupportedOperationException(method.name)
     }
+
+    /** The camera moved to [target], at the same zoom, tilt and bearing. */
+    private fun centredOn(target: LatLng) = CameraPosition(target, camera.zoom, camera.tilt, camera.bearing)
 
     /** The world's width in pixels at [zoom]: 256dp at zoom 0, doubled at each level. */
     private fun worldPixels(zoom: Float) = 256 * mapView.resources.displayMetrics.density * 2.0.pow(zoom.toDouble())

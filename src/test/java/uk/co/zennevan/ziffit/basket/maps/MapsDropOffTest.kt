@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.maps.android.SphericalUtil
 import java.util.Locale
 import org.junit.AfterClass
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +26,7 @@ import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.account.AccountHost
 import uk.co.zennevan.ziffit.account.settle
 import uk.co.zennevan.ziffit.account.view
-import uk.co.zennevan.ziffit.account.views
+import uk.co.zennevan.ziffit.account.snackbarText
 import uk.co.zennevan.ziffit.basket.confirmation.ConfirmationFragmentDirections
 import uk.co.zennevan.ziffit.start.StandIn
 import uk.co.zennevan.ziffit.start.StandInFusedLocation
@@ -59,18 +57,10 @@ class MapsDropOffTest {
 
     /** Opens the map as the confirmation's "Map" does for an InPost trade, at [initialPosition] (the customer's address). */
     private fun openMap(initialPosition: LatLng?, block: (AccountHost, StandInMap) -> Unit) {
-        val app = RuntimeEnvironment.getApplication()
-        AccountHost.START = R.id.fragment_maps
-        AccountHost.START_ARGS = ConfirmationFragmentDirections.actionConfirmationToMaps(initialPosition)
-            .setCollectionOption(provideInPostCollectionOption(app)).arguments
-        try {
-            Robolectric.buildActivity(AccountHost::class.java).setup().use { controller ->
-                val activity = controller.get()
-                settle(1_000)
-                block(activity, Shadow.extract(view<MapView>(activity, R.id.map_view)))
-            }
-        } finally {
-            AccountHost.START_ARGS = null
+        val args = ConfirmationFragmentDirections.actionConfirmationToMaps(initialPosition)
+            .setCollectionOption(provideInPostCollectionOption(RuntimeEnvironment.getApplication())).arguments
+        AccountHost.open(R.id.fragment_maps, args) { activity ->
+            block(activity, Shadow.extract(view<MapView>(activity, R.id.map_view)))
         }
     }
 
@@ -130,10 +120,7 @@ class MapsDropOffTest {
             map.drag(LatLng(51.1, -3.6))
             assertTrue(settle { searchHere.isShown })
             searchHere.performClick()
-            assertTrue(settle {
-                views(activity).filterIsInstance<SnackbarContentLayout>().firstOrNull()?.messageView?.text?.toString() ==
-                    activity.getString(R.string.error_no_results)
-            })
+            assertTrue(settle { snackbarText(activity) == activity.getString(R.string.error_no_results) })
         }
     }
 }
