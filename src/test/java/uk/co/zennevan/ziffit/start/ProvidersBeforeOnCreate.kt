@@ -1,10 +1,13 @@
 package uk.co.zennevan.ziffit.start
 
 import android.content.ContentProvider
+import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import coil3.ImageLoader
+import coil3.imageDecoderEnabled
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Implementation
@@ -22,6 +25,8 @@ import uk.co.zennevan.ziffit.Application
  * Animations are off, as for UI tests on a device: an endless one (the loading shimmer) would keep Robolectric's
  * main looper busy for ever. Compose's main dispatcher is kept for the whole JVM: it is pointed at this test's
  * Choreographer, with no frame or dispatch left pending from an earlier test (robolectric#9043).
+ * The app's image loader decodes through BitmapFactory: under native graphics, ImageDecoder's native call on coil's
+ * worker threads uses another thread's JNIEnv and aborts the JVM at random.
  */
 @Implements(Application::class)
 class ProvidersBeforeOnCreate : ShadowApplication() {
@@ -50,9 +55,17 @@ class ProvidersBeforeOnCreate : ShadowApplication() {
         reflector(ApplicationReflector::class.java, application).onCreate()
     }
 
+    @Implementation
+    protected fun newImageLoader(context: Context): ImageLoader =
+        reflector(ApplicationReflector::class.java, application).newImageLoader(context)
+            .newBuilder().imageDecoderEnabled(false).build()
+
     @ForType(Application::class)
     private interface ApplicationReflector {
         @Direct
         fun onCreate()
+
+        @Direct
+        fun newImageLoader(context: Context): ImageLoader
     }
 }
