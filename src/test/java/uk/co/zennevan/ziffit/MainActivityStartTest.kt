@@ -6,13 +6,12 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowChoreographer
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.authentication.model.data.RegistrationDto
 import uk.co.zennevan.ziffit.data.cart.model.ScanType
@@ -37,19 +35,9 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 class MainActivityStartTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-        }
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as Application
@@ -94,7 +82,7 @@ class MainActivityStartTest {
             userDataSource.fetchUser()
         }
 
-        backend.expireTokens()
+        backend.standIn.expireTokens()
         // Any call with the expired token answers 401; the app starts a new session and checks the login state.
         runBlocking(Dispatchers.IO) { DataProvider.getCartDataSource(app).fetchCart() }
         assertTrue(Screen.settle { activity.isFinishing })

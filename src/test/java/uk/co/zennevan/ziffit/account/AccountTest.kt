@@ -10,14 +10,13 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.NavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import java.time.Instant
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.address.AddressActivity
 import uk.co.zennevan.ziffit.authentication.LoginActivity
@@ -47,18 +45,10 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 class AccountTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
         private var customers = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -9,18 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.account.tradedetail.TradeDetailViewModel
 import uk.co.zennevan.ziffit.data.DataProvider
@@ -41,18 +39,10 @@ import uk.co.zennevan.ziffit.widget.TradeStatusStepperView
 class TradesTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
         private var customers = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -19,14 +19,13 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.analytics.devtool.DevToolManager
 import uk.co.zennevan.ziffit.analytics.experiment.Experiments.ExperimentKey
@@ -55,19 +53,9 @@ import uk.co.zennevan.ziffit.start.StandIn
 class AuthenticationTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-        }
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -237,11 +225,11 @@ class AuthenticationTest {
     private fun seedCustomer(email: String, password: String, firstName: String, lastName: String) {
         val http = OkHttpClient()
         val json = "application/json".toMediaType()
-        val token = http.newCall(Request.Builder().url(backend.baseUrl() + "v1/auth/token").post("".toRequestBody(json)).build())
+        val token = http.newCall(Request.Builder().url(backend.standIn.baseUrl() + "v1/auth/token").post("".toRequestBody(json)).build())
             .execute().use { JSONObject(it.body!!.string()).getString("token") }
         val body = JSONObject().put("firstName", firstName).put("lastName", lastName).put("email", email).put("password", password)
         http.newCall(
-            Request.Builder().url(backend.baseUrl() + "v1/customers").header("Authorization", "Bearer $token")
+            Request.Builder().url(backend.standIn.baseUrl() + "v1/customers").header("Authorization", "Bearer $token")
                 .post(body.toString().toRequestBody(json)).build()
         ).execute().use { assertEquals(201, it.code) }
     }

@@ -17,12 +17,11 @@ import com.selbevel.designsystem.components.molecules.product.ItemDeletionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.Application
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
@@ -55,19 +53,9 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 class BasketTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-        }
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
 
         const val PRIDE = "9780141439518" // £1.85, eligible for a second-chance offer
         const val GREAT_EXPECTATIONS = "9780141439600" // £0.95

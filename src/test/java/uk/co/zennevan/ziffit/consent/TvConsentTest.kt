@@ -17,11 +17,10 @@ import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvSdkListDialog
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvVendorDetailFragment
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvVendorListFilterFragment
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.VendorListTVFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
@@ -45,19 +43,9 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 class TvConsentTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-        }
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

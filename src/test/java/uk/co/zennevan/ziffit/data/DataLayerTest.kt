@@ -2,7 +2,6 @@ package uk.co.zennevan.ziffit.data
 
 import android.app.Application
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -10,13 +9,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.data.authentication.AuthenticationLocalDataStore
 import uk.co.zennevan.ziffit.data.authentication.model.data.RegistrationDto
 import uk.co.zennevan.ziffit.data.cart.model.CheckoutCollectionDetails
@@ -37,18 +35,10 @@ import uk.co.zennevan.ziffit.start.StandIn
 class DataLayerTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend(StandIn::startForDataLayer)
         private var userNumber = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.startForDataLayer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
     }
 
     private lateinit var app: Application
@@ -148,7 +138,7 @@ class DataLayerTest {
     fun expiredTokenIsReplacedAndTheCallRetriedOnce() = runBlocking<Unit> {
         val store = AuthenticationLocalDataStore.getInstance(app)
         val oldToken = store.getAccessToken()!!.token
-        backend.expireTokens()
+        backend.standIn.expireTokens()
 
         assertEquals(0, cart.fetchCart().items.size)
         assertNotEquals(oldToken, store.getAccessToken()!!.token)

@@ -19,10 +19,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.analytics.experiment.ExperimentManager
@@ -47,19 +45,9 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 class HelpFragmentTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-        }
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
     }
 
     private lateinit var activity: MainActivity
@@ -137,7 +125,7 @@ class HelpFragmentTest {
         openHelp()
         open(row(R.id.item_about), R.id.fragment_web_view, "About")
         val url = shadowOf(detailView().findViewById<WebView>(R.id.web_content)).lastLoadedUrl
-        assertEquals(backend.baseUrl() + "en-gb/about-us-mobile", url)
+        assertEquals(backend.standIn.baseUrl() + "en-gb/about-us-mobile", url)
 
         val page = URL(url).openConnection() as HttpURLConnection
         assertEquals(200, page.responseCode)
@@ -168,7 +156,7 @@ class HelpFragmentTest {
         assertEquals(R.id.fragment_chat_bot, main.currentDestination!!.id)
         Screen.settle(500)
         val chat = activity.findViewById<WebView>(R.id.web_view_chatbot)
-        assertEquals(backend.baseUrl() + "en-gb/mobile-chat-bot", shadowOf(chat).lastLoadedUrl)
+        assertEquals(backend.standIn.baseUrl() + "en-gb/mobile-chat-bot", shadowOf(chat).lastLoadedUrl)
     }
 
     @Test

@@ -11,17 +11,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.Application
 import uk.co.zennevan.ziffit.MainViewModel
 import uk.co.zennevan.ziffit.analytics.devtool.DevToolManager
@@ -41,19 +39,9 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 class MostWantedTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-        }
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as Application

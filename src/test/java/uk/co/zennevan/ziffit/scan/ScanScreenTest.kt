@@ -30,13 +30,12 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -49,7 +48,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 import standin.camera.ImageFileCamera
 import standin.mlkit.ZxingBarcodeScanner
 import uk.co.zennevan.ziffit.MainActivity
@@ -80,22 +78,14 @@ import java.lang.ref.WeakReference
 class ScanScreenTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
 
         const val GOOD = "9780141439518"
         const val GOOD_TOO = "9780141439600"
         const val REJECTED = "9780140449266"
         const val KEYPAD_CODE = "9780141441146"
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
     }
 
     @get:Rule

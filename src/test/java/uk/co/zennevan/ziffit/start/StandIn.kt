@@ -3,6 +3,7 @@ package uk.co.zennevan.ziffit.start
 import com.belnovio.common.di.ServiceLocator
 import com.belnovio.common.error.ErrorLogger
 import com.belnovio.common.util.config.AppConfig
+import org.junit.rules.ExternalResource
 import standin.backend.BackendStandIn
 
 /** Starts the backend stand-in on a free loopback port and points the app's base URLs at it. */
@@ -42,5 +43,20 @@ object StandIn {
 
             override fun provideErrorLogger(): ErrorLogger = throw UnsupportedOperationException()
         })
+    }
+
+    /**
+     * A test class's `@ClassRule`: the backend stand-in runs for its tests, started by [start] (or [startForDataLayer])
+     * before the first and stopped after the last.
+     */
+    class Backend(private val startBackend: () -> BackendStandIn = StandIn::start) : ExternalResource() {
+        lateinit var standIn: BackendStandIn
+            private set
+
+        override fun before() {
+            standIn = startBackend()
+        }
+
+        override fun after() = standIn.stop()
     }
 }

@@ -10,18 +10,16 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.maps.android.SphericalUtil
 import java.util.Locale
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.account.AccountHost
 import uk.co.zennevan.ziffit.account.settle
@@ -42,17 +40,9 @@ import uk.co.zennevan.ziffit.util.collection.provideInPostCollectionOption
 class MapsDropOffTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
     }
 
     /** Opens the map as the confirmation's "Map" does for an InPost trade, at [initialPosition] (the customer's address). */

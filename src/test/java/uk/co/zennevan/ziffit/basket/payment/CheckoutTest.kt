@@ -27,14 +27,13 @@ import java.io.IOException
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +43,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.Application
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
@@ -76,18 +74,10 @@ import uk.co.zennevan.ziffit.widget.RatingsDialog
 class CheckoutTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
         private var customers = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as Application
@@ -348,7 +338,7 @@ class CheckoutTest {
         ShadowDialog.getLatestDialog().dismiss()
         Screen.settle(200)
         // Once the trade has moved on the service refuses, and the app shows its answer.
-        backend.setTradeStatus(orderId, "PAID")
+        backend.standIn.setTradeStatus(orderId, "PAID")
         clickText(activity.getString(R.string.action_post_label))
         assertTrue(Screen.settle { snackbarText() == "A shipping label is only available for a submitted trade." })
 

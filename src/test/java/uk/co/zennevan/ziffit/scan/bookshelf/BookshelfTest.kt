@@ -25,13 +25,12 @@ import java.io.ByteArrayOutputStream
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +42,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
@@ -67,17 +65,13 @@ import uk.co.zennevan.ziffit.util.manager.PreferenceManager
 class BookshelfTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
 
         const val PRIDE = "9780141439518"
         const val EXPECTATIONS = "9780141439600"
         const val JANE_EYRE = "9780141441146"
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = StandIn.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -204,7 +198,7 @@ class BookshelfTest {
             val wall = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }
             ByteArrayOutputStream().also { wall.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         } else {
-            runBlocking(Dispatchers.IO) { URL(backend.baseUrl() + "bookshelf/shelf.png?eans=" + eans.joinToString(",")).readBytes() }
+            runBlocking(Dispatchers.IO) { URL(backend.standIn.baseUrl() + "bookshelf/shelf.png?eans=" + eans.joinToString(",")).readBytes() }
         }
         val uri = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/${System.nanoTime()}")
         shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png))

@@ -10,17 +10,15 @@ import com.google.firebase.messaging.RemoteMessage
 import com.selbevel.designsystem.util.TestTags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 import uk.co.zennevan.ziffit.MainActivity
 import uk.co.zennevan.ziffit.R
 import uk.co.zennevan.ziffit.account.AccountHost
@@ -36,17 +34,9 @@ import uk.co.zennevan.ziffit.util.manager.ConsentManager
 class NotificationTest {
 
     companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandIn.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.stop()
+        @ClassRule
+        @JvmField
+        val backend = StandIn.Backend()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
