@@ -134,12 +134,12 @@ abstract class BaseViewModel(
      */
     protected suspend fun applyFullScreenLoading() {
         showFullScreenLoader()
-        yield()
         // The hide is tied to the job's completion, so it runs whether the job ends normally,
         // fails or is cancelled. No hide happens without a Job in the context.
         currentCoroutineContext()[Job]?.invokeOnCompletion {
             hideFullScreenLoader()
         }
+        yield()
     }
 
     protected fun showFullScreenLoader() {
@@ -185,10 +185,10 @@ abstract class BaseViewModel(
      */
     protected suspend fun applyInlineLoading(loadingKey: String = "") {
         showInlineLoader(loadingKey)
-        yield()
         currentCoroutineContext()[Job]?.invokeOnCompletion {
             hideInlineLoader()
         }
+        yield()
     }
 
     /**
@@ -311,7 +311,7 @@ abstract class BaseViewModel(
         ParameterCommand(
             action = { arg ->
 
-                val isAlreadyLoading = fullScreenLoading.value
+                val isAlreadyLoading = fullScreenLoadingCounter.value > 0
 
                 if (!isAlreadyLoading) {
                     launchWithErrorHandling {
