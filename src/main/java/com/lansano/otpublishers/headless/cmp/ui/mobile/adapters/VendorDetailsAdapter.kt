@@ -177,7 +177,9 @@ internal class VendorDetailsAdapter(
     private fun applyHolderStyle(holder: VendorDetailsViewHolder) {
         vendorDetailsUIProperty?.detailsSummaryDescriptionTextProperty?.let { textProperty ->
             applyFontSize(holder.purposeText, textProperty)
-            TextViewHelper.setText(holder.purposeText, textProperty.text)
+            if (holder.purposeText.text.isEmpty()) {
+                TextViewHelper.setText(holder.purposeText, textProperty.text)
+            }
             val fontProperty: FontProperty = textProperty.fontProperty
             val purposeText = holder.purposeText
             val otTypeface = if (!CommonUtils.isNullOrEmpty(fontProperty.fontName)) {
