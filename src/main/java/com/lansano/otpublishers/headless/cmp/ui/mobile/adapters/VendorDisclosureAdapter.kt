@@ -53,10 +53,15 @@ class VendorDisclosureAdapter(
             // defaults.
             if (null != labels) {
                 applyStyles(holder)
+                listOf(holder.idValue, holder.idLabel, holder.typeValue, holder.typeLabel,
+                    holder.domainLabel, holder.domainValue, holder.lsValue, holder.lsLabel)
+                    .forEach { it.visibility = View.VISIBLE }
+                holder.purposeLabel.visibility = View.VISIBLE
+                holder.purposeList.adapter = null
                 holder.idLabel.text = labels.idLabel
                 val thisDisclosure = disclosures.optJSONObject(position)
                 // A missing, null or empty entry hides the id, type, domain and lifespan pairs.
-                // The purpose label and list are left as they are.
+                // The purpose list stays empty.
                 if (JsonUtils.isObjectEmpty(thisDisclosure)) {
                     holder.idValue.visibility = View.GONE
                     holder.idLabel.visibility = View.GONE
@@ -104,8 +109,8 @@ class VendorDisclosureAdapter(
                     holder.lsValue.text = CMPFlags.formatMaxAge(maxAgeSeconds, labels)
                     holder.purposeLabel.text = labels.purposeLabel
                     val purposeIdx = thisDisclosure.optJSONArray("purposes")
-                    // With no "purposes" array, the purpose label and list are not touched for
-                    // this row.
+                    // With no "purposes" array, the purpose label shows and the list stays empty
+                    // for this row.
                     if (null != purposeIdx) {
                         populatePurposes(holder, purposeIdx)
                     }
@@ -233,8 +238,8 @@ class VendorDisclosureAdapter(
     }
 
     fun populatePurposes(holder: DisclosureViewHolder, purposeIdx: JSONArray) {
-        // Only the label is hidden when there are no purpose ids or no translations. The list view
-        // keeps its previous adapter, if it had one.
+        // Only the label is hidden when there are no purpose ids or no translations; the caller
+        // has already cleared the list's adapter.
         if (JsonUtils.isArrayEmpty(purposeIdx) || JsonUtils.isObjectEmpty(finalTranslatedPurposeArray)) {
             holder.purposeLabel.visibility = View.GONE
         } else {
