@@ -279,7 +279,7 @@ class IabIllustrationDetailsFragment : BottomSheetDialogFragment(), View.OnClick
                 }
 
                 // apply text color and font style to the view holders
-                pcUIProperty.let { pcUiProperty ->
+                if (::pcUIProperty.isInitialized) pcUIProperty.let { pcUiProperty ->
                     applyTextStyle(
                         iabIllustrationTitle, pcUiProperty.summaryTitleTextProperty
                     )
