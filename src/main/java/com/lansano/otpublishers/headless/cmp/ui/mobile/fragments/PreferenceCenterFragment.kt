@@ -896,8 +896,8 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
                         }
                     }
 
-                    // If no button order is above 10, hide the footer layout
-                    if (allowAllPos <= 10 && rejectAllPos <= 10 && confirmPos <= 10) {
+                    // If no button order is 10 or above, hide the footer layout
+                    if (allowAllPos < 10 && rejectAllPos < 10 && confirmPos < 10) {
 
                         footerLayout.visibility = View.INVISIBLE
                         footerLayout.elevation = 0f
@@ -1277,6 +1277,7 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
                 if (keyCode == KeyEvent.KEYCODE_BACK &&
                     event.action == KeyEvent.ACTION_UP
                 ) {
+                    headlessSdk?.resetUpdatedConsent()
                     if (uiHelper != null) {
                         TextViewHelper.sendEvent(UiEvent(6), eventChannel)
                     }
@@ -1369,8 +1370,12 @@ class PreferenceCenterFragment : BottomSheetDialogFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The channel is released with the view. Later sends get null, and a retained instance
-        // that shows again keeps null unless it is reassigned.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The channel is released with the fragment, so a retained instance keeps it across view
+        // recreation.
         eventChannel = null
     }
 
