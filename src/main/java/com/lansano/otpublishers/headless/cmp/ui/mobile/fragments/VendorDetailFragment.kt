@@ -208,7 +208,6 @@ class VendorDetailFragment : BottomSheetDialogFragment(), View.OnClickListener {
             UiEvent(15).apply {
                 itemId = vendorId ?: ""
                 toggleStatus = if (vdConsentToggle.isChecked) 1 else 0
-                sendEventViaListener()
                 vendorListMode = "iab"
                 sendEventViaListener()
             }
