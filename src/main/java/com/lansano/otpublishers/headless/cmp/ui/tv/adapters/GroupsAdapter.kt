@@ -256,6 +256,7 @@ class GroupsAdapter(
         // The first item sends up focus to a fixed target so focus leaves the list instead of
         // stopping at the top.
         if (holder.adapterPosition == 0) holder.itemView.nextFocusUpId = ViewIds.next_focus_up_target
+        else holder.itemView.nextFocusUpId = View.NO_ID
     }
 
     companion object {
