@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -232,7 +233,8 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
         )
         // Back/close. The state checks run in order and each one can change consentFlowState. For
         // example, GOOGLE_VENDORS_LIST sets PREFERENCE_PAGE_STATE, and the later checks no longer
-        // match it. Only the banner state keeps moveTo as "Banner - Close", which skips both the
+        // match it. The banner state, and the banner's vendor list (a dialog that is not on the back
+        // stack, so it is dismissed instead), set moveTo to "Banner - Close", which skips both the
         // pop and the dismiss below.
         if (buttonType == 23) {
             var moveTo = "Preference Center - Close"
@@ -246,6 +248,8 @@ class TvConsentBottomSheetFragment : BottomSheetDialogFragment() {
             }
             if (consentFlowState == BANNER_VENDORS_LIST) {
                 eventHelper!!.dispatchEvent(UiEvent(13), eventListener)
+                (childFragmentManager.findFragmentByTag("OT_VENDOR_LIST") as? DialogFragment)?.dismiss()
+                moveTo = "Banner - Close"
                 consentFlowState = DEFAULT_STATE
             }
             if (consentFlowState == GOOGLE_VENDORS_LIST || IAB_VENDORS_LIST == consentFlowState) {
