@@ -597,7 +597,11 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
         // The legitimate-interest check box is updated only when its row is visible. The consent
         // check box is always updated, and only a stored value of 1 checks it.
         if (liVisibility == View.VISIBLE) {
+            legIntCheckBox!!.setOnCheckedChangeListener(null)
             legIntCheckBox!!.isChecked = isLegInt == 1
+            legIntCheckBox!!.setOnCheckedChangeListener { buttonView, isChecked ->
+                onGroupToggled(buttonView, isChecked)
+            }
         }
 
         val consentState = sdk?.getPurposeConsentLocal(groupDetails!!.optString("groupId"))
@@ -871,8 +875,8 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
                 View.GONE
             }
 
-        // Toggle case
-        if (isToggleMode) {
+        // Opt-in/opt-out case
+        if (!isToggleMode) {
             if (sdk!!.getPurposeConsentLocal(groupDetails!!.optString("groupId")) == 1) {
                 optInCheckBox!!.isChecked = true
             } else {
