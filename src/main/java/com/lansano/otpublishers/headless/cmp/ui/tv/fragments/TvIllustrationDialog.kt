@@ -145,7 +145,7 @@ internal class TvIllustrationDialog : BottomSheetDialogFragment(),
             window.setWindowAnimations(StyleIds.window_animation)
             pcDataModel?.let {
                 val backgroungColor = it.pcUIProperty.backgroundColor?.let { color -> ButtonPropertyHelper.normalizeColor(color) }
-                window.decorView.setBackgroundColor(Color.parseColor(backgroungColor))
+                backgroungColor?.let { color -> window.decorView.setBackgroundColor(Color.parseColor(color)) }
             }
         }
     }
