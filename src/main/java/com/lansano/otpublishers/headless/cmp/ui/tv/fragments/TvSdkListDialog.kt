@@ -250,7 +250,7 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
                     }
                 } else JSONObject()
             val uiData = cmpConsentSDK.optJSONObject("vendorListUIData")
-            val showFilterIcon = uiData?.optJSONObject("general")?.optBoolean("showFilterIcon")
+            val showFilterIcon = uiData?.optJSONObject("general")?.optBoolean("showFilterIcon", true)
             // The filter icon is hidden only when showFilterIcon is explicitly false. A missing
             // flag, or missing vendor data, keeps it visible.
             val value = if (showFilterIcon == false)
@@ -1101,7 +1101,12 @@ class TvSdkListDialog : BottomSheetDialogFragment(), View.OnKeyListener, View.On
             } else if (button is ImageButton) {
                 ImageViewCompat.setImageTintList(
                     button,
-                    ColorStateList.valueOf(Color.parseColor(pcProperty?.menuProperty?.selectedTextColor))
+                    ColorStateList.valueOf(
+                        ColorUtils.parseColorOrDefault(
+                            Color.GRAY,
+                            pcProperty?.menuProperty?.selectedTextColor
+                        )
+                    )
                 )
             }
         } else {
