@@ -143,9 +143,9 @@ class TvVendorDetailFragment : Fragment(), View.OnKeyListener, View.OnFocusChang
             // checked-change listener, which still writes the stored status to the SDK but skips
             // the UI event while the flag is false.
             consentCheckbox.isChecked =
-                vendorDetails!!.optInt("consentStatus") == 1
+                vendorDetails?.optInt("consentStatus") == 1
 
-            vendorUiProperty?.backgroundColor?.let { bgColor ->
+            vendorUiProperty?.backgroundColor?.takeIf { it.isNotEmpty() }?.let { bgColor ->
                 cardBackgroundColor = ButtonPropertyHelper.deriveCardColor(bgColor)
                 vendorDetailLyt.setBackgroundColor(Color.parseColor(bgColor))
             }
@@ -167,8 +167,7 @@ class TvVendorDetailFragment : Fragment(), View.OnKeyListener, View.OnFocusChang
             }
 
             val details = vendorDetails
-            // vendorDetails is dereferenced with !! a few lines above, so a null here would
-            // already have thrown; only the marker key or an empty object reach this branch.
+            // A null vendorDetails, the marker key or an empty object all reach this branch.
             if (details == null || details.has("IS_EMPTY_OBJECT") || details.length() == 0) {
                 OTLogger.log("TV", 3, "vendorDetails is empty")
                 vw.findViewById<View>(ViewIds.vdLinearLytTv).visibility = View.GONE
