@@ -153,9 +153,8 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
 
         val textColor = pcProperty?.textProperty?.textColor
         filterTitle.text = filterProperty?.title
-        // Color.parseColor throws on a null or malformed textColor; this sits outside the try
-        // block below.
-        filterTitle.setTextColor(Color.parseColor(textColor))
+        // Falls back to black when no usable textColor is configured.
+        filterTitle.setTextColor(ColorUtils.parseColorWithDefault(Color.BLACK, textColor))
         buttonProperty?.let {
             ButtonPropertyHelper.applyBackIconStyle(
                 false,
@@ -235,11 +234,11 @@ class TvVendorListFilterFragment : BottomSheetDialogFragment(), View.OnKeyListen
         if (view.id == R.id.ot_tv_filter_clear &&
             ButtonPropertyHelper.getKeyAction(keyCode, keyEvent) == 21
         ) {
-            // The adapter is emptied and redrawn before the local selection is replaced, so both
-            // sides show no selection.
-            filterAdapter?.updateList(ArrayList())
-            filterAdapter?.notifyDataSetChanged()
+            // The local selection is replaced and the same empty list is handed to the adapter,
+            // so both sides share it and show no selection.
             selectedCategories = ArrayList()
+            filterAdapter?.updateList(selectedCategories)
+            filterAdapter?.notifyDataSetChanged()
             val clearFilterAnnouncement = pcProperty?.clearFilterAnnouncement
             activity?.let {
                 AccessibilityUtils.sendAnnouncement(
