@@ -64,7 +64,7 @@ public fun LinkButton(
             modifier = modifier.alpha(if (loading) 0f else 1f),
             interactionSource = interactionSource,
             text = text,
-            enabled = canExecute,
+            enabled = canExecute && !loading,
             config = config
         )
 
