@@ -37,11 +37,11 @@ fun ActionDetailsCard(
                 containerColor = AppTheme.colors.colorBackground
             )
     ) {
-        // The same modifier passed to the Card is applied again here, so any size, padding or tag
-        // from the caller affects both the card and its column. The column fills the width but is
+        // The column uses its own modifier, so any size, padding or tag from the caller affects
+        // only the card. The column fills the width but is
         // capped at the card max width.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .widthIn(0.dp, AppTheme.dimens.card.maxWidth)
                 .padding(top = AppTheme.dimens.padding.small),
