@@ -44,12 +44,12 @@ fun NotificationBanner(
         color = AppTheme.colors.colorNotificationBannerBackground
     ) {
         Column(
-            modifier = modifier.padding(AppTheme.dimens.padding.medium),
+            modifier = Modifier.padding(AppTheme.dimens.padding.medium),
             verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.small),
             horizontalAlignment = Alignment.Start
         ) {
             Row(
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
