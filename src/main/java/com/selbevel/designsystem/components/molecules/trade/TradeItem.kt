@@ -66,10 +66,10 @@ fun TradeItem(
                 )
             }
         }
-        // The icon reuses the caller's modifier, so anything passed in for the row, such as
-        // padding, is applied to the icon as well.
+        // The icon uses its own modifier, so anything passed in for the row, such as
+        // padding, applies to the row only.
         Image(
-            modifier = modifier.size(AppTheme.dimens.iconSize.size24),
+            modifier = Modifier.size(AppTheme.dimens.iconSize.size24),
             painter = painterResource(tradeItemData.iconResource),
             contentDescription = null
         )
