@@ -52,8 +52,9 @@ fun BottomSheet(
         modifier = modifier,
         sheetState = sheetState,
         containerColor = containerColor,
-        // The scrim is tinted with contentColor at the given alpha
-        scrimColor = contentColor.copy(alpha = scrimAlpha),
+        contentColor = contentColor,
+        // The scrim is black at the given alpha
+        scrimColor = Color.Black.copy(alpha = scrimAlpha),
         dragHandle = {
             BottomSheetDefaults.DragHandle(
                 color = dragHandleColor
