@@ -93,8 +93,9 @@ class AccountViewModel(
 
     private fun initUserUpdates() {
         // MediatorLiveData rejects a source that is already registered with a different observer,
-        // and each call here creates a new lambda. So this may only run once at construction and
-        // again after logout has removed userSource.
+        // and each call here creates a new lambda. So any existing registration of userSource is
+        // removed first, which makes repeated calls safe.
+        _user.removeSource(userSource)
         _user.addSource(userSource) { newResource: Resource<User> ->
             _user.value = newResource
         }
