@@ -22,6 +22,7 @@ class OrdersItemDecoration : RecyclerView.ItemDecoration() {
         // A view being removed can report NO_POSITION (-1); getItemViewType would then throw on
         // the list lookup.
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val itemViewType = parent.adapter!!.getItemViewType(position)
 
         outRect.left = view.context.resources.getDimensionPixelOffset(R.dimen.keyline_start_1)
