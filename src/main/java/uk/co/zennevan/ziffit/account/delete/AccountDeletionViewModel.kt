@@ -211,8 +211,8 @@ class AccountDeletionViewModel(
     fun fetchOpenOrders() = liveData(viewModelScope.coroutineContext) {
         emit(Resource.Loading(null))
         try {
-            // Only submitted trades are asked for: saved trades are left out.
-            val openTrades = orderDataSource.getOrders(includeSavedTrades = false, includeCompletedTrades = true)
+            // Only open trades are asked for: saved and completed trades are left out.
+            val openTrades = orderDataSource.getOrders(includeSavedTrades = false, includeCompletedTrades = false)
             // The emitted value is true when there are no open trades, meaning deletion can go
             // ahead; it does not carry the list itself.
             emit(Resource.Success(openTrades.isEmpty()))
