@@ -84,8 +84,7 @@ public class TradeDetailFragmentArgs implements NavArgs {
   }
 
   /**
-   * Throws NullPointerException when built by a Builder that never set the flag, because the map
-   * has no default for it.
+   * Reads the flag from the map; every way of building an instance stores a value for it.
    */
   public boolean getShowBottomNav() {
     return (boolean) arguments.get("show_bottom_nav");
@@ -186,6 +185,7 @@ public class TradeDetailFragmentArgs implements NavArgs {
     }
 
     public Builder(@NonNull String orderId) {
+      this.arguments.put("show_bottom_nav", true);
       if (orderId == null) {
         throw new IllegalArgumentException("Argument \"order_id\" is marked as non-null but was passed a null value.");
       }
