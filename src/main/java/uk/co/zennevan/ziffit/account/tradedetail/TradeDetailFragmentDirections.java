@@ -182,12 +182,12 @@ public class TradeDetailFragmentDirections {
     }
 
     /**
-     * Throws NullPointerException if setShowBottomNav was never called, because getArguments
-     * applies the false default without storing it.
+     * Returns false if setShowBottomNav was never called, matching the default that getArguments
+     * applies without storing it.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return arguments.containsKey("show_bottom_nav") && (boolean) arguments.get("show_bottom_nav");
     }
 
     @SuppressWarnings("unchecked")
