@@ -126,8 +126,7 @@ public class InPostLockerDetailFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
-    // Unboxing throws if the key is missing; only the builder made from details alone leaves it
-    // unset.
+    // Unboxing throws if the key is missing; every path that creates an instance sets it.
     return (boolean) arguments.get("show_bottom_nav");
   }
 
@@ -215,13 +214,14 @@ public class InPostLockerDetailFragmentArgs implements NavArgs {
         throw new IllegalArgumentException("Argument \"in_post_locker_details\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("in_post_locker_details", inPostLockerDetails);
+      this.arguments.put("show_bottom_nav", false);
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
     public InPostLockerDetailFragmentArgs build() {
-      // The map is copied, so args built without calling setShowBottomNav will throw from
-      // getShowBottomNav and from anything that calls it, such as equals, hashCode and toString.
+      // The map is copied, so args built without calling setShowBottomNav keep the default flag
+      // of false.
       InPostLockerDetailFragmentArgs result = new InPostLockerDetailFragmentArgs(arguments);
       return result;
     }
@@ -234,7 +234,7 @@ public class InPostLockerDetailFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      // Throws NullPointerException if setShowBottomNav was never called on a builder created from
+      // Returns false if setShowBottomNav was never called on a builder created from
       // details alone.
       return (boolean) arguments.get("show_bottom_nav");
     }
