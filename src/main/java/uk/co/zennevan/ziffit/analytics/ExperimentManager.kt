@@ -89,7 +89,7 @@ class ExperimentManager(
                     DATAFILE_DOWNLOAD_INTERVAL_IN_MINUTES,
                     TimeUnit.MINUTES
                 )
-                .withEventDispatchInterval(EVENT_DISPATCH_INTERVAL_IN_MINUTES, TimeUnit.SECONDS)
+                .withEventDispatchInterval(EVENT_DISPATCH_INTERVAL_IN_MINUTES, TimeUnit.MINUTES)
                 .withErrorHandler(TrackingErrorHandler())
                 .build(application)
         }
