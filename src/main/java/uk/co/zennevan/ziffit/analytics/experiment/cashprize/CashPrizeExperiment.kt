@@ -270,6 +270,7 @@ class CashPrizeExperiment(
             } else if (uniqueEans == null) {
                 cashPrizeUniqueEans = setOf(ean)
             } else if (uniqueEans.size == _scanCountToReach.value - 1) {
+                cashPrizeUniqueEans = uniqueEans.plus(ean)
                 updateScanProgress(true)
             } else {
                 cashPrizeUniqueEans = uniqueEans.plus(ean)
