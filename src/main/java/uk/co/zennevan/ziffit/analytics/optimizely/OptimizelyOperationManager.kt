@@ -335,7 +335,7 @@ class OptimizelyOperationManager(
         // Every variable value is turned into a string and then parsed strictly. Only exactly
         // "true" or "false" give a result. "TRUE", "1", a missing key or a failed decision all
         // return defaultValue.
-        return variationAndVariables(key)?.second?.getOrDefault(variableKey, defaultValue)
+        return variationAndVariables(key, event)?.second?.getOrDefault(variableKey, defaultValue)
             ?.toString()?.toBooleanStrictOrNull() ?: defaultValue
     }
 }
