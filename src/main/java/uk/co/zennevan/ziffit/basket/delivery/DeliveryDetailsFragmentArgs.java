@@ -328,6 +328,7 @@ public class DeliveryDetailsFragmentArgs implements NavArgs {
         public Builder(@NonNull PaymentOptionDescriptor paymentOption,
                 @NonNull HashMap paymentFields,
                 @NonNull CollectionOptionWithLocations collectionOption) {
+            this.arguments.put("show_bottom_nav", false);
             if (paymentOption == null) {
                 throw new IllegalArgumentException("Argument \"payment_option\" is marked as non-null but was passed a null value.");
             }
@@ -362,9 +363,8 @@ public class DeliveryDetailsFragmentArgs implements NavArgs {
         @SuppressWarnings("unchecked")
         @NonNull
         public Builder setShowBottomNav(boolean showBottomNav) {
-            // This is the only way show_bottom_nav gets into a Builder made with the
-            // three-argument constructor. Without this call the key is absent until toBundle or
-            // toSavedStateHandle writes false.
+            // The three-argument constructor stores false for show_bottom_nav, and this call
+            // replaces that value.
             this.arguments.put("show_bottom_nav", showBottomNav);
             return this;
         }
