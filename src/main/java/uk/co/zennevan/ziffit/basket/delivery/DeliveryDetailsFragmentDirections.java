@@ -123,7 +123,7 @@ public class DeliveryDetailsFragmentDirections {
     }
 
     public boolean getShowBottomNav() {
-      return (Boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class DeliveryDetailsFragmentDirections {
     public Bundle getArguments() {
       Bundle __result = new Bundle();
       // If show_bottom_nav was never set, the Bundle still gets false, so the receiver always
-      // finds this key. The getter only reads the map and does not apply this default.
+      // finds this key. The getter applies the same default when the key is missing.
       if (arguments.containsKey("show_bottom_nav")) {
         boolean showBottomNav = (Boolean) arguments.get("show_bottom_nav");
         __result.putBoolean("show_bottom_nav", showBottomNav);
@@ -318,7 +318,7 @@ public class DeliveryDetailsFragmentDirections {
     }
 
     public boolean getShowBottomNav() {
-      return (Boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     public LatLng getInitialPosition() {
