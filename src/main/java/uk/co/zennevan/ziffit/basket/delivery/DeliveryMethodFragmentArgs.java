@@ -289,6 +289,7 @@ public class DeliveryMethodFragmentArgs implements NavArgs {
         throw new IllegalArgumentException("Argument \"payment_fields\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("payment_fields", paymentFields);
+      this.arguments.put("show_bottom_nav", false);
     }
 
     @NonNull
