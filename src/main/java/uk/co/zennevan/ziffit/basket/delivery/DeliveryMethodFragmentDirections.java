@@ -175,12 +175,11 @@ public class DeliveryMethodFragmentDirections {
     }
 
     /**
-     * Unboxes the stored value. Unlike getArguments, this supplies no false default, so
-     * setShowBottomNav must be called first.
+     * Gives false if setShowBottomNav was never called, the same default as getArguments.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @SuppressWarnings("unchecked")
@@ -406,11 +405,11 @@ public class DeliveryMethodFragmentDirections {
     }
 
     /**
-     * Has no default. Reading the flag before setShowBottomNav unboxes a missing value.
+     * Gives false if setShowBottomNav was never called, the same default as getArguments.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @SuppressWarnings("unchecked")
