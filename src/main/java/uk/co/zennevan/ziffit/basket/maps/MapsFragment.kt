@@ -122,7 +122,10 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
                 { item ->
                     viewModel.getAddress(item.addressDetailsId).observe(viewLifecycleOwner) {
                         when (it) {
-                            is Resource.Success -> it.data?.let(::onAddressResult)
+                            is Resource.Success -> {
+                                dialogLoading.remove()
+                                it.data?.let(::onAddressResult)
+                            }
                             is Resource.Error -> {
                                 dialogLoading.remove()
                                 displayErrorSnackbar(it.error)
@@ -378,15 +381,17 @@ class MapsFragment : BaseFragmentWithBinding<FragmentMapsBinding>(), OnMapReadyC
     }
 
     override fun onDestroy() {
-        // The MapView is destroyed before the fragment's own teardown.
-        mapView.onDestroy()
+        // The MapView is destroyed with the fragment's view in onDestroyView.
         super.onDestroy()
     }
 
     override fun onDestroyView() {
         // These listeners read from binding, so they are removed once the view is gone.
-        map.setOnCameraIdleListener(null)
-        map.setOnCameraMoveListener(null)
+        if (this::map.isInitialized) {
+            map.setOnCameraIdleListener(null)
+            map.setOnCameraMoveListener(null)
+        }
+        mapView.onDestroy()
         super.onDestroyView()
     }
 
