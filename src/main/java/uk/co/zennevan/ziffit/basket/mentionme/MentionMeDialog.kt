@@ -89,6 +89,10 @@ class MentionMeDialog : BaseDialogWithBinding<DialogWebViewBinding>() {
                     binding.progressScreen.visibility = View.VISIBLE
                 }
             }
+
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                return handleCustomUrls(request.url.toString())
+            }
         }
 
         // Back steps through web history, acting on ACTION_UP only so one press goes back one
@@ -113,12 +117,6 @@ class MentionMeDialog : BaseDialogWithBinding<DialogWebViewBinding>() {
         }
 
         binding.webContent.loadUrl(args.url)
-
-        binding.webContent.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                return handleCustomUrls(request.url.toString())
-            }
-        }
     }
 
     /**
