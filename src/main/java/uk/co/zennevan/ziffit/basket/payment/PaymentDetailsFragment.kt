@@ -179,6 +179,8 @@ class PaymentDetailsFragment : BaseFragment<PaymentDetailsViewModel, FragmentPay
         paymentOption: PaymentOptionDescriptor,
         paymentDetails: HashMap<String, Any?>
     ) {
+        // Only one observer is kept, so earlier taps cannot navigate or report results again.
+        viewModel.collectionOptions.removeObservers(viewLifecycleOwner)
         viewModel.collectionOptions.observe(viewLifecycleOwner) { res ->
             when (res) {
                 is Resource.Success -> {
