@@ -135,9 +135,8 @@ public class PaymentDetailsFragmentDirections {
 
     @SuppressWarnings({"unchecked", "GrazieInspection"})
     public boolean getShowBottomNav() {
-      // Unboxes the stored Boolean, so the flag must have been put in the map before this is
-      // called.
-      return (boolean) arguments.get("show_bottom_nav");
+      // Gives false if setShowBottomNav was never called, the same default as getArguments.
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @SuppressWarnings({"unchecked", "GrazieInspection"})
@@ -336,7 +335,7 @@ public class PaymentDetailsFragmentDirections {
 
     @SuppressWarnings({"unchecked", "GrazieInspection"})
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @SuppressWarnings({"unchecked", "GrazieInspection"})
