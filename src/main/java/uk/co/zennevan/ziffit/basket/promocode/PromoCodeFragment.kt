@@ -51,7 +51,7 @@ class PromoCodeFragment :
         // The fetch is started before collecting, so the first cart emitted here comes from this
         // call.
         viewModel.fetchCart()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.cart.collect { cart ->
                 binding.progressScreen.visibility = View.GONE
                 setupUi(cart)
