@@ -3,7 +3,6 @@ package uk.co.zennevan.ziffit.basket.sheets.duplicate
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
@@ -106,17 +105,16 @@ internal fun MultipleDuplicatesSheetContent(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .fillMaxHeight()
                     .padding(all = AppTheme.dimens.padding.medium),
             ) {
                 Header()
                 Spacer(modifier = Modifier.height(AppTheme.dimens.padding.large))
-                // weight(1f) gives the lists only the height left after the header, the
+                // weight(1f, false) gives the lists at most the height left after the header, the
                 // acceptable-use text and the buttons. A long list scrolls or shrinks within that
                 // space, and the buttons stay on screen under the height cap.
                 CollapsableSections(
                     modifier = Modifier
-                        .weight(1f),
+                        .weight(1f, false),
                     duplicatedDisplayItems = duplicatedDisplayItems,
                     showTraded = showTraded,
                     showCart = showCart,
