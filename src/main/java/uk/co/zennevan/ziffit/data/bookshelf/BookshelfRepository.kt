@@ -51,11 +51,13 @@ class BookshelfRepository(
 
         val genAiDtoCalls =
             try {
-                rotatedBitmaps.map { bitmap ->
-                    async {
-                        genAiService.getRecognizedBook(bitmap)
-                    }
-                }.awaitAll()
+                coroutineScope {
+                    rotatedBitmaps.map { bitmap ->
+                        async {
+                            genAiService.getRecognizedBook(bitmap)
+                        }
+                    }.awaitAll()
+                }
             } catch (e: t_2) {
                 Timber.e(e, "Failed to recognize books, because: ${e.message}")
                 // On a recognition failure the whole batch yields nulls, keeping one entry per
