@@ -52,18 +52,18 @@ data class ApiResponse<T>(val code: Int, val body: T?, val errorMessages: List<S
                     // Field errors take priority over the general error messages; when neither is
                     // present, the body is parsed again as a BaseApiModel.
                     try {
-                        val errorResponse = gson.fromJson(errorBodyString, ErrorResponse::class.java)
+                        val errorResponse: ErrorResponse? = gson.fromJson(errorBodyString, ErrorResponse::class.java)
 
                         when {
-                            errorResponse.error?.fieldErrors.isNullOrEmpty() && errorResponse.error != null -> {
-                                errorMessages = errorResponse.error?.errorMessages
+                            errorResponse?.error?.fieldErrors.isNullOrEmpty() && errorResponse?.error != null -> {
+                                errorMessages = errorResponse?.error?.errorMessages
                             }
-                            errorResponse.error?.fieldErrors?.isNotEmpty() == true -> {
-                                errorMessages = errorResponse.error?.fieldErrors?.map { it.validationMessage }
+                            errorResponse?.error?.fieldErrors?.isNotEmpty() == true -> {
+                                errorMessages = errorResponse?.error?.fieldErrors?.map { it.validationMessage }
                             }
                             else -> {
-                                val errorResponse2 = gson.fromJson(errorBodyString, BaseApiModel::class.java)
-                                errorMessages = listOf(errorResponse2.responseText ?: UNKNOWN_ERROR_MESSAGE)
+                                val errorResponse2: BaseApiModel? = gson.fromJson(errorBodyString, BaseApiModel::class.java)
+                                errorMessages = listOf(errorResponse2?.responseText ?: UNKNOWN_ERROR_MESSAGE)
                             }
                         }
                     } catch (ioExc: IOException) {
