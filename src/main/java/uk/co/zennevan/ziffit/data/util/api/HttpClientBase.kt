@@ -56,10 +56,10 @@ abstract class HttpClientBase(
     }
 
     /**
-     * Computed once on first use; for a key present in both maps, the subclass value wins because
+     * Computed on each use; for a key present in both maps, the subclass value wins because
      * the right-hand map overrides on plus.
      */
-    val headers: Map<String, String> by lazy { baseHeaders + provideHeaders() }
+    val headers: Map<String, String> get() = baseHeaders + provideHeaders()
 
     protected val builder: OkHttpClient.Builder by lazy { OkHttpClient.Builder() }
 
@@ -97,7 +97,7 @@ abstract class HttpClientBase(
                 override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                     val builder = chain.request().newBuilder()
 
-                    // Uses the cached headers map, so the values come from its first evaluation.
+                    // Reads the headers map for each request, so the values are current.
                     headers.forEach { builder.header(it.key, it.value) }
 
                     return chain.proceed(builder.build())
