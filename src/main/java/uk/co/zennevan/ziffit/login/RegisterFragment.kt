@@ -139,8 +139,8 @@ class RegisterFragment : BaseFragment<LoginViewModel, FragmentRegisterBinding>(L
         // Loading emission alone keeps Espresso waiting.
         EspressoIdlingResource.increment()
 
-        // The flag is inverted: a ticked box sends checkedSlowForm = false, and an unticked one
-        // sends true.
+        // The box is an opt-out (label_consent), so a ticked box sends checkedSlowForm = false
+        // and an unticked one sends true.
         val consentGiven = !binding.checkBoxConsent.isChecked
 
         // isPasswordConfirmationHidden carries the checkbox visibility, not the state of the
@@ -218,9 +218,8 @@ class RegisterFragment : BaseFragment<LoginViewModel, FragmentRegisterBinding>(L
             }
         }
 
-        // The checkbox cannot be toggled by tapping it, so its checked state stays at its initial
-        // value.
-        binding.checkBoxConsent.isClickable = false
+        // The checkbox can be toggled by tapping it.
+        binding.checkBoxConsent.isClickable = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
