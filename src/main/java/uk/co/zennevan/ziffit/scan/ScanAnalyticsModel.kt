@@ -53,13 +53,15 @@ class ScanAnalyticsModel(
     }
 
     private fun trackCreateAccountNudgePressed() {
-        // Runs in navigationIndependentScope rather than analyticsScope. This lets the press still
-        // be tracked after navigating to registration tears down this screen's scope.
-        navigationIndependentScope.launch(dispatcherProvider.default) {
+        // Collects in analyticsScope but tracks in navigationIndependentScope. This lets the press
+        // still be tracked after navigating to registration tears down this screen's scope.
+        analyticsScope.launch {
             viewModel.navigateToRegistration
                 .executedEvents
                 .collectLatest {
-                    trackingManager.trackCreateAccountNudgePressed()
+                    navigationIndependentScope.launch(dispatcherProvider.default) {
+                        trackingManager.trackCreateAccountNudgePressed()
+                    }
                 }
         }
     }
