@@ -228,10 +228,12 @@ class ScanViewModel(
     private suspend fun resumeScanning(showResultMessage: Boolean = false) {
         if (showResultMessage) delay(_scanningDuration.value.scanningDelay)
 
-        // Only resume while no sheet is covering the camera
+        // Only resume while no sheet or dialog is covering the camera
         val resume = !sheet.value.shouldShowItemAcceptance
                 && !sheet.value.shouldShowHelpfulTips
                 && !sheet.value.shouldShowManualBarcodeInput
+                && !cashPrize.value.shouldShowCashPrizeDialog
+                && oneTrustManager.isDialogDismissed.first()
 
         if (resume) {
             camera.update { it.copy(shouldShowViewFinder = true) }
