@@ -14,18 +14,22 @@ internal fun getFormattedBody(
                 // The count inside the plural text is emphasised
                 val count = message.count.toString()
                 // Takes the first occurrence of the digits, so a count of 1 in text like "1 of 10"
-                // bolds the first "1". If the digits are absent, index is -1 and substring throws.
+                // bolds the first "1". If the digits are absent, the text is appended without emphasis.
                 val index = message.text.indexOf(count)
 
                 val highlightStyle = SpanStyle(
                     fontWeight = FontWeight.Bold,
                 )
 
-                append(message.text.substring(0, index))
-                withStyle(highlightStyle) {
-                    append(count)
+                if (index < 0) {
+                    append(message.text)
+                } else {
+                    append(message.text.substring(0, index))
+                    withStyle(highlightStyle) {
+                        append(count)
+                    }
+                    append(message.text.substring(index + count.length))
                 }
-                append(message.text.substring(index + count.length))
                 // Plural lines end with a newline, while simple messages are appended without one.
                 append("\n")
             }
