@@ -67,6 +67,9 @@ fun CameraView(
                 it.unbindAll()
                 it.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture)
             }
+        } catch (e: IllegalArgumentException) {
+            onImageCaptureError()
+            LogCenter.logError(e)
         } catch (e: InitializationException) {
             onImageCaptureError()
             LogCenter.logError(e)
