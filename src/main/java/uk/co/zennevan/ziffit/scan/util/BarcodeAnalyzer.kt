@@ -64,7 +64,7 @@ class BarcodeAnalyzer(
         // media image.
         barcodeScanner.process(image)
             .addOnSuccessListener { barcodes ->
-                if (barcodes.isEmpty() && !isScanning) {
+                if (barcodes.isEmpty() || !isScanning) {
                     return@addOnSuccessListener
                 }
                 else if (barcodes.size == 1) {
@@ -76,8 +76,8 @@ class BarcodeAnalyzer(
                     }
                 }
                 else {
-                    // Also reached with an empty list while scanning, so the handler may receive
-                    // no values.
+                    // Reached only with two or more barcodes while scanning, though the handler
+                    // may still receive fewer values if some lack a raw value.
                     viewModel.get()?.handleMultipleBarcodesFound?.invoke(barcodes.mapNotNull {
                         it.rawValue
                     })
