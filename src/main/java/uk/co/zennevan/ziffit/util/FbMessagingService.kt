@@ -64,11 +64,11 @@ class FbMessagingService : FirebaseMessagingService() {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
 
-        // Request code 0 with FLAG_ONE_SHOT means the PendingIntent can be used once;
-        // FLAG_IMMUTABLE keeps the intent from being altered.
+        // A random request code gives each notification its own PendingIntent, and FLAG_ONE_SHOT
+        // means it can be used once; FLAG_IMMUTABLE keeps the intent from being altered.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            UUID.randomUUID().hashCode(),
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
