@@ -61,9 +61,11 @@ class TabbedPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     }
 
     /**
-     * Returns the same stored instance each time rather than creating a new fragment per position.
+     * Returns a new instance of the stored fragment's class, carrying the stored fragment's arguments.
      */
-    override fun createFragment(position: Int) = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position].let { stored ->
+        stored.javaClass.getDeclaredConstructor().newInstance().apply { arguments = stored.arguments }
+    }
 
     override fun getItemCount() = fragments.size
 
