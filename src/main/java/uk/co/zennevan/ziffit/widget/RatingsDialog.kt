@@ -1,5 +1,6 @@
 package uk.co.zennevan.ziffit.widget
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -72,7 +73,11 @@ class RatingsDialog : BaseBottomSheetDialog<DialogRatingsBinding>() {
             // Pins the intent to the Play Store app; without it a browser or other handler could
             // open the link instead.
             setPackage("com.android.vending")
-            startActivity(this)
+            try {
+                startActivity(this)
+            } catch (e: ActivityNotFoundException) {
+                // No store app can handle the link; the sheet still closes.
+            }
         }
     }
 
