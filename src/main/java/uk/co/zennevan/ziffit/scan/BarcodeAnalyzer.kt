@@ -67,8 +67,8 @@ class BarcodeAnalyzer(
             InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
         barcodeScanner.process(inputImage)
             .addOnSuccessListener { barcodes ->
-                // Don't do anything if no barcodes found
-                if (barcodes.isEmpty()) {
+                // Don't do anything if no barcodes found or scanning was paused meanwhile
+                if (barcodes.isEmpty() || !isScanning) {
                     return@addOnSuccessListener
                 }
                 // If one barcode is found, return the serial
@@ -98,8 +98,7 @@ class BarcodeAnalyzer(
      * Allow the analyzer to pause scanning
      */
     internal fun pauseScanning() {
-        // Frames already being processed still finish and may still report a barcode after
-        // pausing.
+        // Frames already being processed still finish, but report no barcode after pausing.
         isScanning = false
     }
 
