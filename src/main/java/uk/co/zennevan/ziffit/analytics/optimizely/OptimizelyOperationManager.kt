@@ -134,7 +134,7 @@ class OptimizelyOperationManager(
                 )
                 .withEventDispatchInterval(
                     EVENT_DISPATCH_INTERVAL_IN_MINUTES,
-                    TimeUnit.SECONDS
+                    TimeUnit.MINUTES
                 )
                 .withErrorHandler(TrackingErrorHandler())
                 .build(application)
