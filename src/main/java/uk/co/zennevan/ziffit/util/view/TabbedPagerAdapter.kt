@@ -22,8 +22,10 @@ class TabbedPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     }
 
     override fun createFragment(position: Int): Fragment {
-        // The same stored instance is returned each time, not a fresh fragment.
-        return fragments[position]
+        // A new instance of the stored fragment's class, carrying the stored fragment's arguments.
+        return fragments[position].let { stored ->
+            stored.javaClass.getDeclaredConstructor().newInstance().apply { arguments = stored.arguments }
+        }
     }
 
     override fun getItemCount(): Int {
