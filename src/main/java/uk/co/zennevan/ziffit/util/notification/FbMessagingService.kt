@@ -69,11 +69,11 @@ class FbMessagingService : FirebaseMessagingService() {
 
         val intent = MainActivity.getStartingIntent(this)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Request code 0 means every notification shares one PendingIntent, and FLAG_ONE_SHOT lets
-        // it fire only once.
+        // A random request code gives each notification its own PendingIntent, and FLAG_ONE_SHOT
+        // lets each fire once.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            UUID.randomUUID().hashCode(),
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
