@@ -67,12 +67,18 @@ internal fun CameraView(
         useCaseGroup?.let { group ->
             cameraProvider?.let { cameraProvider ->
                 cameraProvider.unbindAll()
-                cameraProvider
-                    .bindToLifecycle(
-                        lifecycleOwner = lifecycleOwner,
-                        cameraSelector = cameraSelector,
-                        useCaseGroup = group
-                    )
+                try {
+                    cameraProvider
+                        .bindToLifecycle(
+                            lifecycleOwner = lifecycleOwner,
+                            cameraSelector = cameraSelector,
+                            useCaseGroup = group
+                        )
+                } catch (e: IllegalArgumentException) {
+                    // No usable back camera
+                    onCameraError()
+                    LogCenter.logError(e)
+                }
             }
         }
     }
