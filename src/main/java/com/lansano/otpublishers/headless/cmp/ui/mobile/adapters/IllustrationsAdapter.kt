@@ -191,8 +191,9 @@ internal class IllustrationsAdapter(
         }
         vendorDetailsUIProperty?.apply {
             detailsSummaryDescriptionTextProperty?.apply {
-                // Text is set only when the configured value is non-null.
-                text?.let { TextViewHelper.setText(holder.purposeText, it) }
+                // The configured text is set only on a row with no text of its own, so each
+                // illustration keeps its own text.
+                if (holder.purposeText.text.isEmpty()) text?.let { TextViewHelper.setText(holder.purposeText, it) }
             }
         }
         vendorDetailsUIProperty?.apply {
