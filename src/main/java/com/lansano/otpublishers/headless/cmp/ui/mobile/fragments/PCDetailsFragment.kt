@@ -1500,10 +1500,15 @@ class PCDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener, Dis
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Events and the listener are dropped with the view. The instance itself is retained, so
-        // it must not hold on to them.
-        eventTracker = null
+        // The listener belongs to the old view and is dropped with it.
         listener = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The channel is released with the fragment, so a retained instance keeps it across view
+        // recreation.
+        eventTracker = null
     }
 
     override fun onResume() {
