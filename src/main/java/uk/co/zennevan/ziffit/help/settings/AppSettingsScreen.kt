@@ -111,10 +111,10 @@ private fun SettingsItemRow(
         verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.small)
     ) {
 
-        // The row reuses the caller's modifier, so any padding or size passed in applies to the
-        // outer column and again to this row.
+        // The rows use their own modifier, so any padding or size passed in applies to the outer
+        // column only.
         Row(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -129,7 +129,7 @@ private fun SettingsItemRow(
 
         if (description != null && descriptionContent != null) {
             Row(
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.padding.medium),
                 verticalAlignment = Alignment.CenterVertically
             ) {
