@@ -44,7 +44,7 @@ internal data class Button(val resId: Int) : KeypadButton
 
 /**
  * Enabled state follows command.canExecute and recomposes when that flow emits; a click runs
- * command.execute.
+ * command.execute, except while [isLoading].
  */
 @Composable
 fun Button(
@@ -58,7 +58,7 @@ fun Button(
 ): Unit = Button(
     modifier = modifier,
     containerModifier = containerModifier,
-    onClick = command::execute,
+    onClick = { if (!isLoading) command.execute() },
     buttonStyle = buttonStyle,
     enabled = command.canExecute.collectAsState().value,
     isLoading = isLoading,
