@@ -140,10 +140,10 @@ object DataProvider {
     }
 
     /**
-     * Only RetrofitSingleton is told about configuration changes; HttpClientSingleton clients are
-     * left as they are.
+     * Both clients rebuild their ApiHeader, so later requests carry the current language and region.
      */
     fun notifyConfigurationChanged(application: Application) {
         RetrofitSingleton.notifyConfigurationChanged(application)
+        HttpClientSingleton.notifyConfigurationChanged(application)
     }
 }
