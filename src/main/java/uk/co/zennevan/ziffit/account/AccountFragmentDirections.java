@@ -97,11 +97,10 @@ public class AccountFragmentDirections {
     }
 
     /**
-     * Unboxes the stored value directly, so this throws NullPointerException if setShowBottomNav
-     * was never called.
+     * Gives false if setShowBottomNav was never called, the same default as getArguments.
      */
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @Override
@@ -202,7 +201,7 @@ public class AccountFragmentDirections {
     }
 
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return !Boolean.FALSE.equals(arguments.get("show_bottom_nav"));
     }
 
     @SuppressWarnings("unchecked")
@@ -293,7 +292,7 @@ public class AccountFragmentDirections {
     }
 
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @Override
@@ -387,7 +386,7 @@ public class AccountFragmentDirections {
     }
 
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return !Boolean.FALSE.equals(arguments.get("show_bottom_nav"));
     }
 
     @SuppressWarnings("unchecked")
@@ -474,7 +473,7 @@ public class AccountFragmentDirections {
     }
 
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @Override
@@ -546,7 +545,7 @@ public class AccountFragmentDirections {
     }
 
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @Override
@@ -619,7 +618,7 @@ public class AccountFragmentDirections {
     }
 
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return !Boolean.FALSE.equals(arguments.get("show_bottom_nav"));
     }
 
     @Override

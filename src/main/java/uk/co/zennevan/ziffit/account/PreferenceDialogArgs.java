@@ -58,8 +58,7 @@ public class PreferenceDialogArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
-    // Instances from fromBundle or fromSavedStateHandle always hold the key; one built from an
-    // empty Builder does not, and then this throws.
+    // Every way of building an instance stores the key, so the map always holds a value here.
     return (boolean) arguments.get("show_bottom_nav");
   }
 
@@ -100,8 +99,7 @@ public class PreferenceDialogArgs implements NavArgs {
         return false;
     }
     PreferenceDialogArgs that = (PreferenceDialogArgs) object;
-    // Key presence is part of equality, so an empty Builder result differs from one read from a
-    // bundle.
+    // Key presence is part of equality; every way of building an instance stores the key.
     if (arguments.containsKey("show_bottom_nav") != that.arguments.containsKey("show_bottom_nav")) {
       return false;
     }
@@ -134,6 +132,7 @@ public class PreferenceDialogArgs implements NavArgs {
     }
 
     public Builder() {
+      this.arguments.put("show_bottom_nav", false);
     }
 
     @NonNull

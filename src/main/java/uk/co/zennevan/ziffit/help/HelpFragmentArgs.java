@@ -78,7 +78,7 @@ public class HelpFragmentArgs implements NavArgs {
   }
 
   /**
-   * Throws NullPointerException if the key was never set, as after build() on an empty Builder.
+   * Unboxes the stored flag; every way of building an instance sets the key, true by default.
    */
   public boolean getShowBottomNav() {
     return (boolean) arguments.get("show_bottom_nav");
@@ -136,6 +136,7 @@ public class HelpFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public Builder() {
+      this.arguments.put("show_bottom_nav", true);
     }
 
     @NonNull

@@ -33,12 +33,11 @@ public class OnboardingFragmentDirections {
     }
 
     /**
-     * Throws NullPointerException before the setter is called, even though getArguments falls back
-     * to true.
+     * Gives true before the setter is called, the same default as getArguments.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return !Boolean.FALSE.equals(arguments.get("show_bottom_nav"));
     }
 
     @NonNull

@@ -39,12 +39,11 @@ public class ScanFragmentDirections {
     }
 
     /**
-     * Throws NullPointerException before the setter is called, even though getArguments falls back
-     * to true.
+     * Gives true before the setter is called, the same default as getArguments.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return !Boolean.FALSE.equals(arguments.get("show_bottom_nav"));
     }
 
     @NonNull
@@ -126,12 +125,11 @@ public class ScanFragmentDirections {
     }
 
     /**
-     * Throws NullPointerException before the setter is called, even though getArguments falls back
-     * to false.
+     * Gives false before the setter is called, the same default as getArguments.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @NonNull

@@ -85,17 +85,16 @@ public class OpenTradesWarningDialogDirections {
     }
 
     /**
-     * Reads the stored map only, not the defaults, so calling this before setShowBottomNav unboxes
-     * null and throws NullPointerException.
+     * Gives true if setShowBottomNav was never called, the same default as getArguments.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("show_bottom_nav");
+      return !Boolean.FALSE.equals(arguments.get("show_bottom_nav"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getSwitchToTrades() {
-      return (boolean) arguments.get("switch_to_trades");
+      return Boolean.TRUE.equals(arguments.get("switch_to_trades"));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class TradeDetailSavedFragmentArgs implements NavArgs {
   }
 
   /**
-   * Reads the map only; for a Builder instance without the flag, unboxing null throws.
+   * Reads the flag from the map; every way of building an instance stores a value for it.
    */
   public boolean getShowBottomNav() {
     return (boolean) arguments.get("show_bottom_nav");
@@ -178,6 +178,7 @@ public class TradeDetailSavedFragmentArgs implements NavArgs {
     }
 
     public Builder(@NonNull String orderId) {
+      this.arguments.put("show_bottom_nav", true);
       if (orderId == null) {
         throw new IllegalArgumentException("Argument \"order_id\" is marked as non-null but was passed a null value.");
       }

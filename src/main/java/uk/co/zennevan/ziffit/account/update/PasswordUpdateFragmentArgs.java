@@ -65,8 +65,7 @@ public class PasswordUpdateFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
-    // This cast unboxes, so it would throw if the key were absent. The factories always put it,
-    // but a Builder made with no arguments and never given setShowBottomNav would not.
+    // This cast unboxes; the factories and both Builder constructors always put the key.
     return (boolean) arguments.get("show_bottom_nav");
   }
 
@@ -147,6 +146,7 @@ public class PasswordUpdateFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public Builder() {
+      this.arguments.put("show_bottom_nav", false);
     }
 
     @NonNull
@@ -165,7 +165,7 @@ public class PasswordUpdateFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      // Throws before setShowBottomNav is called on a builder that started empty.
+      // A builder made with no arguments gives false until setShowBottomNav is called.
       return (boolean) arguments.get("show_bottom_nav");
     }
   }

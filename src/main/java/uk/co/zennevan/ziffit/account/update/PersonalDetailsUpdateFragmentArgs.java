@@ -63,8 +63,7 @@ public class PersonalDetailsUpdateFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
-    // The unboxing cast needs the key to be set. A Builder made with no arguments that never calls
-    // setShowBottomNav leaves it unset.
+    // The unboxing cast needs the key to be set; a Builder made with no arguments stores false.
     return (boolean) arguments.get("show_bottom_nav");
   }
 
@@ -145,6 +144,7 @@ public class PersonalDetailsUpdateFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public Builder() {
+      this.arguments.put("show_bottom_nav", false);
     }
 
     @NonNull
@@ -161,7 +161,7 @@ public class PersonalDetailsUpdateFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      // Throws if this builder started empty and the flag was never set.
+      // Gives false if this builder was made with no arguments and the flag was never set.
       return (boolean) arguments.get("show_bottom_nav");
     }
   }

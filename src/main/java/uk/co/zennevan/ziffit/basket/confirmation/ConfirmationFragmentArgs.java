@@ -194,9 +194,8 @@ public class ConfirmationFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
-    // Unboxing assumes "show_bottom_nav" is present. Every factory path puts it, but args built
-    // from a Builder that never called setShowBottomNav lack it, and this line then throws
-    // NullPointerException.
+    // Unboxing assumes "show_bottom_nav" is present. Every factory path and both Builder
+    // constructors put it, with false as the default.
     return (boolean) arguments.get("show_bottom_nav");
   }
 
@@ -319,13 +318,11 @@ public class ConfirmationFragmentArgs implements NavArgs {
     }
     ConfirmationFragmentArgs that = (ConfirmationFragmentArgs) object;
     // A missing key and a present key are treated as unequal even when the getters would return
-    // the same value. So Builder-made args without the flag never equal args decoded from a
-    // bundle, where the flag is always filled in.
+    // the same value.
     if (arguments.containsKey("show_bottom_nav") != that.arguments.containsKey("show_bottom_nav")) {
       return false;
     }
-    // Reached only when both sides agree on presence. If both lack the flag, the unboxing in
-    // getShowBottomNav throws rather than comparing.
+    // Reached only when both sides agree on presence.
     if (getShowBottomNav() != that.getShowBottomNav()) {
       return false;
     }
@@ -360,8 +357,7 @@ public class ConfirmationFragmentArgs implements NavArgs {
   public int hashCode() {
     int result = 1;
     // This is the usual 31-multiplier fold over all five fields in a fixed order. Reordering these
-    // lines changes every hash value. getShowBottomNav here also throws if the flag is absent, as
-    // described on that getter.
+    // lines changes every hash value.
     result = 31 * result + (getShowBottomNav() ? 1 : 0);
     result = 31 * result + (getCollectionOption() != null ? getCollectionOption().hashCode() : 0);
     result = 31 * result + (getCollectionFields() != null ? getCollectionFields().hashCode() : 0);
@@ -394,11 +390,12 @@ public class ConfirmationFragmentArgs implements NavArgs {
     /**
      * The four required values are checked for null in order and stored as each passes. The first
      * null stops construction with IllegalArgumentException naming that argument. The optional
-     * flag is left unset here.
+     * flag starts as false.
      */
     public Builder(@NonNull CollectionOptionWithLocations collectionOption,
         @NonNull HashMap collectionFields, @NonNull String orderId,
         @NonNull PaymentOptionDescriptor paymentOption) {
+      this.arguments.put("show_bottom_nav", false);
       if (collectionOption == null) {
         throw new IllegalArgumentException("Argument \"collection_option\" is marked as non-null but was passed a null value.");
       }
@@ -428,8 +425,7 @@ public class ConfirmationFragmentArgs implements NavArgs {
 
     @NonNull
     public Builder setShowBottomNav(boolean showBottomNav) {
-      // Setting the flag explicitly keeps equals, hashCode and the getters from unboxing a missing
-      // value.
+      // Replaces the flag's default of false.
       this.arguments.put("show_bottom_nav", showBottomNav);
       return this;
     }
@@ -474,9 +470,8 @@ public class ConfirmationFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      // This getter unboxes without a null check. A builder made with the four-argument
-      // constructor that never calls setShowBottomNav has no "show_bottom_nav" entry, so calling
-      // this throws NullPointerException.
+      // This getter unboxes without a null check; a builder made with the four-argument
+      // constructor gives false until setShowBottomNav is called.
       return (boolean) arguments.get("show_bottom_nav");
     }
 

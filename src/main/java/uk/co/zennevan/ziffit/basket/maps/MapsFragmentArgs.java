@@ -140,9 +140,8 @@ public class MapsFragmentArgs implements NavArgs {
     }
 
     /**
-     * Throws NullPointerException when "show_bottom_nav" was never set, which is the case for a
-     * Builder(LatLng) result whose setShowBottomNav was not called. equals, hashCode and toString
-     * all call this.
+     * Every way of building an instance stores "show_bottom_nav", false unless set, so this always
+     * has a value to unbox. equals, hashCode and toString all call this.
      */
     public boolean getShowBottomNav() {
         return (Boolean)this.arguments.get("show_bottom_nav");
@@ -242,8 +241,8 @@ public class MapsFragmentArgs implements NavArgs {
 
     public static final class Builder {
         /**
-         * Starts empty apart from what a constructor puts in. "show_bottom_nav" and
-         * "collection_option" stay absent until their setters are called.
+         * Starts empty apart from what a constructor puts in. Builder(LatLng) stores
+         * "show_bottom_nav" as false; "collection_option" stays absent until its setter is called.
          */
         private final HashMap arguments = new HashMap();
 
@@ -256,6 +255,7 @@ public class MapsFragmentArgs implements NavArgs {
          * null checks.
          */
         public Builder(LatLng latLng) {
+            this.arguments.put("show_bottom_nav", false);
             this.arguments.put("initial_position", latLng);
         }
 
@@ -275,8 +275,8 @@ public class MapsFragmentArgs implements NavArgs {
         }
 
         /**
-         * Throws NullPointerException if setShowBottomNav has not been called and the source had
-         * no value.
+         * Returns the stored flag, which is false if setShowBottomNav has not been called on a
+         * Builder(LatLng).
          */
         public boolean getShowBottomNav() {
             return (Boolean)this.arguments.get("show_bottom_nav");

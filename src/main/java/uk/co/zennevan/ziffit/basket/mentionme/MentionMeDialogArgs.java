@@ -109,8 +109,7 @@ public class MentionMeDialogArgs implements NavArgs {
         }
         if (object != null && this.getClass() == object.getClass()) {
             MentionMeDialogArgs mentionMeDialogArgs = (MentionMeDialogArgs)object;
-            // Key presence is compared along with the values. An instance from the Builder without
-            // setShowBottomNav differs from one read from a bundle.
+            // Key presence is compared along with the values.
             if (this.arguments.containsKey("show_bottom_nav") == mentionMeDialogArgs.arguments.containsKey("show_bottom_nav") && this.getShowBottomNav() == mentionMeDialogArgs.getShowBottomNav() && this.arguments.containsKey("url") == mentionMeDialogArgs.arguments.containsKey("url")) {
                 if (this.getUrl() != null ? !this.getUrl().equals(mentionMeDialogArgs.getUrl()) : mentionMeDialogArgs.getUrl() != null) {
                     return false;
@@ -129,8 +128,8 @@ public class MentionMeDialogArgs implements NavArgs {
     }
 
     /**
-     * Throws NullPointerException if "show_bottom_nav" was never set, for example after
-     * Builder(String, MentionMeUrlType) with no setShowBottomNav call.
+     * Every way of building an instance stores "show_bottom_nav", false unless set, so this always
+     * has a value to unbox.
      */
     public boolean getShowBottomNav() {
         return (Boolean)this.arguments.get("show_bottom_nav");
@@ -236,6 +235,7 @@ public class MentionMeDialogArgs implements NavArgs {
         }
 
         public Builder(@NonNull String url, @NonNull MentionMeDialog.MentionMeUrlType mentionMeUrlType) {
+            this.arguments.put("show_bottom_nav", false);
             if (url != null) {
                 this.arguments.put("url", url);
                 if (mentionMeUrlType != null) {
@@ -255,8 +255,8 @@ public class MentionMeDialogArgs implements NavArgs {
         }
 
         /**
-         * Throws NullPointerException until setShowBottomNav has been called, because these
-         * constructors never set a default.
+         * Returns false until setShowBottomNav has been called on a Builder(String,
+         * MentionMeUrlType).
          */
         public boolean getShowBottomNav() {
             return (Boolean)this.arguments.get("show_bottom_nav");

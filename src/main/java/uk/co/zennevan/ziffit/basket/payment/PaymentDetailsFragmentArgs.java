@@ -207,10 +207,11 @@ public class PaymentDetailsFragmentArgs implements NavArgs {
     }
 
     /**
-     * The option is taken up front because it is the one argument with no default. The flag stays
-     * unset until setShowBottomNav is called.
+     * The option is taken up front because it is the one argument with no default. The flag starts
+     * as false.
      */
     public Builder(@NonNull PaymentOptionDescriptor paymentOption) {
+      this.arguments.put("show_bottom_nav", false);
       if (paymentOption == null) {
         throw new IllegalArgumentException("Argument \"payment_option\" is marked as non-null but was passed a null value.");
       }

@@ -59,8 +59,7 @@ public class PaymentMethodFragmentArgs implements NavArgs {
     }
 
     /**
-     * Unboxing throws NullPointerException if the key was never put, which can happen for
-     * instances built from an empty Builder.
+     * Unboxes the stored flag; every way of building an instance puts the key, false by default.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
@@ -129,8 +128,8 @@ public class PaymentMethodFragmentArgs implements NavArgs {
     }
 
     /**
-     * Builder starts empty unless copied from an existing instance; build copies the map, so later
-     * setter calls do not change an already built instance.
+     * Builder starts with the flag false unless copied from an existing instance; build copies the
+     * map, so later setter calls do not change an already built instance.
      */
     public static final class Builder {
 
@@ -141,6 +140,7 @@ public class PaymentMethodFragmentArgs implements NavArgs {
         }
 
         public Builder() {
+            this.arguments.put("show_bottom_nav", false);
         }
 
         @NonNull
@@ -156,8 +156,8 @@ public class PaymentMethodFragmentArgs implements NavArgs {
         }
 
         /**
-         * Throws NullPointerException if setShowBottomNav has not been called on a Builder made
-         * with the no-argument constructor.
+         * Returns false if setShowBottomNav has not been called on a Builder made with the
+         * no-argument constructor.
          */
         @SuppressWarnings("unchecked")
         public boolean getShowBottomNav() {

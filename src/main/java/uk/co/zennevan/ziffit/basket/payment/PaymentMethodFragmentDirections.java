@@ -96,12 +96,11 @@ public class PaymentMethodFragmentDirections {
         }
 
         /**
-         * Unboxing throws NullPointerException unless setShowBottomNav has been called, because
-         * the constructor puts only "payment_option".
+         * Gives false unless setShowBottomNav has been called, the same default as getArguments.
          */
         @SuppressWarnings("unchecked")
         public boolean getShowBottomNav() {
-            return (boolean) arguments.get("show_bottom_nav");
+            return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
         }
 
         @SuppressWarnings("unchecked")

@@ -55,8 +55,7 @@ public class PromoCodeFragmentArgs implements NavArgs {
     }
 
     /**
-     * Throws NullPointerException for instances built from an empty Builder, since nothing puts
-     * the key.
+     * Unboxes the stored flag; every way of building an instance puts the key, false by default.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
@@ -135,6 +134,7 @@ public class PromoCodeFragmentArgs implements NavArgs {
         }
 
         public Builder() {
+            this.arguments.put("show_bottom_nav", false);
         }
 
         @NonNull
@@ -150,8 +150,8 @@ public class PromoCodeFragmentArgs implements NavArgs {
         }
 
         /**
-         * Throws NullPointerException until setShowBottomNav has been called on a Builder made
-         * empty.
+         * Returns false until setShowBottomNav has been called on a Builder made with no
+         * arguments.
          */
         @SuppressWarnings("unchecked")
         public boolean getShowBottomNav() {

@@ -117,12 +117,11 @@ public class PromoCodeFragmentDirections {
         }
 
         /**
-         * Unboxing throws NullPointerException unless setShowBottomNav was called, because the
-         * constructor does not store this key.
+         * Gives false unless setShowBottomNav was called, the same default as getArguments.
          */
         @SuppressWarnings("unchecked")
         public boolean getShowBottomNav() {
-            return (boolean) arguments.get("show_bottom_nav");
+            return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
         }
 
         @SuppressWarnings("unchecked")

@@ -62,8 +62,8 @@ public class SurveyDialogArgs implements NavArgs {
   }
 
   /**
-   * Unboxes the stored value, so an instance built from a Builder that never set the flag throws
-   * NullPointerException here.
+   * Unboxes the stored value; every way of building an instance stores the key, with false as the
+   * default.
    */
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
@@ -122,8 +122,7 @@ public class SurveyDialogArgs implements NavArgs {
   }
 
   /**
-   * Only the flag value goes into the hash, so an instance that lacks the key throws here as it
-   * does in getShowBottomNav.
+   * Only the flag value goes into the hash.
    */
   @Override
   public int hashCode() {
@@ -140,8 +139,8 @@ public class SurveyDialogArgs implements NavArgs {
   }
 
   /**
-   * Starts empty or as a copy of another instance's arguments; build copies the map, so later
-   * setters do not change instances already built.
+   * Starts with the flag false or as a copy of another instance's arguments; build copies the map,
+   * so later setters do not change instances already built.
    */
   public static final class Builder {
     private final HashMap arguments = new HashMap();
@@ -152,6 +151,7 @@ public class SurveyDialogArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public Builder() {
+      this.arguments.put("show_bottom_nav", false);
     }
 
     @NonNull
@@ -167,7 +167,7 @@ public class SurveyDialogArgs implements NavArgs {
     }
 
     /**
-     * Throws NullPointerException when the flag was never set on this builder.
+     * Returns false when the flag was never set on this builder.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {

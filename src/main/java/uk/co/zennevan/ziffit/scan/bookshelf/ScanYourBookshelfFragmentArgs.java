@@ -60,8 +60,7 @@ public class ScanYourBookshelfFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
-    // The cast unboxes the stored value. On an instance built from an empty Builder the key is
-    // absent and this throws NullPointerException.
+    // The cast unboxes the stored value; every way of building an instance stores the key.
     return (boolean) arguments.get("show_bottom_nav");
   }
 
@@ -74,8 +73,7 @@ public class ScanYourBookshelfFragmentArgs implements NavArgs {
       showBottomNav = (boolean) arguments.get("show_bottom_nav");
       __result.putBoolean("show_bottom_nav", showBottomNav);
     } else {
-      // Writes false when the key is absent, so the bundle always carries the key even for an
-      // empty Builder result.
+      // Writes false when the key is absent, so the bundle always carries the key.
       __result.putBoolean("show_bottom_nav", false);
     }
     return __result;
@@ -104,8 +102,7 @@ public class ScanYourBookshelfFragmentArgs implements NavArgs {
         return false;
     }
     ScanYourBookshelfFragmentArgs that = (ScanYourBookshelfFragmentArgs) object;
-    // Key presence is compared first, then the values. Two empty instances pass this check but
-    // throw when they reach getShowBottomNav.
+    // Key presence is compared first, then the values.
     if (arguments.containsKey("show_bottom_nav") != that.arguments.containsKey("show_bottom_nav")) {
       return false;
     }
@@ -138,6 +135,7 @@ public class ScanYourBookshelfFragmentArgs implements NavArgs {
     }
 
     public Builder() {
+      this.arguments.put("show_bottom_nav", false);
     }
 
     @NonNull
@@ -154,8 +152,7 @@ public class ScanYourBookshelfFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      // Throws NullPointerException if setShowBottomNav was never called on a Builder made with no
-      // arguments.
+      // Gives false if setShowBottomNav was never called on a Builder made with no arguments.
       return (boolean) arguments.get("show_bottom_nav");
     }
   }

@@ -54,9 +54,8 @@ public class ScanYourBookshelfFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      // Throws NullPointerException unless setShowBottomNav was called first. getArguments, by
-      // contrast, falls back to true.
-      return (boolean) arguments.get("show_bottom_nav");
+      // Gives true unless setShowBottomNav was called, the same default as getArguments.
+      return !Boolean.FALSE.equals(arguments.get("show_bottom_nav"));
     }
 
     @Override

@@ -211,8 +211,7 @@ public class WebViewFragmentArgs implements NavArgs {
         return false;
     }
     WebViewFragmentArgs that = (WebViewFragmentArgs) object;
-    // Each field is compared by key presence first, then by value. A Builder-built instance that
-    // lacks the flags throws when getJavascript unboxes null.
+    // Each field is compared by key presence first, then by value.
     if (arguments.containsKey("url") != that.arguments.containsKey("url")) {
       return false;
     }
@@ -269,10 +268,12 @@ public class WebViewFragmentArgs implements NavArgs {
     }
 
     /**
-     * Requires both url and screenName up front. The flags stay unset until their setters are
+     * Requires both url and screenName up front. The flags are false until their setters are
      * called.
      */
     public Builder(@NonNull String url, @NonNull String screenName) {
+      this.arguments.put("javascript", false);
+      this.arguments.put("domStorage", false);
       if (url == null) {
         throw new IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.");
       }
@@ -309,8 +310,6 @@ public class WebViewFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getJavascript() {
-      // Throws NullPointerException if setJavascript was never called, because this Builder does
-      // not default the flag.
       return (boolean) arguments.get("javascript");
     }
 
@@ -340,7 +339,6 @@ public class WebViewFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getDomStorage() {
-      // Throws NullPointerException if setDomStorage was never called.
       return (boolean) arguments.get("domStorage");
     }
   }
