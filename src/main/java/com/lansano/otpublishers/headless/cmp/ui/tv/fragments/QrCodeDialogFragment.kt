@@ -206,9 +206,8 @@ internal class QrCodeDialogFragment :
             }
         }
 
-        // Runs after the button background colour, so it replaces it. parseColor throws if
-        // uiProperty or its backgroundColor is null.
-        linearLayout.setBackgroundColor(Color.parseColor(uiProperty?.backgroundColor))
+        // Runs after the button background colour, so it replaces it when a colour is set.
+        uiProperty?.backgroundColor?.let { linearLayout.setBackgroundColor(Color.parseColor(it)) }
 
         buttonProperty?.let {
             // Applies the unfocused style first, so the button looks right before it ever gains

@@ -438,14 +438,14 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
         }
 
         val pcProperty = uiModel?.pcProperty!!
-        headerColor = ButtonPropertyHelper.resolveBackgroundColor(pcProperty.backgroundColor!!)
+        headerColor = pcProperty.backgroundColor?.let { ButtonPropertyHelper.resolveBackgroundColor(it) }
         // The description color is used for most of the text, divider and icons. When it is empty,
         // the fixed fallback gray is used instead.
         val color =
             pcProperty.descriptionTextProperty.textColor.takeIf { !it.isNullOrEmpty() } ?: "#696969"
         descriptionText!!.setTextColor(Color.parseColor(color))
         titleText!!.setTextColor(Color.parseColor(color))
-        headerBar!!.setBackgroundColor(Color.parseColor(headerColor))
+        headerColor?.let { headerBar!!.setBackgroundColor(Color.parseColor(it)) }
         dividerView!!.setBackgroundColor(Color.parseColor(color))
         subGroupTitle!!.setTextColor(Color.parseColor(color))
         legalText!!.setTextColor(Color.parseColor(color))
@@ -997,7 +997,7 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
                 window.decorView
                     .setBackgroundColor(
                         Color.parseColor(
-                            ButtonPropertyHelper.resolveBackgroundColor(uiModel?.pcProperty?.backgroundColor!!)
+                            ButtonPropertyHelper.resolveBackgroundColor(uiModel?.pcProperty?.backgroundColor ?: transparentColor)
                         )
                     )
             }
