@@ -129,7 +129,7 @@ private fun BasketScreenContent(
         appBar = {
             BasketToolbar(
                 isEditMode = screen.isEditMode,
-                showToolbarActions = basket.isBasketEmpty,
+                hideToolbarActions = basket.isBasketEmpty,
                 promoButtonText = basket.promoActionText,
                 toggleEditMode = commands.toggleEditMode,
                 navigateToPromo = commands.navigateToPromo,

@@ -31,7 +31,7 @@ import uk.co.zennevan.ziffit.util.TestTags
 @Composable
 fun BasketToolbar(
     isEditMode: Boolean,
-    showToolbarActions: Boolean,
+    hideToolbarActions: Boolean,
     promoButtonText: TextMessage,
     toggleEditMode: Command,
     navigateToPromo: Command,
@@ -48,9 +48,9 @@ fun BasketToolbar(
 
     Toolbar(title = stringResource(AppResources.string.title_basket)) {
 
-        // Actions are drawn only when showToolbarActions is false; passing true leaves just the
+        // Actions are drawn only when hideToolbarActions is false; passing true leaves just the
         // title.
-        if (!showToolbarActions) {
+        if (!hideToolbarActions) {
             IconButton(
                 modifier = Modifier.testTag(TestTags.Basket.TOOLBAR_EDIT_BASKET_BUTTON),
                 onClick = { toggleEditMode() }
