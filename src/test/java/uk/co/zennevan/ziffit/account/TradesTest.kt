@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -20,7 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import uk.co.zennevan.ziffit.R
+import uk.co.zennevan.ziffit.account.tradedetail.TradeDetailFragmentArgs
+import uk.co.zennevan.ziffit.account.tradedetail.TradeDetailFragmentDirections
 import uk.co.zennevan.ziffit.account.tradedetail.TradeDetailViewModel
+import uk.co.zennevan.ziffit.account.tradedetail.inpostlockerdetail.InPostLockerDetails
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.authentication.model.data.RegistrationDto
 import uk.co.zennevan.ziffit.data.cart.model.CheckoutCollectionDetails
@@ -139,6 +143,14 @@ class TradesTest {
             view<View>(activity, R.id.button_locker_details).performClick()
             assertTrue(settle { views(activity).any { it.id == R.id.text_in_post_pin && (it as TextView).text == pin } })
         }
+    }
+
+    @Test
+    fun argumentsBuiltWithoutTheBottomNavFlagTakeTheGraphsDefault() {
+        val args = TradeDetailFragmentArgs.Builder("T1").build()
+        assertTrue(args.showBottomNav)
+        assertEquals(args, TradeDetailFragmentArgs.fromBundle(args.toBundle()))
+        assertFalse(TradeDetailFragmentDirections.actionTradeDetailToInPostLockerDetail(InPostLockerDetails("qr", "1234")).showBottomNav)
     }
 
     @Test

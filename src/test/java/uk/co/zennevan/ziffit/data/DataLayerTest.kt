@@ -2,6 +2,7 @@ package uk.co.zennevan.ziffit.data
 
 import android.app.Application
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -21,6 +22,8 @@ import uk.co.zennevan.ziffit.data.cart.model.CheckoutCollectionDetails
 import uk.co.zennevan.ziffit.data.cart.model.CheckoutPaymentDetails
 import uk.co.zennevan.ziffit.data.cart.model.ScanType
 import uk.co.zennevan.ziffit.data.cart.model.domain.CartProgress
+import retrofit2.Response
+import uk.co.zennevan.ziffit.data.util.api.ApiResponse
 import uk.co.zennevan.ziffit.data.util.api.BadRequestException
 import uk.co.zennevan.ziffit.data.util.api.ValidationException
 import uk.co.zennevan.ziffit.data.util.api.ZiffitException
@@ -132,6 +135,12 @@ class DataLayerTest {
         cart.addCartItem("9780141439518", ScanType.CAMERA)
         val error = assertFails<ZiffitException> { runBlocking { cart.saveCart() } }
         assertTrue(error.message!!.contains("Please log in to save your trade."))
+    }
+
+    @Test
+    fun aFailedResponseWithAnEmptyBodyGivesTheGenericMessage() {
+        val response = ApiResponse.create(Response.error<Any>(502, "".toResponseBody()))
+        assertEquals(listOf(ApiResponse.UNKNOWN_ERROR_MESSAGE), response.errorMessages)
     }
 
     @Test
