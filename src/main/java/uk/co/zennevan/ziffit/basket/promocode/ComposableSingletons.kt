@@ -1,15 +1,14 @@
 package uk.co.zennevan.ziffit.basket.promocode
 
-import g4.h_2
-
-import m2.d2_2
-
-import p2.m_2
-import p2.w_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 
 import uk.co.zennevan.ziffit.R
-
-import x2.i_2
 
 /**
  * Holds the hint-text lambda for the promo code screen, created once so recomposition reuses the
@@ -18,14 +17,14 @@ import x2.i_2
 internal object ComposableSingletons {
 
     val lambda2139573717 =
-        i_2.b(
+        composableLambdaInstance(
             -2139573717,
             false,
-        ) { composer: m_2, changed: Int ->
-            if (composer.n(changed and 3 != 2, changed and 1)) {
+        ) { composer: Composer, changed: Int ->
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 // Trace start and end are paired by the same check, so both run or neither does.
-                if (w_2.L()) {
-                    w_2.U(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         -2139573717,
                         changed,
                         -1,
@@ -35,8 +34,8 @@ internal object ComposableSingletons {
                 }
                 // Only the resolved hint string is passed; the final mask of 131070 leaves every
                 // other parameter at its default.
-                d2_2.b(
-                    h_2.b(R.string.hint_promo_code, composer, 0),
+                Text(
+                    stringResource(R.string.hint_promo_code, composer, 0),
                     null,
                     0L,
                     0L,
@@ -58,11 +57,11 @@ internal object ComposableSingletons {
                     0,
                     131070,
                 )
-                if (w_2.L()) {
-                    w_2.T()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.L()
+                composer.skipToGroupEnd()
             }
         }
 }
