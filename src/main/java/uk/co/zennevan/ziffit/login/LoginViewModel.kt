@@ -163,7 +163,7 @@ class LoginViewModel(
     /**
      * Each read builds a new LiveData and repeats the experiment lookup.
      */
-    val isConsentCheckboxHidden: LiveData<Boolean>
+    val isConsentCheckboxShown: LiveData<Boolean>
         get() = liveData(viewModelScope.coroutineContext) {
             val countryCode = ZiffitRegion.getRegionId().lowercase()
             // The experiment key depends on the region, e.g. a region id of "GB" gives

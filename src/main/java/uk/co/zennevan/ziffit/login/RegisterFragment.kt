@@ -139,16 +139,14 @@ class RegisterFragment : BaseFragment<LoginViewModel, FragmentRegisterBinding>(L
         // Loading emission alone keeps Espresso waiting.
         EspressoIdlingResource.increment()
 
-        // The box is an opt-out (label_consent), so a ticked box sends checkedSlowForm = false
+        // The box is an opt-out (label_consent), so a ticked box sends isConsentAccepted = false
         // and an unticked one sends true.
         val consentGiven = !binding.checkBoxConsent.isChecked
 
-        // isPasswordConfirmationHidden carries the checkbox visibility, not the state of the
-        // password confirmation field.
         val liveData = viewModel.createAccount(
-            validations = validations,
-            checkedSlowForm = consentGiven,
-            isPasswordConfirmationHidden = binding.checkBoxConsent.isVisible,
+            values = validations,
+            isConsentAccepted = consentGiven,
+            isConsentViewShown = binding.checkBoxConsent.isVisible,
         )
 
         // Observing on viewLifecycleOwner drops updates after the view is destroyed. A new
@@ -208,10 +206,10 @@ class RegisterFragment : BaseFragment<LoginViewModel, FragmentRegisterBinding>(L
     }
 
     private fun runConsentExperiment() {
-        // The checkbox becomes visible when isConsentCheckboxHidden is true, and is removed from
+        // The checkbox becomes visible when isConsentCheckboxShown is true, and is removed from
         // the layout when it is false.
-        viewModel.isConsentCheckboxHidden.observe(viewLifecycleOwner) { isHidden ->
-            if (isHidden) {
+        viewModel.isConsentCheckboxShown.observe(viewLifecycleOwner) { isShown ->
+            if (isShown) {
                 binding.checkBoxConsent.visibility = View.VISIBLE
             } else {
                 binding.checkBoxConsent.visibility = View.GONE
