@@ -1,6 +1,7 @@
 package uk.co.zennevan.ziffit.consent
 
 import android.app.Application
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -187,6 +188,21 @@ class ConsentTest {
         val (_, preferenceCentre) = openCookieSettings()
         groupRow(preferenceCentre, "Performance").findViewById<SwitchCompat>(R.id.consent_switch).performClick()
         click(preferenceCentre.requireView(), R.id.close_pc)
+
+        assertEquals(1, sdk.getConsentStatusForGroupId("C0002"))
+        assertEquals(1, sdk.getPurposeConsentLocal("C0002"))
+    }
+
+    @Test
+    fun backKeyOnCookieSettingsDropsTheToggles() {
+        val sdk = OTPublishersHeadlessSDK(app)
+        consent.start()
+        sdk.saveConsent("Preference Center - Allow All")
+
+        val (_, preferenceCentre) = openCookieSettings()
+        groupRow(preferenceCentre, "Performance").findViewById<SwitchCompat>(R.id.consent_switch).performClick()
+        preferenceCentre.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        settle()
 
         assertEquals(1, sdk.getConsentStatusForGroupId("C0002"))
         assertEquals(1, sdk.getPurposeConsentLocal("C0002"))

@@ -59,6 +59,18 @@ class NotificationTest {
     }
 
     @Test
+    fun afterOnePushIsOpenedAnotherStillOpensMainActivity() {
+        receive("gcm.n.e" to "1", "gcm.n.title" to "Your trade", "gcm.n.body" to "We have received your box")
+        receive("gcm.n.e" to "1", "gcm.n.title" to "Your trade", "gcm.n.body" to "Your payment is on its way")
+
+        val (first, second) = notifications.allNotifications
+        first.contentIntent.send()
+        shadowOf(app).clearNextStartedActivities()
+        second.contentIntent.send()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun anExponeaPushGoesToExponeaAndTheAppPostsNone() {
         receive("source" to "xnpe_platform", "title" to "New offers", "message" to "Prices went up", "gcm.n.e" to "1", "gcm.n.body" to "Prices went up")
 
