@@ -31,6 +31,9 @@ import uk.co.zennevan.ziffit.address.AddressActivity
 import uk.co.zennevan.ziffit.authentication.LoginActivity
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.authentication.model.data.RegistrationDto
+import uk.co.zennevan.ziffit.data.cart.model.CheckoutCollectionDetails
+import uk.co.zennevan.ziffit.data.cart.model.CheckoutPaymentDetails
+import uk.co.zennevan.ziffit.data.cart.model.ScanType
 import uk.co.zennevan.ziffit.data.user.model.ConsentStatus
 import uk.co.zennevan.ziffit.data.util.api.BadRequestException
 import uk.co.zennevan.ziffit.field.FieldAddressSearch
@@ -106,6 +109,24 @@ class AccountTest {
             assertTrue(listOf(email, "Ada", "Lovelace").all { onScreen(activity, it) })
             assertTrue(toolbar(activity).menu.performIdentifierAction(R.id.logout, 0))
             assertTrue(settle { runBlocking { users.getUser() } == null })
+        }
+        assertFalse(runBlocking(Dispatchers.IO) { DataProvider.getUserAttributeDataSource(app).getUserAttributes(true) }.authenticated)
+    }
+
+    @Test
+    fun loggingOutTwiceFromTheMenuBeforeTheFirstEndsDoesNotCrashAndEndsInAnAnonymousSession() {
+        signUp()
+        account { activity ->
+            assertTrue(settle { Screen.texts(activity).contains("Ada") })
+            assertTrue(toolbar(activity).menu.performIdentifierAction(R.id.logout, 0))
+            assertTrue(toolbar(activity).menu.performIdentifierAction(R.id.logout, 0))
+            assertTrue(settle { runBlocking { users.getUser() } == null })
+            // The first logout to finish resumes the account's user updates: the signed-out user is sent to log in.
+            assertTrue(settle(20_000) {
+                shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == LoginActivity::class.java.name
+            })
+            // The second logout resumes them too (a second registration of the source crashed the app).
+            settle(4_000)
         }
         assertFalse(runBlocking(Dispatchers.IO) { DataProvider.getUserAttributeDataSource(app).getUserAttributes(true) }.authenticated)
     }
@@ -224,6 +245,27 @@ class AccountTest {
             assertTrue(settle { newsletter() != before })
         }
         assertEquals(if (before == ConsentStatus.ENABLED) ConsentStatus.DISABLED else ConsentStatus.ENABLED, newsletter())
+    }
+
+    @Test
+    fun aCustomerWhoseOnlyTradeIsCompletedGoesOnToTheDeletionReasons() {
+        signUp()
+        val trade = runBlocking(Dispatchers.IO) {
+            val cart = DataProvider.getCartDataSource(app)
+            repeat(10) { cart.addCartItem("9780141439518", ScanType.CAMERA) }
+            cart.checkout(CheckoutPaymentDetails("BANK_TRANSFER", "Ada Lovelace", "12345678", "112233", null, null, null),
+                CheckoutCollectionDetails(type = "IN_POST")).tradeId
+        }
+        backend.standIn.setTradeStatus(trade, "PAID")
+        account { activity ->
+            settle { Screen.texts(activity).contains("Ada") }
+            view<View>(activity, R.id.button_initiate_account_delete).performClick()
+            settle { navController(activity).currentDestination?.id == R.id.fragment_account_deletion_warning }
+            view<View>(activity, R.id.button_continue).performClick()
+            val next = setOf(R.id.fragment_account_deletion_reasons, R.id.dialog_open_trades_warning)
+            assertTrue(settle { navController(activity).currentDestination?.id in next })
+            assertEquals(R.id.fragment_account_deletion_reasons, navController(activity).currentDestination?.id)
+        }
     }
 
     @Test

@@ -48,6 +48,8 @@ import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.authentication.model.data.RegistrationDto
 import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BookshelfScanResult
+import uk.co.zennevan.ziffit.scan.bookshelf.util.formatter.ResolvedTextMessage
+import uk.co.zennevan.ziffit.scan.bookshelf.util.formatter.getFormattedBody
 import uk.co.zennevan.ziffit.start.Screen
 import uk.co.zennevan.ziffit.start.StandIn
 import uk.co.zennevan.ziffit.util.TestTags
@@ -148,6 +150,27 @@ class BookshelfTest {
     }
 
     @Test
+    fun whenRecognitionFailsNoSpineHasABookAndAddingEndsWithTheNoOfferDialog() {
+        viewModel // the screen's services are built, on the stand-in's address
+        val base = System.getProperty("ziffit.api.base")
+        // The recognition service can't be reached: the generativeai client fails for each spine.
+        System.setProperty("ziffit.api.base", "http://127.0.0.1:1")
+        try {
+            pickShelfPhoto(PRIDE, EXPECTATIONS)
+            assertTrue(Screen.settle(30_000) { viewModel.bookSelectionUiComponentState.value != null })
+        } finally {
+            System.setProperty("ziffit.api.base", base)
+        }
+        assertEquals(listOf(null, null), viewModel._bookSelectionState.value!!.books)
+        assertEquals(emptyList<Int>(), viewModel._bookSelectionState.value!!.basketCandidateIndices)
+
+        Screen.click(activity, TestTags.ScanYourBookshelf.ADD_ITEMS_TO_BASKET_BUTTON)
+        assertTrue(Screen.settle(30_000) { viewModel.bookshelfScanResult.value != null })
+        assertEquals(BookshelfScanResult.Complete(0, 0), viewModel.bookshelfScanResult.value)
+        assertTrue(Screen.settle { app.getString(R.string.body_bookshelf_completed_no_offer_dialog) in dialogTexts() })
+    }
+
+    @Test
     fun theChosenBooksGoToTheBasketAsABookshelfScan() {
         pickShelfPhoto(PRIDE, EXPECTATIONS, JANE_EYRE)
         assertTrue(Screen.settle(30_000) { viewModel.bookSelectionUiComponentState.value != null })
@@ -190,6 +213,11 @@ class BookshelfTest {
         assertNull(viewModel.bookSelectionUiComponentState.value)
         assertTrue(Screen.settle { app.getString(R.string.body_bookshelf_completed_no_offer_dialog) in dialogTexts() })
         assertTrue(app.getString(R.string.action_bookshelf_try_again) in dialogTexts())
+    }
+
+    @Test
+    fun aCompletionLineWhoseTextLacksItsCountIsShownPlain() {
+        assertEquals("Some books were added\n", getFormattedBody(listOf(ResolvedTextMessage.Plural("Some books were added", 2))).text)
     }
 
     /** Picks, through the screen's photo picker, the stand-in's picture of a shelf holding [eans] (none: a bare wall). */
