@@ -134,7 +134,7 @@ class OptimizelyOperationManager(
                 )
                 .withEventDispatchInterval(
                     EVENT_DISPATCH_INTERVAL_IN_MINUTES,
-                    TimeUnit.SECONDS
+                    TimeUnit.MINUTES
                 )
                 .withErrorHandler(TrackingErrorHandler())
                 .build(application)
@@ -335,7 +335,7 @@ class OptimizelyOperationManager(
         // Every variable value is turned into a string and then parsed strictly. Only exactly
         // "true" or "false" give a result. "TRUE", "1", a missing key or a failed decision all
         // return defaultValue.
-        return variationAndVariables(key)?.second?.getOrDefault(variableKey, defaultValue)
+        return variationAndVariables(key, event)?.second?.getOrDefault(variableKey, defaultValue)
             ?.toString()?.toBooleanStrictOrNull() ?: defaultValue
     }
 }

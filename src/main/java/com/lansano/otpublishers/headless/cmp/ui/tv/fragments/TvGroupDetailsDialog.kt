@@ -438,14 +438,14 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
         }
 
         val pcProperty = uiModel?.pcProperty!!
-        headerColor = ButtonPropertyHelper.resolveBackgroundColor(pcProperty.backgroundColor!!)
+        headerColor = pcProperty.backgroundColor?.let { ButtonPropertyHelper.resolveBackgroundColor(it) }
         // The description color is used for most of the text, divider and icons. When it is empty,
         // the fixed fallback gray is used instead.
         val color =
             pcProperty.descriptionTextProperty.textColor.takeIf { !it.isNullOrEmpty() } ?: "#696969"
         descriptionText!!.setTextColor(Color.parseColor(color))
         titleText!!.setTextColor(Color.parseColor(color))
-        headerBar!!.setBackgroundColor(Color.parseColor(headerColor))
+        headerColor?.let { headerBar!!.setBackgroundColor(Color.parseColor(it)) }
         dividerView!!.setBackgroundColor(Color.parseColor(color))
         subGroupTitle!!.setTextColor(Color.parseColor(color))
         legalText!!.setTextColor(Color.parseColor(color))
@@ -597,7 +597,11 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
         // The legitimate-interest check box is updated only when its row is visible. The consent
         // check box is always updated, and only a stored value of 1 checks it.
         if (liVisibility == View.VISIBLE) {
+            legIntCheckBox!!.setOnCheckedChangeListener(null)
             legIntCheckBox!!.isChecked = isLegInt == 1
+            legIntCheckBox!!.setOnCheckedChangeListener { buttonView, isChecked ->
+                onGroupToggled(buttonView, isChecked)
+            }
         }
 
         val consentState = sdk?.getPurposeConsentLocal(groupDetails!!.optString("groupId"))
@@ -871,8 +875,8 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
                 View.GONE
             }
 
-        // Toggle case
-        if (isToggleMode) {
+        // Opt-in/opt-out case
+        if (!isToggleMode) {
             if (sdk!!.getPurposeConsentLocal(groupDetails!!.optString("groupId")) == 1) {
                 optInCheckBox!!.isChecked = true
             } else {
@@ -993,7 +997,7 @@ internal class TvGroupDetailsDialog : BottomSheetDialogFragment(), SubGroupsAdap
                 window.decorView
                     .setBackgroundColor(
                         Color.parseColor(
-                            ButtonPropertyHelper.resolveBackgroundColor(uiModel?.pcProperty?.backgroundColor!!)
+                            ButtonPropertyHelper.resolveBackgroundColor(uiModel?.pcProperty?.backgroundColor ?: transparentColor)
                         )
                     )
             }
