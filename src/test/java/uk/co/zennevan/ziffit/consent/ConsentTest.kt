@@ -180,29 +180,24 @@ class ConsentTest {
     }
 
     @Test
-    fun closingCookieSettingsDropsTheToggles() {
-        val sdk = OTPublishersHeadlessSDK(app)
-        consent.start()
-        sdk.saveConsent("Preference Center - Allow All")
-
-        val (_, preferenceCentre) = openCookieSettings()
-        groupRow(preferenceCentre, "Performance").findViewById<SwitchCompat>(R.id.consent_switch).performClick()
-        click(preferenceCentre.requireView(), R.id.close_pc)
-
-        assertEquals(1, sdk.getConsentStatusForGroupId("C0002"))
-        assertEquals(1, sdk.getPurposeConsentLocal("C0002"))
-    }
+    fun closingCookieSettingsDropsTheToggles() =
+        closingDropsTheToggles { click(it.requireView(), R.id.close_pc) }
 
     @Test
-    fun backKeyOnCookieSettingsDropsTheToggles() {
+    fun backKeyOnCookieSettingsDropsTheToggles() = closingDropsTheToggles {
+        it.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        settle()
+    }
+
+    /** After "Allow all", a group switched off and cookie settings closed with [close]: the SDK keeps the group on. */
+    private fun closingDropsTheToggles(close: (PreferenceCenterFragment) -> Unit) {
         val sdk = OTPublishersHeadlessSDK(app)
         consent.start()
         sdk.saveConsent("Preference Center - Allow All")
 
         val (_, preferenceCentre) = openCookieSettings()
         groupRow(preferenceCentre, "Performance").findViewById<SwitchCompat>(R.id.consent_switch).performClick()
-        preferenceCentre.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        settle()
+        close(preferenceCentre)
 
         assertEquals(1, sdk.getConsentStatusForGroupId("C0002"))
         assertEquals(1, sdk.getPurposeConsentLocal("C0002"))
