@@ -187,7 +187,7 @@ public class TradeDetailFragmentDirections {
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return arguments.containsKey("show_bottom_nav") && (boolean) arguments.get("show_bottom_nav");
+      return Boolean.TRUE.equals(arguments.get("show_bottom_nav"));
     }
 
     @SuppressWarnings("unchecked")
