@@ -34,16 +34,16 @@ object SnackbarService {
     val snackBarMessageFlow get() = flow {
 
         // Only the most recent collector receives messages: a collector passes messages
-        // through only while the subscriber count is still the one it registered with.
+        // through only while the subscriber count is no more than the one it registered with.
         val count = messageFlow.subscriptionCount.value + 1
         // Example: the first collector sees count 1. When a second collector subscribes, the count
-        // becomes 2, so the first stops passing messages and only the second shows them. If the
-        // second later leaves, the count returns to 1 and the first resumes.
+        // becomes 2, so the first stops passing messages and only the second shows them. If either
+        // later leaves, the count returns to 1 and the one that stays shows them.
         emitAll(
             messageFlow.filter {
                 // The count is read per message, so the check follows subscribers joining or
                 // leaving after collection started.
-                messageFlow.subscriptionCount.value == count
+                messageFlow.subscriptionCount.value <= count
             }
         )
     }

@@ -196,6 +196,19 @@ class AuthenticationTest {
     }
 
     @Test
+    fun onceAnEarlierLoginScreenIsGoneTheNewerOneStillShowsTheFailure() {
+        // Each screen's snackbar host collects the app's messages; the newer one shows them.
+        val earlier = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        settle(500)
+        login { activity ->
+            earlier.pause().stop().destroy()
+            settle(500)
+            click(activity, activity.getString(R.string.action_continue_with_facebook))
+            assertTrue(settle { activity.getString(R.string.error_facebook_login_failed) in texts(activity) })
+        }
+    }
+
+    @Test
     fun logOutReturnsToAnAnonymousSession() {
         seedCustomer("edsger@example.com", "Shortest#1959", "Edsger", "Dijkstra")
         login { activity ->
