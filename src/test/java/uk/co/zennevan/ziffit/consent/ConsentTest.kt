@@ -252,6 +252,8 @@ class ConsentTest {
         settle()
         val dialog = activity.supportFragmentManager.shown(OTPublishersHeadlessSDK.PURPOSES_TAG) as PurposesDialogFragment
         val view = dialog.requireView()
+        assertEquals("Manage consent preferences", view.findViewById<TextView>(R.id.consent_preferences_title).text.toString())
+        assertTrue(view.findViewById<TextView>(R.id.consent_preferences_description).text.startsWith("We use cookies"))
 
         findText(view, "Functional").let { (it.parent as ViewGroup).getChildAt(1) as SwitchCompat }.performClick()
         assertEquals(0, sdk.getConsentStatusForGroupId("C0003"))

@@ -144,6 +144,7 @@ class PurposesDialogFragment : BottomSheetDialogFragment(), View.OnClickListener
             val cTitle = uiProperty?.preferencesTitle
             mainText.visibility =
                 if (cTitle != null && "true".equals(cTitle.show, ignoreCase = true)) View.VISIBLE else View.GONE
+            mainText.text = cTitle?.text
             mainText.setTextColor(Color.DKGRAY)
             if (uiHelper != null) {
                 TextViewHelper.setTextProperty(it, mainText, cTitle?.textStyle)
@@ -151,6 +152,7 @@ class PurposesDialogFragment : BottomSheetDialogFragment(), View.OnClickListener
             val bannerMainText = uiProperty?.preferencesDescription
             mainInfoText.visibility =
                 if (bannerMainText != null && "true".equals(bannerMainText.show, ignoreCase = true)) View.VISIBLE else View.GONE
+            mainInfoText.text = bannerMainText?.text
             mainInfoText.setTextColor(Color.DKGRAY)
             if (uiHelper != null) {
                 TextViewHelper.setTextProperty(it, mainInfoText, bannerMainText?.textStyle)
