@@ -52,12 +52,11 @@ fun ProductList(
         state = state,
         contentPadding = contentPadding
     ) {
-        // Rows are keyed by position, not by product, so removing an item shifts every later key
-        // and the remembered swipe state stays with the index rather than the product that was
-        // swiped.
+        // Rows are keyed by product, so the remembered swipe state leaves with the product that
+        // was swiped when it is removed.
         itemsIndexed(
             items = products,
-            key = { index, _ -> index }
+            key = { _, product -> product.id }
         ) { _, product ->
             if (canSwipeToDelete(product, isSwipeEnabled, onRemoveItem)) {
                 SwipeToDeleteContainer(
