@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
@@ -15,6 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.intercept.Interceptor
@@ -54,9 +57,15 @@ import uk.co.zennevan.ziffit.basket.confirmation.ConfirmationFragment
 import uk.co.zennevan.ziffit.basket.confirmation.ConfirmationFragmentArgs
 import uk.co.zennevan.ziffit.basket.delivery.DeliveryDetailsFragment
 import uk.co.zennevan.ziffit.basket.delivery.DeliveryMethodFragment
+import uk.co.zennevan.ziffit.basket.survey.adapter.SurveyAdapter
+import uk.co.zennevan.ziffit.basket.survey.adapter.SurveyViewHolder
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.authentication.model.data.RegistrationDto
 import uk.co.zennevan.ziffit.data.cart.model.ScanType
+import uk.co.zennevan.ziffit.data.cart.model.addTextFormField
+import uk.co.zennevan.ziffit.data.cart.model.formfield.TextFormField
+import uk.co.zennevan.ziffit.data.survey.model.AnswerOption
+import uk.co.zennevan.ziffit.data.survey.model.SurveyQuestion
 import uk.co.zennevan.ziffit.data.user.model.Address
 import uk.co.zennevan.ziffit.field.FieldComponent
 import uk.co.zennevan.ziffit.start.Screen
@@ -321,6 +330,33 @@ class CheckoutTest {
         clickId(R.id.button_next)
         assertNotNull(fieldError(email))
         assertEquals(R.id.fragment_payment_details, navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aFormFieldsHintShowsUnderItsBox() {
+        val field = LinearLayout(activity).addTextFormField(
+            TextFormField("TEXT", "reference", true, false, "Reference", "As on your bank statement", null, null)
+        )
+        assertEquals("As on your bank statement", views(field).filterIsInstance<TextInputLayout>().first().helperText)
+    }
+
+    /** A tap in a multiple-choice survey shows the chosen option's text box; a row bound again writes to its new option only. */
+    @Test
+    fun surveyRowsShowTheChosenOptionsTextBoxAndKeepEachOptionsText() {
+        val options = listOf(AnswerOption("OPT-VINYL", "Vinyl records", "NONE", null), AnswerOption("OPT-ELSE", "Something else", "MANDATORY", null))
+        val adapter = SurveyAdapter(SurveyQuestion("SURVEY-ITEMS", "What else would you sell?", "", "PRE_CHECKOUT", "MULTIPLE", options))
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        Screen.settle(200)
+        clickText("Something else")
+        assertTrue(Screen.settle { (list.findViewHolderForAdapterPosition(1) as SurveyViewHolder).inputLayoutOtherReason.isShown })
+
+        val row = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(row, 1)
+        row.editTextOtherReason.setText("Comics")
+        adapter.onBindViewHolder(row, 0)
+        row.editTextOtherReason.setText("Maps")
+        assertEquals("Comics", options[1].additionalText)
     }
 
     @Test

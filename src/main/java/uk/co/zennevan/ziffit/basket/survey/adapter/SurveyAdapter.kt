@@ -57,8 +57,8 @@ class SurveyAdapter(val question: SurveyQuestion) : RecyclerView.Adapter<SurveyV
 
 
     /**
-     * In single mode every other option is cleared and the whole list rebound, which also hides
-     * free-text fields of deselected options.
+     * In single mode every other option is cleared. The whole list is then rebound in either mode,
+     * which shows the free-text field of a selected option and hides those of deselected ones.
      */
     override fun onItemSelected(item: AnswerOption) {
         if (!isMultiSelectionEnabled) {
@@ -69,8 +69,8 @@ class SurveyAdapter(val question: SurveyQuestion) : RecyclerView.Adapter<SurveyV
                     a.isSelected = true
                 }
             }
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(viewHolder: SurveyViewHolder, position: Int) {
@@ -94,9 +94,9 @@ class SurveyAdapter(val question: SurveyQuestion) : RecyclerView.Adapter<SurveyV
         viewHolder.checkedTextViewMulti.setOnClickListener {
             onClickListenerItem(viewHolder, item)
         }
-        // Text watchers accumulate on recycled holders, since none is removed, so one edit may
-        // write to several items.
-        viewHolder.editTextOtherReason.addTextChangedListener(object : TextWatcher {
+        // The watcher of the holder's previous bind is removed, so an edit writes to this item only.
+        viewHolder.editTextOtherReason.removeTextChangedListener(viewHolder.otherReasonWatcher)
+        viewHolder.otherReasonWatcher = object : TextWatcher {
             override fun afterTextChanged(value: Editable) {
                 item.additionalText = value.toString()
             }
@@ -106,7 +106,8 @@ class SurveyAdapter(val question: SurveyQuestion) : RecyclerView.Adapter<SurveyV
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
-        })
+        }
+        viewHolder.editTextOtherReason.addTextChangedListener(viewHolder.otherReasonWatcher)
         // Set after the watcher is attached, so restoring the text also writes it back to the
         // item.
         viewHolder.editTextOtherReason.setText(item.additionalText)

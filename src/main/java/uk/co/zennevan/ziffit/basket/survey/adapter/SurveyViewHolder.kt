@@ -1,5 +1,6 @@
 package uk.co.zennevan.ziffit.basket.survey.adapter
 
+import android.text.TextWatcher
 import android.widget.CheckedTextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,11 @@ class SurveyViewHolder(binding: ItemSurveySingleSelectionBinding) :
      * Assigned in onBindViewHolder; reading it before the first bind throws.
      */
     lateinit var item: AnswerOption
+
+    /**
+     * The free-text watcher of the current bind; the adapter replaces it on each bind.
+     */
+    var otherReasonWatcher: TextWatcher? = null
     val checkedTextViewSingle: CheckedTextView = binding.checkedTextSingle
     val checkedTextViewMulti: CheckedTextView = binding.checkedTextMulti
     val editTextOtherReason: TextInputEditText = binding.textInputEditTextOtherReason
