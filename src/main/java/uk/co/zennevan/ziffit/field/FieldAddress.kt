@@ -89,8 +89,8 @@ class FieldAddress @JvmOverloads constructor(
     fun init(formField: AddressFormField, confirmComponent: WeakReference<FieldComponent<*>>? = null) {
         this.confirmComponent = confirmComponent
         _name = formField.name
-        setPrompt(formField.hint)
         setMandatory(formField.mandatory)
+        setPrompt(formField.hint)
     }
 
     private fun addressUpdated() {

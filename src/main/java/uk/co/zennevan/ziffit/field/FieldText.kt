@@ -184,11 +184,11 @@ class FieldText @JvmOverloads constructor(
     fun init(formField: TextBasedFormField, confirmComponent: WeakReference<FieldComponent<*>>? = null, isSensitiveData: Boolean = false) {
         this.confirmComponent = confirmComponent
         _name = formField.name
+        setMandatory(formField.mandatory)
         setPrompt(formField.hint)
         setRegex(formField.regex)
         setOnFocusChange()
         setErrorText(formField.validationMessage)
-        setMandatory(formField.mandatory)
         if(isSensitiveData) textInputLayout.addClearClipboardTextListener(context)
     }
 
@@ -234,8 +234,7 @@ class FieldText @JvmOverloads constructor(
 
     fun setMandatory(mandatory: Boolean) {
         this.mandatory = mandatory
-        // Overwrites any helper text set by setPrompt; since init calls setPrompt first, the
-        // prompt is lost in both orders used here.
+        // Overwrites any helper text set by setPrompt, so init sets the prompt after this.
         textInputLayout.helperText = if(!mandatory) context.getString(DesignSystemResources.string.hint_optional) else null
     }
 
