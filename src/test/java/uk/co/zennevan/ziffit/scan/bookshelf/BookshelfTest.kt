@@ -48,6 +48,8 @@ import uk.co.zennevan.ziffit.analytics.onetrust.OneTrustManager
 import uk.co.zennevan.ziffit.data.DataProvider
 import uk.co.zennevan.ziffit.data.authentication.model.data.RegistrationDto
 import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BookshelfScanResult
+import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BoundingBox
+import uk.co.zennevan.ziffit.data.bookshelf.model.util.getObjectBitmaps
 import uk.co.zennevan.ziffit.scan.bookshelf.util.formatter.ResolvedTextMessage
 import uk.co.zennevan.ziffit.scan.bookshelf.util.formatter.getFormattedBody
 import uk.co.zennevan.ziffit.start.Screen
@@ -213,6 +215,13 @@ class BookshelfTest {
         assertNull(viewModel.bookSelectionUiComponentState.value)
         assertTrue(Screen.settle { app.getString(R.string.body_bookshelf_completed_no_offer_dialog) in dialogTexts() })
         assertTrue(app.getString(R.string.action_bookshelf_try_again) in dialogTexts())
+    }
+
+    @Test
+    fun aSpineBoxPastTheImagesLeftAndTopEdgesIsCutFromTheEdges() {
+        val shelf = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        val spine = shelf.getObjectBitmaps(listOf(BoundingBox(-0.05f, -0.1f, 0.2f, 0.9f, 0.9f))).single()
+        assertEquals(40 to 90, spine.width to spine.height)
     }
 
     @Test

@@ -2,6 +2,7 @@ package uk.co.zennevan.ziffit.data.bookshelf.model.util
 
 import android.graphics.Bitmap
 import uk.co.zennevan.ziffit.data.bookshelf.model.domain.BoundingBox
+import kotlin.math.max
 import kotlin.math.min
 
 fun Bitmap.getObjectBitmaps(
@@ -10,8 +11,8 @@ fun Bitmap.getObjectBitmaps(
     val objectBitmaps = mutableListOf<Bitmap>()
 
     boundingBoxes.forEach { boundingBox ->
-        val x1 = (boundingBox.x1 * this.width).toInt()
-        val y1 = (boundingBox.y1 * this.height).toInt()
+        val x1 = max(0, (boundingBox.x1 * this.width).toInt())
+        val y1 = max(0, (boundingBox.y1 * this.height).toInt())
         val x2 = (boundingBox.x2 * this.width).toInt()
         val y2 = (boundingBox.y2 * this.height).toInt()
 
