@@ -21,12 +21,12 @@ class DateSerializer : JsonSerializer<Date>, JsonDeserializer<Date> {
 
         //region Current parsers
         val formatList = mutableListOf<SimpleDateFormat>()
-        // Order matters: the first format that parses wins, e.g. "2020-01-05" fails the first and
-        // matches the second.
+        // Order matters: the first format that parses wins, e.g. "2020-01-05" fails the first two
+        // and matches the third, while a full ISO timestamp keeps its time.
         with(formatList) {
             add(SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.UK))
-            add(SimpleDateFormat("yyyy-MM-dd", Locale.UK))
             add(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK))
+            add(SimpleDateFormat("yyyy-MM-dd", Locale.UK))
         }
 
         formatList.forEach { parser ->
