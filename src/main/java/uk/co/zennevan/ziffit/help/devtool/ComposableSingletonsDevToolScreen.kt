@@ -24,33 +24,33 @@ internal object ComposableSingletonsDevToolScreen {
   internal val devToolScreenContentPreview: @Composable () -> Unit = {
     DevToolScreenContent(
       visitorScanId = "0164F4FEA6F4A",
-      scanningDelay =
+      scanningDurationState =
       previewFeatureToggleState(
         key = Experiments.ExperimentKey.SCANNING_DURATION,
         variables =
         listOf(
-          FeatureVariable(name = "Scanning delay", value = InputField("3"), "0") { it.toIntOrZero() },
-          FeatureVariable(name = "Message duration", value = InputField("5"), "0") { it.toIntOrZero() },
+          FeatureVariable(key = "Scanning delay", inputField = InputField("3"), "0") { it.toIntOrZero() },
+          FeatureVariable(key = "Message duration", inputField = InputField("5"), "0") { it.toIntOrZero() },
         ),
       ),
-      scanMoreCompetition =
+      scanMoreCompetitionState =
       previewFeatureToggleState(
         key = Experiments.ExperimentKey.SCAN_MORE_COMPETITION,
         variables =
         listOf(
-          FeatureVariable(name = "Unique items", value = InputField("30"), "0") { it.toIntOrZero() },
+          FeatureVariable(key = "Unique items", inputField = InputField("30"), "0") { it.toIntOrZero() },
           FeatureVariable(
-            name = "Items to encourage",
-            value = InputField("10"),
+            key = "Items to encourage",
+            inputField = InputField("10"),
             "0",
           ) { it.toIntOrZero() },
-          FeatureVariable(name = "Prize", value = InputField("100"), "0") { it.toIntOrZero() },
+          FeatureVariable(key = "Prize", inputField = InputField("100"), "0") { it.toIntOrZero() },
         ),
       ),
-      facebookSSO = previewFeatureToggleState(key = Experiments.ExperimentKey.SOCIAL_REGISTRATION_FACEBOOK),
-      basketLabelsNudge = previewFeatureToggleState(key = Experiments.ExperimentKey.BASKET_LABELS),
-      createAccountScanningNudge = previewFeatureToggleState(key = Experiments.ExperimentKey.CREATE_ACCOUNT_SCANNING_NUDGE),
-      resetLoggedOutTimestampCommand = emptyCommand(),
+      facebookSsoState = previewFeatureToggleState(key = Experiments.ExperimentKey.SOCIAL_REGISTRATION_FACEBOOK),
+      basketLabelsState = previewFeatureToggleState(key = Experiments.ExperimentKey.BASKET_LABELS),
+      createAccountScanningNudgeNudgeState = previewFeatureToggleState(key = Experiments.ExperimentKey.CREATE_ACCOUNT_SCANNING_NUDGE),
+      resetLoggedOutTimestamp = emptyCommand(),
     )
   }
 }

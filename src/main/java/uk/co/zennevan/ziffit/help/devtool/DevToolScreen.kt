@@ -71,7 +71,7 @@ fun DevToolScreen(
 }
 
 @Composable
-private fun DevToolScreenContent(
+internal fun DevToolScreenContent(
     visitorScanId: String,
     scanningDurationState: FeatureToggleState,
     scanMoreCompetitionState: FeatureToggleState,
@@ -262,7 +262,7 @@ private fun ResetLoggedOutTimestampSection(resetLoggedOutTimestamp: Command) {
  * Builds a preview state that is enabled and set to CONTROL with both CONTROL and TREATMENT on
  * offer, so the dropdown and any variables show in the preview.
  */
-private fun previewFeatureToggleState(
+internal fun previewFeatureToggleState(
     key: Experiments.ExperimentKey,
     variables: List<FeatureVariable>? = null
 ) = FeatureToggleState(
