@@ -41,7 +41,7 @@ class LoginViewModel(
     )
 
     fun createAccount(
-        values: Map<String, Any>,
+        values: Map<String, Any?>,
         isConsentAccepted: Boolean,
         isConsentViewShown: Boolean
     ) = liveData(viewModelScope.coroutineContext) {
